@@ -1,0 +1,148 @@
+package app.mortgage.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.a0_2;
+import androidx.fragment.app.x_2;
+
+import com.norribex.android.mortgage.KApplication;
+import com.norribex.android.mortgage.R;
+import com.norribex.android.mortgage.Table;
+
+/**
+ * Shows payment, balance and rate charts as tabs of one Table, fed from the application's
+ * AmortizationModel.
+ */
+public class GraphFragment extends x_2
+        {
+    public final int color1 = ChartColors.red;
+    public final int color2 = ChartColors.royalBlue;
+    public final int color3 = ChartColors.green;
+
+    public AmortizationModel model;
+    public Table table;
+
+    public GraphView interestChart;
+    public GraphView balanceChart;
+    public GraphView rateChart;
+
+    public final double[] emptyValues1 = new double[0];
+    public final double[] emptyValues2 = new double[0];
+
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container) {
+        View root = inflater.inflate(R.layout.graph, container, false);
+        return root;
+    }
+
+    @Override
+    public final void K(View view, Bundle savedInstanceState) {
+
+        // If any link back to the model is missing, setup stops early. table then stays null, and
+        // updateCharts does nothing.
+        a0_2 a = k();
+        if (a == null) return;
+        KApplication app = (KApplication) a.getApplicationContext();
+        if (app == null) return;
+        AmortizationModel m = app.model;
+        if (m == null) return;
+        model = m;
+
+        interestChart = new GraphView(a.getBaseContext());
+        interestChart.setLegend1(a.getString(R.string.x_interest));
+        interestChart.setLegend2(a.getString(R.string.x_principal));
+        interestChart.setLegend3(a.getString(R.string.x_extra));
+        interestChart.setXLabel(a.getString(R.string.x_Year));
+        interestChart.setYLabel(a.getString(R.string.x_payment));
+        interestChart.setAmortizeCheat(true);
+        interestChart.setColor1(color1);
+        interestChart.setColor2(color2);
+        interestChart.setColor3(color3);
+        interestChart.setDevice(app.adController);
+
+        balanceChart = new GraphView(a.getBaseContext());
+        balanceChart.setLegend1(a.getString(R.string.x_origpribal));
+        balanceChart.setLegend2(a.getString(R.string.x_aftextpay));
+        balanceChart.setXLabel(a.getString(R.string.x_Year));
+        balanceChart.setYLabel(a.getString(R.string.x_balance));
+        balanceChart.setColor1(color2);
+        balanceChart.setColor2(color3);
+        balanceChart.setDevice(app.adController);
+
+        rateChart = new GraphView(a.getBaseContext());
+        rateChart.setLegend1(a.getString(R.string.x_intrate));
+        rateChart.setXLabel(a.getString(R.string.x_Year));
+        rateChart.setYLabel(a.getString(R.string.x_rate));
+        rateChart.setColor1(color1);
+        rateChart.setFill(false);
+        rateChart.setDevice(app.adController);
+
+        table = view.findViewById(R.id.gtable);
+        table.addTab(1, interestChart, a.getString(R.string.x_payment));
+        table.addTab(2, balanceChart, a.getString(R.string.x_balance));
+        table.addTab(3, rateChart, a.getString(R.string.x_interest));
+        table.setActiveView(model.spreadBasis);
+
+        // Draws once all three charts and the table exist.
+        updateCharts();
+    }
+
+
+    public final void updateCharts() {
+        // Guards against calls made before setup finished or after it stopped early.
+        if (table == null) return;
+        AmortizationModel m = model;
+
+        int monthOffset = m.startMonth;
+        // The year axis starts at startYear when ratePeriodMode is 0. Otherwise it counts from 1.
+        int yearOffset = m.ratePeriodMode == 0 ? m.startYear : 1;
+        int startPeriod = m.periodCount;
+        int endPeriod = m.lastPeriodIndex;
+        int reduction = m.paidOff ? m.currentPeriod : m.termMonths;
+        int termYears = m.termYears;
+        int periodsPerYear = m.paymentsPerYear;
+        // In balloon mode 3 the balance chart starts at the balloon term converted to periods. For
+        // example, termYears 7 with 26 payments a year gives (7*26)/12 = 15 by integer division.
+        // The last period is also dropped from the payment and rate charts.
+        if (m.balloonMode == 3 && endPeriod > 1 && (termYears <= reduction)) {
+            startPeriod = (termYears * periodsPerYear) / 12;
+            endPeriod -= 1;
+        }
+
+        interestChart.setAGraphMode(model.compoundMode);
+        interestChart.setStackMode(model.periodBasis);
+        interestChart.setData(model.periodPrincipal, endPeriod,
+                model.periodInterest, endPeriod,
+                model.periodExtra, endPeriod,
+                periodsPerYear, yearOffset, monthOffset, model.ratePeriodMode);
+
+        // The second balance series (after extra payments) appears only when the loan is paid off
+        // early or has extras, and never in balloon mode 3. Otherwise empty arrays leave a single
+        // series.
+        if ((model.paidOff || (model.extraTotal > 0)) && m.balloonMode != 3) {
+            balanceChart.setData(model.periodEndBalance, startPeriod,
+                    model.periodBalance,
+                    endPeriod, emptyValues1,
+                    0, periodsPerYear, yearOffset, monthOffset,
+                    m.ratePeriodMode);
+        } else {
+            balanceChart.setData(model.periodEndBalance, startPeriod,
+                    emptyValues1, 0, emptyValues1,
+                    0, periodsPerYear, yearOffset, monthOffset,
+                    model.ratePeriodMode);
+        }
+
+        rateChart.setData(model.balances, endPeriod,
+                emptyValues2,
+                0, emptyValues2, 0, periodsPerYear,
+                yearOffset, monthOffset, model.ratePeriodMode);
+
+        // Each chart must be invalidated to redraw with the data just set.
+        interestChart.invalidate();
+        balanceChart.invalidate();
+        rateChart.invalidate();
+    }
+}

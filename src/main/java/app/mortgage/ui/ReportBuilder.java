@@ -1,0 +1,250 @@
+package app.mortgage.ui;
+
+import com.norribex.android.mortgage.Mortgage;
+import com.norribex.android.mortgage.R;
+import q.TextBuilder;
+import a0.StringUtils;
+
+import java.text.DateFormat;
+import java.text.NumberFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Builds the plain-text loan summary: amounts, expenses, dates and term.
+ */
+public final class ReportBuilder {
+    public final Mortgage mortgage;
+    public final AmortizationModel loan;
+    public final TermFormatter termFormatter;
+    public final AmountFormatter formats;
+    public final NumberFormat integerFormat;
+    public final NumberFormat decimalFormat;
+    public final NumberFormat currencyFormat;
+    public final NumberFormat percentFormat;
+    public final NumberFormat ratePercentFormat;
+    public final Locale locale;
+    public String prefix = "";
+    public String reportTextA;
+    public String reportTextA0;
+    public String reportTextB;
+    public String reportTextB0;
+    public String reportTextC;
+    public String reportTextC0;
+    public String reportTextD;
+    public String reportTextD0;
+    public String reportTextE;
+    public String reportTextE0;
+    public String reportTextF0;
+    public String reportTextF1;
+    public String reportTextG0;
+    public String reportTextG1;
+    public String reportTextH0;
+    public String reportTextH1;
+    public String reportTextI0;
+    public String reportTextI1;
+    public String reportTextJ0;
+    public String reportTextJ1;
+    public String reportTextK1;
+    public String reportTextL1;
+    public String reportTextM1;
+    public String reportTextN1;
+    public String reportTextO1;
+    public String reportTextP1;
+    public String reportTextQ3;
+    public String reportTextR1;
+    public String reportTextS1;
+    public String reportTextT1;
+    public String reportTextU1;
+    public String reportTextV1;
+    public String reportTextW1;
+    public String reportTextX1;
+    public String reportTextY1;
+    public String reportTextZ1;
+    public String reportTextF;
+    public String reportTextG;
+    public String reportTextH;
+    public String reportTextI;
+    public String reportTextJ;
+    public String reportTextK;
+    public String reportTextL;
+    public String reportTextM;
+    public String reportTextN;
+    public String reportTextO;
+    public String reportTextP;
+    public String reportTextQ;
+    public String reportTextR;
+    public String reportTextS;
+    public String reportTextT;
+    public String reportTextU;
+    public String reportTextV;
+    public String reportTextW;
+    public String reportTextX;
+    public String reportTextY;
+    public String reportTextZ;
+
+    public ReportBuilder(Mortgage mortgage, AmortizationModel amortizationModel, TermFormatter termFormatter, AmountFormatter amountFormatter) {
+        this.mortgage = mortgage;
+        this.loan = amortizationModel;
+        this.termFormatter = termFormatter;
+        this.formats = amountFormatter;
+        this.integerFormat = amountFormatter.integerFormat;
+        this.decimalFormat = amountFormatter.decimalFormat;
+        this.currencyFormat = amountFormatter.currencyFormat;
+        this.percentFormat = amountFormatter.percentFormat;
+        this.ratePercentFormat = amountFormatter.ratePercentFormat;
+        this.locale = amountFormatter.locale;
+    }
+
+    public static String formatNumber(double d, NumberFormat numberFormat) {
+        return numberFormat.format(Double.valueOf(d));
+    }
+
+    /**
+     * Literal replacement, not a regex. Each pass searches again from the start of the new string,
+     * so the replacement must not contain the target, and the target must not be empty, because an
+     * empty target matches at 0 every time.
+     */
+    public static String replaceAll(String str, String target, String replacement) {
+        int indexOf = str.indexOf(target);
+        while (indexOf != -1) {
+            int end = target.length() + indexOf;
+            str = str.substring(0, indexOf) + replacement + str.substring(end);
+            indexOf = str.indexOf(target);
+        }
+        return str;
+    }
+
+    public final String buildReport(boolean withSummary) {
+        AmortizationModel amortizationModel = this.loan;
+        double expenses = amortizationModel.computeExpenses();
+        Calendar calendar = amortizationModel.scratchCalendar;
+        int loanType = amortizationModel.loanType;
+        AmountFormatter formats = this.formats;
+        Mortgage mortgage = this.mortgage;
+        String feeLine;
+        String upfrontLine;
+        double periodicFee;
+        // loanType picks the fee lines. 0 has none. 1 has an upfront line from taxCost. 7 and 8
+        // have an upfront line plus a periodic fee. 9 has an upfront line only. 10 has an upfront
+        // line plus a periodic fee under the same label as 7 and 8. Any other type has only a
+        // periodic fee.
+        if (loanType != 0) {
+            if (loanType != 1) {
+                switch (loanType) {
+                    case 7:
+                    case 8:
+                        upfrontLine = mortgage.getString(R.string.en_ufmip) + ": " + formats.formatCurrency(amortizationModel.feeInterest) + "\n";
+                        periodicFee = amortizationModel.computeFeePerPeriod();
+                        // feeLine carries its own leading space and is later appended without
+                        // `indent`.
+                        feeLine = " " + mortgage.getString(R.string.en_mip) + ": " + formats.formatMoney(periodicFee) + "\n";
+                        break;
+                    case 9:
+                        upfrontLine = mortgage.getString(R.string.en_vafee) + ": " + formats.formatCurrency(amortizationModel.feeInterest) + "\n";
+                        feeLine = "";
+                        periodicFee = 0.0d;
+                        break;
+                    case 10:
+                        upfrontLine = mortgage.getString(R.string.en_usdafee) + ": " + formats.formatCurrency(amortizationModel.feeInterest) + "\n";
+                        periodicFee = amortizationModel.computeFeePerPeriod();
+                        feeLine = " " + mortgage.getString(R.string.en_mip) + ": " + formats.formatMoney(periodicFee) + "\n";
+                        break;
+                    default:
+                        periodicFee = amortizationModel.computeFeePerPeriod();
+                        feeLine = " " + mortgage.getString(R.string.en_pmi) + ": " + formats.formatMoney(periodicFee) + "\n";
+                        upfrontLine = "";
+                        break;
+                }
+            } else {
+                upfrontLine = mortgage.getString(R.string.x_mortins) + ": " + formats.formatCurrency(amortizationModel.taxCost) + "\n";
+                feeLine = "";
+                periodicFee = 0.0d;
+            }
+        } else {
+            upfrontLine = "";
+            feeLine = "";
+            periodicFee = 0.0d;
+        }
+        String header;
+        String indent;
+        // A summary gets a header and one extra leading space on every line.
+        if (withSummary) {
+            header = StringUtils.appendResource(mortgage, R.string.x_summary, new StringBuilder(""), ":\n\n");
+            indent = " ";
+        } else {
+            header = "";
+            indent = "";
+        }
+        String report = TextBuilder.concatBuilder(header, indent).append(mortgage.getString(R.string.x_property))
+                .append(": ").append(formats.formatCurrency(amortizationModel.principal)).append("\n").toString();
+        // The percentage appears only when fee is positive. feePercent is a plain percent, so 20
+        // becomes 0.2 for the percent format.
+        String downPercent = amortizationModel.fee > 0.0d
+                ? " (" + AmountFormatter.formatPercent(amortizationModel.feePercent / 100.0d, this.percentFormat) + ")" : "";
+        report = TextBuilder.concatBuilder(report, indent).append(mortgage.getString(R.string.x_downpay)).append(": ")
+                .append(formats.formatCurrency(amortizationModel.fee)).append(downPercent).append("\n").toString();
+        report = StringUtils.concat(report, upfrontLine);
+        report = TextBuilder.concatBuilder(report, indent).append(mortgage.getString(R.string.x_loanamount)).append(": ")
+                .append(formats.formatCurrency(amortizationModel.totalPrice)).append("\n").toString();
+        // Only balloonMode 3 adds a balloon line.
+        if (amortizationModel.balloonMode == 3) {
+            report = TextBuilder.concatBuilder(report, indent).append(mortgage.getString(R.string.x_balloon)).append(": ")
+                    .append(formats.formatCurrency(amortizationModel.totalDue)).append("\n").toString();
+        }
+        report = TextBuilder.concatBuilder(report, indent).append(mortgage.getString(R.string.x_interest)).append(": ")
+                .append(AmountFormatter.formatPercent(amortizationModel.annualRate / 100.0d, this.ratePercentFormat)).append("\n").toString();
+        report = TextBuilder.concatBuilder(report, indent).append(mortgage.getString(R.string.x_payment)).append(": ")
+                .append(formats.formatMoney(amortizationModel.upfrontCost)).append("\n\n").toString();
+        boolean hasExpenses = expenses > 0.0d;
+        // The expenses heading appears when there are expenses or a periodic fee, even if only one
+        // of them is present.
+        if (hasExpenses || periodicFee > 0.0d) {
+            report = StringUtils.appendResource(mortgage, R.string.x_expenses, TextBuilder.concatBuilder(report, indent), ":\n");
+        }
+        if (hasExpenses) {
+            report = report + indent + " " + mortgage.getString(R.string.x_tax) + ": "
+                    + formats.formatMoney(amortizationModel.extraPaymentA / amortizationModel.paymentsPerYear) + "\n";
+            report = report + indent + " " + mortgage.getString(R.string.x_insurance) + ": "
+                    + formats.formatMoney(amortizationModel.prepaymentA / amortizationModel.paymentsPerYear) + "\n";
+            report = report + indent + " " + mortgage.getString(R.string.x_monexp1) + ": "
+                    + formats.formatMoney(amortizationModel.feeA) + "\n";
+            report = report + indent + " " + mortgage.getString(R.string.x_monexp2) + ": "
+                    + formats.formatMoney(amortizationModel.feeB) + "\n";
+        }
+        boolean hasFee = periodicFee > 0.0d;
+        if (hasFee) {
+            report = StringUtils.concat(report, feeLine);
+        }
+        if (hasExpenses) {
+            String totalLabel = mortgage.getString(R.string.x_total);
+            // The total line adds the periodic fee to the expenses.
+            double currentExpenses = amortizationModel.computeExpenses();
+            report = report + indent + " " + totalLabel + ": " + formats.formatMoney(amortizationModel.computeFeePerPeriod() + currentExpenses) + "\n";
+        }
+        if (hasExpenses || hasFee) {
+            // The total payment line appears only when expenses or a periodic fee were listed.
+            report = report + "\n" + indent + mortgage.getString(R.string.x_totpay) + ": "
+                    + formats.formatMoney(amortizationModel.computeTotalCost()) + "\n\n";
+        }
+        // Style 1 is DateFormat.LONG.
+        DateFormat dateFormat = DateFormat.getDateInstance(1, this.locale);
+        // Calendar months are 0-based, hence startMonth - 1. Only the date part is formatted, so
+        // leftover milliseconds do not show.
+        calendar.set(amortizationModel.startYear, amortizationModel.startMonth - 1, amortizationModel.startDay, 0, 0, 0);
+        String startDate = dateFormat.format(calendar.getTime());
+        // The end year is yearIndex - 1 years after the start year.
+        calendar.set(amortizationModel.startYear + amortizationModel.yearIndex - 1, amortizationModel.computeStartMonthIndex(), amortizationModel.lastYear, 0, 0, 0);
+        String endDate = dateFormat.format(calendar.getTime());
+        report = TextBuilder.concatBuilder(report, indent).append(mortgage.getString(R.string.x_sdate)).append(": ")
+                .append(startDate).append("\n").toString();
+        report = TextBuilder.concatBuilder(report, indent).append(mortgage.getString(R.string.x_edate)).append(": ")
+                .append(endDate).append("\n").toString();
+        report = StringUtils.buildString(TextBuilder.concatBuilder(report, indent).append(mortgage.getString(R.string.x_term))
+                .append(": "), this.termFormatter.paymentTerm, "\n");
+        // A summary ends with the full-report line after a blank line.
+        return withSummary
+                ? TextBuilder.concatBuilder(report, "\n").append(mortgage.getString(R.string.r_fullreport)).toString()
+                : report;
+    }
+}

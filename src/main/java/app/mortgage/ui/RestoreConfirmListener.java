@@ -1,0 +1,69 @@
+package app.mortgage.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.norribex.android.mortgage.R;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Starts one Drive download for each checked dialog index once the user confirms.
+ */
+public final class RestoreConfirmListener implements DialogInterface.OnClickListener {
+    public final BackupState owner;
+    public final ArrayList selectedIds;
+    public final ArrayList files;
+
+    public RestoreConfirmListener(BackupState owner, ArrayList selectedIds, ArrayList files) {
+        this.owner = owner;
+        this.selectedIds = selectedIds;
+        this.files = files;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Context context = owner.activity;
+        // Reset before the downloads. Case 7 counts each finished restore against
+        // selectedRestores.
+        owner.completedRestores = 0;
+        // With nothing checked, no toast is shown and nothing is downloaded.
+        if (owner.selectedRestores > 0) {
+            String message = context.getString(R.string.d_restoreinprogress);
+            // Duration 0 is Toast.LENGTH_SHORT, and gravity 17 is Gravity.CENTER.
+            owner.progressToast = Toast.makeText(context.getApplicationContext(), message, 0);
+            owner.progressToast.setGravity(17, 0, 0);
+            owner.progressToast.show();
+            // files and the selected indexes follow the order of the dialog list.
+            for (int i = 0; i < owner.restoreTotal; i++) {
+                if (selectedIds.contains(i)) {
+                    com.google.api.services.drive.model.File driveFile = (com.google.api.services.drive.model.File) files.get(i);
+                    DriveHelper helper = owner.driveHelper;
+                    String id = driveFile.getId();
+                    v3.e completion = new v3.e();
+                    ExecutorService executorService = Executors.newFixedThreadPool(1);
+                    try {
+                        // close() waits for the download task, so the files are fetched one after
+                        // another. A success goes to case 7 and a failure to case 8.
+                        executorService.execute(new BackgroundJob(helper, id, completion, 1));
+                        executorService.close();
+                        DriveCallback onDownloaded = new DriveCallback(owner, 7);
+                        v3.h_2 resultHolder = completion.a;
+                        resultHolder.b(onDownloaded);
+                        resultHolder.a(new DriveCallback(owner, 8));
+                    } catch (Throwable error) {
+                        try {
+                            executorService.close();
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
+                        }
+                        throw error;
+                    }
+                }
+            }
+        }
+    }
+}

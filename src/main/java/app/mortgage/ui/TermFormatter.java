@@ -1,0 +1,135 @@
+package app.mortgage.ui;
+
+import q.TextBuilder;
+import a0.StringUtils;
+
+/**
+ * Turns the loan's month counts into readable term strings, for example "21 years, 8 months".
+ */
+public final class TermFormatter {
+    public String checkText;
+    public AmortizationModel loan;
+    public String monthPlural;
+    public String monthSingular;
+    public String paymentTerm;
+    public String remainderText;
+    public String termLong;
+    public String termShort;
+    public String totalTerm;
+    public String yearPlural;
+    public String yearSingular;
+
+    public final void buildTerm() {
+        String fullText = this.checkText;
+        String yearPlural = this.yearPlural;
+        String yearSingular = this.yearSingular;
+        String monthPlural = this.monthPlural;
+        String monthSingular = this.monthSingular;
+        AmortizationModel amortizationModel = this.loan;
+        int elapsed;
+        // When paidOff is set, the elapsed count is currentMonth. Otherwise it is the whole term,
+        // which leaves 0 remaining.
+        if (amortizationModel.paidOff) {
+            elapsed = amortizationModel.currentMonth;
+        } else {
+            elapsed = amortizationModel.termMonths;
+        }
+        // Example: 360 term months with 100 elapsed leave 260, which is 21 years and 8 months.
+        int remaining = amortizationModel.termMonths - elapsed;
+        int remainingYears = remaining / 12;
+        String elapsedText = "";
+        String longText;
+        String remainingText;
+        // When nothing remains, the short text is checkText and the long text is remainderText.
+        if (remaining == 0) {
+            longText = this.remainderText;
+            remainingText = fullText;
+        } else {
+            // With balloonFlag 0 the count is split into years and months; otherwise it stays
+            // whole months.
+            if (amortizationModel.balloonFlag == 0) {
+                remaining -= remainingYears * 12;
+                String abbreviation;
+                if (remainingYears > 0) {
+                    String countText = remainingYears + " ";
+                    String count = String.valueOf(remainingYears);
+                    remainingText = TextBuilder.newBuilder(countText).append(remainingYears == 1 ? yearSingular : yearPlural).toString();
+                    // The year and month words must be non-empty, because their first character is
+                    // taken.
+                    abbreviation = TextBuilder.newBuilder(count).append(remainingYears == 1 ? yearSingular.substring(0, 1) : yearPlural.substring(0, 1)).toString();
+                } else {
+                    abbreviation = "";
+                    remainingText = "";
+                }
+                if (remaining > 0) {
+                    // The comma appears only when there is a year part.
+                    String separated = TextBuilder.newBuilder(remainingText).append(remainingYears > 0 ? ", " : "").toString();
+                    TextBuilder.newBuilder(abbreviation).append(remainingYears > 0 ? " " : "");
+                    String countText = separated + remaining + " ";
+                    String.valueOf(remaining);
+                    remainingText = new StringBuilder().append(countText).append(remaining == 1 ? monthSingular : monthPlural).toString();
+                    if (remaining == 1) {
+                        monthSingular.substring(0, 1);
+                    } else {
+                        monthPlural.substring(0, 1);
+                    }
+                }
+            } else {
+                remainingText = TextBuilder.newBuilder(remaining + " ").append(remaining == 1 ? monthSingular : monthPlural).toString();
+                if (remaining == 1) {
+                    monthSingular.substring(0, 1);
+                } else {
+                    monthPlural.substring(0, 1);
+                }
+            }
+            longText = remainingText;
+        }
+        this.termShort = remainingText;
+        this.termLong = longText;
+        if (amortizationModel.balloonFlag == 0) {
+            // Example: 125 elapsed months give "10 years, 5 months". Zero months give an empty
+            // string.
+            int years = elapsed / 12;
+            int months = elapsed % 12;
+            String abbreviation;
+            if (years > 0) {
+                String countText = years + " ";
+                String count = String.valueOf(years);
+                if (years == 1) {
+                    elapsedText = StringUtils.concat(countText, yearSingular);
+                    abbreviation = TextBuilder.newBuilder(count).append(yearSingular.substring(0, 1)).toString();
+                } else {
+                    elapsedText = StringUtils.concat(countText, yearPlural);
+                    abbreviation = TextBuilder.newBuilder(count).append(yearPlural.substring(0, 1)).toString();
+                }
+            } else {
+                abbreviation = "";
+            }
+            if (months > 0) {
+                if (years > 0) {
+                    elapsedText = StringUtils.concat(elapsedText, ", ");
+                    new StringBuilder().append(abbreviation).append(" ");
+                }
+                String countText = elapsedText + months + " ";
+                String.valueOf(months);
+                if (months == 1) {
+                    elapsedText = countText + monthSingular;
+                    monthSingular.substring(0, 1);
+                } else {
+                    elapsedText = countText + monthPlural;
+                    monthPlural.substring(0, 1);
+                }
+            }
+        } else {
+            elapsedText = TextBuilder.newBuilder(elapsed + " ").append(elapsed == 1 ? monthSingular : monthPlural).toString();
+            if (elapsed == 1) {
+                monthSingular.substring(0, 1);
+            } else {
+                monthPlural.substring(0, 1);
+            }
+        }
+        // Both counts are zero only when no months remain, and checkText is used then.
+        this.totalTerm = remainingYears == 0 && remaining == 0 ? fullText : elapsedText;
+        this.paymentTerm = elapsedText;
+    }
+}

@@ -1,0 +1,1034 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.a0_2;
+import androidx.fragment.app.l_2;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import b3.i_2;
+
+import app.mortgage.ui.AmountFormatter;
+import app.mortgage.ui.DialogClickListener;
+import app.mortgage.ui.MortgageInputHandler;
+
+import com.norribex.android.mortgage.AppPrefs;
+import com.norribex.android.mortgage.LoanPrefs;
+import com.norribex.android.mortgage.MoreExtraPays;
+import com.norribex.android.mortgage.MoreFixedPays;
+import com.norribex.android.mortgage.MoreInterests;
+import com.norribex.android.mortgage.R;
+
+import java.text.ParseException;
+
+import k.u_2;
+
+import app.window.c_2;
+import app.window.d_2;
+import app.window.r0_2;
+
+import o0.g_2;
+
+import prefs.PreferenceValueListener;
+
+/**
+ * Shared callback for preference changes, committed input content and sub-activity results.
+ * <ul>
+ * <li>{@code kind} switch selects the behavior pattern</li>
+ * <li>{@code target} object selects the behavior instance</li>
+ * </ul>
+ */
+public final class ResultHandler implements PreferenceValueListener, ActivityResultCallback {
+  /**
+   * Picks the branch in onActivityResult: 2 is the input screen, 3 loan preferences, 4 extra
+   * payments, 5 fixed payments, and any other value interest overrides. onValueChanged and
+   * commitContent never read it.
+   */
+  public final int kind;
+  /**
+   * Each path casts this to the type it expects, so a target that does not match kind, or the
+   * callback in use, throws ClassCastException.
+   */
+  public final Object target;
+
+  public ResultHandler(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  /**
+   * Shows the selected entry of a list preference as its summary.
+   */
+  @Override
+  public void onValueChanged(Preference preference, Object newValue) {
+    final AppPrefs.SettingsFragment frag;
+    androidx.fragment.app.a0_2 activity;
+
+    // When this listens to preferences, target must be an AppPrefs.SettingsFragment and the
+    // preference a ListPreference.
+    frag = (AppPrefs.SettingsFragment) target;
+    activity = frag.k();
+
+    // Nothing changes while frag.k() yields null.
+    if (activity != null) {
+      final ListPreference lp;
+
+      lp = (ListPreference) preference;
+
+      // String.valueOf turns a null newValue into the text "null" rather than throwing.
+      lp.C(String.valueOf(newValue));
+      lp.B(lp.z());
+    }
+  }
+
+  /**
+   * Passes content committed by an input method on to the target view as a clip.
+   */
+  public boolean commitContent(i_2 inputContentInfoCompat, int flags, Bundle opts) {
+    final u_2 context;
+    final int sdk;
+
+    // target must be a u_2 whenever this receives committed content.
+    context = (u_2) target;
+    sdk = Build.VERSION.SDK_INT;
+
+    // flag 1 asks for a read permission on the content URI
+    if (sdk >= 25 && (flags & 1) != 0) {
+      // If this request throws, the content is not inserted and false is returned before opts is
+      // touched.
+      try {
+        ((g_2) inputContentInfoCompat.i).e();
+      } catch (Exception e) {
+        Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+        return false;
+      }
+      // Reached only after the call above returned normally.
+      Parcelable inputContentInfo = (Parcelable) ((g_2) inputContentInfoCompat.i).b();
+      // Copies the caller's bundle so the added extra does not change it; a null bundle becomes a
+      // new empty one.
+      if (opts == null) {
+        opts = new Bundle();
+      } else {
+        opts = new Bundle(opts);
+      }
+      // This extra is present only when bit 1 was set on API 25 or later, so readers must handle
+      // its absence.
+      opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
+    }
+
+    g_2 contentInfo = (g_2) inputContentInfoCompat.i;
+    ClipData clip = new ClipData(contentInfo.a(), new ClipData.Item(contentInfo.d()));
+    c_2 builder;
+    // Both builder paths get the same clip and the same value 2; change them together.
+    if (sdk >= 31) {
+      builder = new l_2(clip, 2);
+    } else {
+      d_2 legacyBuilder = new d_2();
+      builder = legacyBuilder;
+      legacyBuilder.i = clip;
+      legacyBuilder.j = 2;
+    }
+
+    builder.k(contentInfo.f());
+    // opts can still be null here when bit 1 was clear or the SDK is below 25.
+    builder.setExtras(opts);
+
+    return r0_2.h(context, builder.build()) == null;
+  }
+
+  /**
+   * Writes a value returned by a sub-activity back into the target's fields.
+   */
+  @Override
+  public void onActivityResult(Object result) {
+    final MortgageInputHandler inputHandler;
+
+    // Every branch ignores a result whose data Intent is null.
+    switch (kind) {
+      case 2:
+      {
+        inputHandler = (MortgageInputHandler) target;
+        ActivityResult activityResult = (ActivityResult) result;
+        Intent data = activityResult.getData();
+
+        int code;
+        boolean matched;
+        if (data != null) {
+          // A missing request extra reads as 0, which maps to request0Text below, so such a result
+          // still writes that field.
+          code = data.getIntExtra("com.norribex.android.mortgage.request", 0);
+          // Only RESULT_OK writes; any other result code leaves every field as it was.
+          if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            TextView target;
+
+            matched = true;
+            // Row fields come in threes (amount or rate, start, end): extra payments 13–30 then
+            // 57–68 for rows 0–9, rates 31–45 then 73–84 for rows 0–8, fixed payments 85–114 for
+            // rows 0–9. For example code 20 is extraStartTexts[2] and code 76 is rateTexts[6].
+            switch (code) {
+              case 0:
+                target = inputHandler.views.screen.request0Text;
+                break;
+
+              case 1:
+                target = inputHandler.views.screen.request1Text;
+                break;
+
+              case 3:
+                target = inputHandler.views.screen.request3Text;
+                break;
+
+              case 4:
+                target = inputHandler.views.screen.request4Text;
+                break;
+
+              case 5:
+                target = inputHandler.views.screen.request5Text;
+                break;
+
+              case 6:
+                target = inputHandler.views.screen.request6Text;
+                break;
+
+              case 7:
+                target = inputHandler.views.screen.request7Text;
+                break;
+
+              case 8:
+                target = inputHandler.views.screen.request8Text;
+                break;
+
+              case 9:
+                target = inputHandler.views.screen.request9Text;
+                break;
+
+              case 11:
+                target = inputHandler.views.screen.request11Text;
+                break;
+
+              case 12:
+                target = inputHandler.views.screen.request12Text;
+                break;
+
+              case 13:
+                target = inputHandler.views.screen.extraAmountTexts[0];
+                break;
+
+              case 14:
+                target = inputHandler.views.screen.extraStartTexts[0];
+                break;
+
+              case 15:
+                target = inputHandler.views.screen.extraEndTexts[0];
+                break;
+
+              case 16:
+                target = inputHandler.views.screen.extraAmountTexts[1];
+                break;
+
+              case 17:
+                target = inputHandler.views.screen.extraStartTexts[1];
+                break;
+
+              case 18:
+                target = inputHandler.views.screen.extraEndTexts[1];
+                break;
+
+              case 19:
+                target = inputHandler.views.screen.extraAmountTexts[2];
+                break;
+
+              case 20:
+                target = inputHandler.views.screen.extraStartTexts[2];
+                break;
+
+              case 21:
+                target = inputHandler.views.screen.extraEndTexts[2];
+                break;
+
+              case 22:
+                target = inputHandler.views.screen.extraAmountTexts[3];
+                break;
+
+              case 23:
+                target = inputHandler.views.screen.extraStartTexts[3];
+                break;
+
+              case 24:
+                target = inputHandler.views.screen.extraEndTexts[3];
+                break;
+
+              case 25:
+                target = inputHandler.views.screen.extraAmountTexts[4];
+                break;
+
+              case 26:
+                target = inputHandler.views.screen.extraStartTexts[4];
+                break;
+
+              case 27:
+                target = inputHandler.views.screen.extraEndTexts[4];
+                break;
+
+              case 28:
+                target = inputHandler.views.screen.extraAmountTexts[5];
+                break;
+
+              case 29:
+                target = inputHandler.views.screen.extraStartTexts[5];
+                break;
+
+              case 30:
+                target = inputHandler.views.screen.extraEndTexts[5];
+                break;
+
+              case 31:
+                target = inputHandler.views.screen.rateTexts[0];
+                break;
+
+              case 32:
+                target = inputHandler.views.screen.rateStartTexts[0];
+                break;
+
+              case 33:
+                target = inputHandler.views.screen.rateEndTexts[0];
+                break;
+
+              case 34:
+                target = inputHandler.views.screen.rateTexts[1];
+                break;
+
+              case 35:
+                target = inputHandler.views.screen.rateStartTexts[1];
+                break;
+
+              case 36:
+                target = inputHandler.views.screen.rateEndTexts[1];
+                break;
+
+              case 37:
+                target = inputHandler.views.screen.rateTexts[2];
+                break;
+
+              case 38:
+                target = inputHandler.views.screen.rateStartTexts[2];
+                break;
+
+              case 39:
+                target = inputHandler.views.screen.rateEndTexts[2];
+                break;
+
+              case 40:
+                target = inputHandler.views.screen.rateTexts[3];
+                break;
+
+              case 41:
+                target = inputHandler.views.screen.rateStartTexts[3];
+                break;
+
+              case 42:
+                target = inputHandler.views.screen.rateEndTexts[3];
+                break;
+
+              case 43:
+                target = inputHandler.views.screen.rateTexts[4];
+                break;
+
+              case 44:
+                target = inputHandler.views.screen.rateStartTexts[4];
+                break;
+
+              case 45:
+                target = inputHandler.views.screen.rateEndTexts[4];
+                break;
+
+              case 46:
+                target = inputHandler.views.screen.request46Text;
+                break;
+
+              case 47:
+                target = inputHandler.views.screen.request47Text;
+                break;
+
+              // Codes 48 and 49 both write request48Text, while applyEntry still receives the code
+              // as sent.
+              case 48:
+              case 49:
+                target = inputHandler.views.screen.request48Text;
+                break;
+
+              case 50:
+                target = inputHandler.views.screen.request50Text;
+                break;
+
+              case 51:
+                target = inputHandler.views.screen.request51Text;
+                break;
+
+              case 52:
+                target = inputHandler.views.screen.request52Text;
+                break;
+
+              case 53:
+                target = inputHandler.views.screen.request53Text;
+                break;
+
+              case 54:
+                target = inputHandler.views.screen.request54Text;
+                break;
+
+              case 55:
+                target = inputHandler.views.screen.request55Text;
+                break;
+
+              case 56:
+                target = inputHandler.views.screen.request56Text;
+                break;
+
+              case 57:
+                target = inputHandler.views.screen.extraAmountTexts[6];
+                break;
+
+              case 58:
+                target = inputHandler.views.screen.extraStartTexts[6];
+                break;
+
+              case 59:
+                target = inputHandler.views.screen.extraEndTexts[6];
+                break;
+
+              case 60:
+                target = inputHandler.views.screen.extraAmountTexts[7];
+                break;
+
+              case 61:
+                target = inputHandler.views.screen.extraStartTexts[7];
+                break;
+
+              case 62:
+                target = inputHandler.views.screen.extraEndTexts[7];
+                break;
+
+              case 63:
+                target = inputHandler.views.screen.extraAmountTexts[8];
+                break;
+
+              case 64:
+                target = inputHandler.views.screen.extraStartTexts[8];
+                break;
+
+              case 65:
+                target = inputHandler.views.screen.extraEndTexts[8];
+                break;
+
+              case 66:
+                target = inputHandler.views.screen.extraAmountTexts[9];
+                break;
+
+              case 67:
+                target = inputHandler.views.screen.extraStartTexts[9];
+                break;
+
+              case 68:
+                target = inputHandler.views.screen.extraEndTexts[9];
+                break;
+
+              case 72:
+                target = inputHandler.views.screen.request72Text;
+                break;
+
+              case 73:
+                target = inputHandler.views.screen.rateTexts[5];
+                break;
+
+              case 74:
+                target = inputHandler.views.screen.rateStartTexts[5];
+                break;
+
+              case 75:
+                target = inputHandler.views.screen.rateEndTexts[5];
+                break;
+
+              case 76:
+                target = inputHandler.views.screen.rateTexts[6];
+                break;
+
+              case 77:
+                target = inputHandler.views.screen.rateStartTexts[6];
+                break;
+
+              case 78:
+                target = inputHandler.views.screen.rateEndTexts[6];
+                break;
+
+              case 79:
+                target = inputHandler.views.screen.rateTexts[7];
+                break;
+
+              case 80:
+                target = inputHandler.views.screen.rateStartTexts[7];
+                break;
+
+              case 81:
+                target = inputHandler.views.screen.rateEndTexts[7];
+                break;
+
+              case 82:
+                target = inputHandler.views.screen.rateTexts[8];
+                break;
+
+              case 83:
+                target = inputHandler.views.screen.rateStartTexts[8];
+                break;
+
+              case 84:
+                target = inputHandler.views.screen.rateEndTexts[8];
+                break;
+
+              case 85:
+                target = inputHandler.views.screen.fixedAmountTexts[0];
+                break;
+
+              case 86:
+                target = inputHandler.views.screen.fixedStartTexts[0];
+                break;
+
+              case 87:
+                target = inputHandler.views.screen.fixedEndTexts[0];
+                break;
+
+              case 88:
+                target = inputHandler.views.screen.fixedAmountTexts[1];
+                break;
+
+              case 89:
+                target = inputHandler.views.screen.fixedStartTexts[1];
+                break;
+
+              case 90:
+                target = inputHandler.views.screen.fixedEndTexts[1];
+                break;
+
+              case 91:
+                target = inputHandler.views.screen.fixedAmountTexts[2];
+                break;
+
+              case 92:
+                target = inputHandler.views.screen.fixedStartTexts[2];
+                break;
+
+              case 93:
+                target = inputHandler.views.screen.fixedEndTexts[2];
+                break;
+
+              case 94:
+                target = inputHandler.views.screen.fixedAmountTexts[3];
+                break;
+
+              case 95:
+                target = inputHandler.views.screen.fixedStartTexts[3];
+                break;
+
+              case 96:
+                target = inputHandler.views.screen.fixedEndTexts[3];
+                break;
+
+              case 97:
+                target = inputHandler.views.screen.fixedAmountTexts[4];
+                break;
+
+              case 98:
+                target = inputHandler.views.screen.fixedStartTexts[4];
+                break;
+
+              case 99:
+                target = inputHandler.views.screen.fixedEndTexts[4];
+                break;
+
+              case 100:
+                target = inputHandler.views.screen.fixedAmountTexts[5];
+                break;
+
+              case 101:
+                target = inputHandler.views.screen.fixedStartTexts[5];
+                break;
+
+              case 102:
+                target = inputHandler.views.screen.fixedEndTexts[5];
+                break;
+
+              case 103:
+                target = inputHandler.views.screen.fixedAmountTexts[6];
+                break;
+
+              case 104:
+                target = inputHandler.views.screen.fixedStartTexts[6];
+                break;
+
+              case 105:
+                target = inputHandler.views.screen.fixedEndTexts[6];
+                break;
+
+              case 106:
+                target = inputHandler.views.screen.fixedAmountTexts[7];
+                break;
+
+              case 107:
+                target = inputHandler.views.screen.fixedStartTexts[7];
+                break;
+
+              case 108:
+                target = inputHandler.views.screen.fixedEndTexts[7];
+                break;
+
+              case 109:
+                target = inputHandler.views.screen.fixedAmountTexts[8];
+                break;
+
+              case 110:
+                target = inputHandler.views.screen.fixedStartTexts[8];
+                break;
+
+              case 111:
+                target = inputHandler.views.screen.fixedEndTexts[8];
+                break;
+
+              case 112:
+                target = inputHandler.views.screen.fixedAmountTexts[9];
+                break;
+
+              case 113:
+                target = inputHandler.views.screen.fixedStartTexts[9];
+                break;
+
+              case 114:
+                target = inputHandler.views.screen.fixedEndTexts[9];
+                break;
+
+              // Codes 2, 10, 69 to 71, negatives and anything above 114 land here and change
+              // nothing.
+              default:
+                matched = false;
+                target = null;
+                break;
+            }
+
+            if (matched) {
+              // The text is set before applyEntry(code) is called, and applyEntry gets the request
+              // code, not a row index.
+              target.setText(data.getStringExtra("com.norribex.android.mortgage.result"));
+              inputHandler.applyEntry(code);
+            }
+          }
+        }
+      }
+      break;
+
+      case 3:
+      {
+        final LoanPrefs.PreferencesFragment prefsFrag;
+
+        prefsFrag = (LoanPrefs.PreferencesFragment) target;
+
+        ActivityResult activityResult = (ActivityResult) result;
+        Intent data = activityResult.getData();
+
+        if (data != null) {
+          int code;
+          double newVal, clampedMaxVal;
+
+          code = data.getIntExtra("com.norribex.android.mortgage.request", 0);
+          // Code 1 stores the manual PMI value under "manualpmi" and code 2 the VA value under
+          // "varate"; all other codes are ignored.
+          if ((code == 1) || (code == 2)) {
+            androidx.fragment.app.a0_2 activity;
+            Preference pab;
+
+            pab = prefsFrag.pmiModePref;
+
+            // This break leaves the whole switch, so without pmiModePref neither the field nor the
+            // preference is written.
+            if (pab == null) {
+              break;
+            }
+
+            int labelResId;
+            String prefKey;
+            String result2 = data.getStringExtra("com.norribex.android.mortgage.result");
+            // Null, empty or unparseable text keeps 0.0.
+            newVal = 0.0;
+            try {
+              if ((result2 == null) || (result2.compareTo("") == 0)) {
+              } else {
+                Number number;
+
+                number = LoanPrefs.numberFormat.parse(result2);
+                if (number != null) {
+                  newVal = number.doubleValue();
+                }
+              }
+            } catch (ParseException nfe) {
+            }
+            // Clamped to 0..20 before storing: -3 becomes 0, 25 becomes 20, 7.5 stays 7.5.
+            if (newVal < 0.0) {
+              newVal = 0.0;
+            }
+            clampedMaxVal = newVal;
+            if (clampedMaxVal > 20.0) {
+              clampedMaxVal = 20.0;
+            }
+
+            if (code == 1) {
+              prefsFrag.manualPmi = clampedMaxVal;
+
+              prefKey = "manualpmi";
+              labelResId = R.string.en_p_manualpmi;
+            } else {
+              prefsFrag.vaRate = clampedMaxVal;
+
+              prefKey = "varate";
+              labelResId = R.string.en_p_valoan;
+            }
+
+            // The label is updated only when k() yields non-null, but the value is stored either
+            // way.
+            activity = prefsFrag.k();
+            if (activity != null) {
+              String label;
+
+              label = LoanPrefs.PreferencesFragment.formatLabelWithValue(activity, labelResId, clampedMaxVal);
+              pab.B(label);
+            }
+
+            final SharedPreferences.Editor editor;
+
+            editor = prefsFrag.prefs.edit();
+
+            prefsFrag.appSettings.getClass();
+            AmountFormatter.putDouble(editor, prefKey, clampedMaxVal);
+            // commit() writes synchronously; its boolean result is ignored.
+            editor.commit();
+          }
+        }
+      }
+      break;
+
+      case 4:
+      {
+        final MoreExtraPays extraPays;
+
+        extraPays = (MoreExtraPays) target;
+
+        ActivityResult activityResult = (ActivityResult) result;
+        Intent data = activityResult.getData();
+
+        if (data != null) {
+          int code;
+
+          code = data.getIntExtra("com.norribex.android.mortgage.request", 0);
+          if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            // Three bands of 40 codes: 111–150 amounts, 211–250 start months, 311–350 end months.
+            // Any other code is ignored.
+            if (((code >= 111) && (code <= 150)) ||
+                ((code >= 211) && (code <= 250)) ||
+                ((code >= 311) && (code <= 350))) {
+              final String result2;
+
+              result2 = data.getStringExtra("com.norribex.android.mortgage.result");
+
+              boolean parsed;
+              double numVal;
+              try {
+                String digits;
+                Number number;
+
+                // Null or empty text becomes 0, which passes both range checks and is stored.
+                digits = (result2 != null) ? result2 : "";
+                if ((digits.compareTo("") == 0) || ((number = extraPays.formatter.numberFormat.parse(digits)) == null)) {
+                  numVal = 0.0;
+                } else {
+                  numVal = number.doubleValue();
+                }
+
+                parsed = true;
+              } catch (ParseException e) {
+                parsed = false;
+                numVal = 0.0;
+              }
+
+              final int warnResId;
+              boolean inRange = true;
+
+              if (parsed) {
+                if ((code >= 111) && (code <= 150)) {
+                  // Amounts must lie in 0..5e9 and months in 0..1200; a value outside shows the
+                  // dialog and is dropped.
+                  inRange = ((numVal >= 0.0) && (numVal <= 5.0e9));
+                  warnResId = !inRange ? R.string.d_oob_extra : 0;
+                } else if (((code >= 211) && (code <= 250)) ||
+                    ((code >= 311) && (code <= 350))) {
+                  inRange = ((numVal >= 0.0) && (numVal <= 1200.0));
+                  warnResId = !inRange ? R.string.d_oob_months : 0;
+                } else {
+                  warnResId = 0;
+                }
+              } else {
+                warnResId = 0;
+              }
+
+              final boolean accepted;
+              if (warnResId != 0) {
+                String message;
+
+                message = extraPays.getString(warnResId);
+                // The dialog only informs; the rejected value is not kept anywhere.
+                new AlertDialog.Builder(extraPays)
+                    .setTitle(extraPays.getString(R.string.d_oops))
+                    .setMessage(message)
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton(extraPays.getString(R.string.d_ok), new DialogClickListener(2))
+                    .show();
+                accepted = false;
+              } else {
+                accepted = true;
+              }
+
+              if (parsed && accepted) {
+                if ((code >= 111) && (code <= 150)) {
+                  // Setters take the code minus the band base, fields the code minus base plus 11:
+                  // code 123 stores period 23 and writes payFields[12]. Each field array needs 40
+                  // entries.
+                  extraPays.settings.setPeriodAmount(code - 100, numVal);
+                  extraPays.payFields[code - 111].setText(extraPays.formatter.formatAmount(numVal));
+                } else if ((code >= 211) && (code <= 250)) {
+                  // The cast truncates after the range check: 12.9 stores 12 months.
+                  extraPays.settings.setPeriodStart(code - 200, (int) numVal);
+                  extraPays.smallPayFields[code - 211].setText(AmountFormatter.formatCount((int) numVal, extraPays.formatter.countFormat));
+                } else if ((code >= 311) && (code <= 350)) {
+                  extraPays.settings.setPeriodEnd(code - 300, (int) numVal);
+                  extraPays.endPayFields[code - 311].setText(AmountFormatter.formatCount((int) numVal, extraPays.formatter.countFormat));
+                }
+              }
+            }
+          }
+        }
+      }
+      break;
+
+      case 5:
+      {
+        final MoreFixedPays fixedPays;
+
+        fixedPays = (MoreFixedPays) target;
+
+        ActivityResult activityResult = (ActivityResult) result;
+        Intent data = activityResult.getData();
+
+        if (data != null) {
+          int code;
+
+          code = data.getIntExtra("com.norribex.android.mortgage.request", 0);
+          if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            // Same flow as kind 4, except values go to fixedPays.loan and an amount out of range
+            // shows d_oob_fixed.
+            if (((code >= 111) && (code <= 150)) ||
+                ((code >= 211) && (code <= 250)) ||
+                ((code >= 311) && (code <= 350))) {
+              final String result2;
+
+              result2 = data.getStringExtra("com.norribex.android.mortgage.result");
+
+              boolean parsed;
+              double numVal;
+              try {
+                String digits;
+                Number number;
+
+                digits = (result2 != null) ? result2 : "";
+                if ((digits.compareTo("") == 0) || ((number = fixedPays.formatter.numberFormat.parse(digits)) == null)) {
+                  numVal = 0.0;
+                } else {
+                  numVal = number.doubleValue();
+                }
+
+                parsed = true;
+              } catch (ParseException e) {
+                parsed = false;
+                numVal = 0.0;
+              }
+
+              final int warnResId;
+              boolean inRange = true;
+
+              if (parsed) {
+                if ((code >= 111) && (code <= 150)) {
+                  inRange = ((numVal >= 0.0) && (numVal <= 5.0e9));
+                  warnResId = !inRange ? R.string.d_oob_fixed : 0;
+                } else if (((code >= 211) && (code <= 250)) ||
+                    ((code >= 311) && (code <= 350))) {
+                  inRange = ((numVal >= 0.0) && (numVal <= 1200.0));
+                  warnResId = !inRange ? R.string.d_oob_months : 0;
+                } else {
+                  warnResId = 0;
+                }
+              } else {
+                warnResId = 0;
+              }
+
+              final boolean accepted;
+              if (warnResId != 0) {
+                String message;
+
+                message = fixedPays.getString(warnResId);
+                new AlertDialog.Builder(fixedPays)
+                    .setTitle(fixedPays.getString(R.string.d_oops))
+                    .setMessage(message)
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton(fixedPays.getString(R.string.d_ok), new DialogClickListener(3))
+                    .show();
+                accepted = false;
+              } else {
+                accepted = true;
+              }
+
+              if (parsed && accepted) {
+                if ((code >= 111) && (code <= 150)) {
+                  // The amount band feeds setOverrideRate: code 111 stores period 11 and writes
+                  // payFields[0].
+                  fixedPays.loan.setOverrideRate(code - 100, numVal);
+                  fixedPays.payFields[code - 111].setText(fixedPays.formatter.formatAmount(numVal));
+                } else if ((code >= 211) && (code <= 250)) {
+                  fixedPays.loan.setOverrideStart(code - 200, (int) numVal);
+                  fixedPays.smallPayFields[code - 211].setText(AmountFormatter.formatCount((int) numVal, fixedPays.formatter.countFormat));
+                } else if ((code >= 311) && (code <= 350)) {
+                  fixedPays.loan.setOverrideEnd(code - 300, (int) numVal);
+                  fixedPays.endPayFields[code - 311].setText(AmountFormatter.formatCount((int) numVal, fixedPays.formatter.countFormat));
+                }
+              }
+            }
+          }
+        }
+      }
+      break;
+
+      default:
+      {
+        final MoreInterests moreInterests;
+
+        // Any kind other than 2 to 5 lands here, so target must then be a MoreInterests.
+        moreInterests = (MoreInterests) target;
+
+        ActivityResult activityResult = (ActivityResult) result;
+        Intent data = activityResult.getData();
+
+        if (data != null) {
+          int code;
+
+          code = data.getIntExtra("com.norribex.android.mortgage.request", 0);
+          if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            // Bands start at 10 here, not 11: 410–450, 510–550 and 610–650 hold 41 codes each, so
+            // each field array needs 41 entries.
+            if (((code >= 410) && (code <= 450)) ||
+                ((code >= 510) && (code <= 550)) ||
+                ((code >= 610) && (code <= 650))) {
+              final String result2;
+
+              result2 = data.getStringExtra("com.norribex.android.mortgage.result");
+
+              boolean parsed;
+              double numVal;
+              try {
+                String digits;
+                Number number;
+
+                digits = (result2 != null) ? result2 : "";
+                // Unlike kinds 4 and 5, empty text becomes -1, which fails the range check below:
+                // the warning appears and nothing is stored.
+                if (digits.compareTo("") == 0) {
+                  numVal = -1;
+                } else {
+                  number = moreInterests.formatter.numberFormat.parse(digits);
+                  // A null parse result still stores 0.
+                  if (number == null) {
+                    numVal = 0.0;
+                  } else {
+                    numVal = number.doubleValue();
+                  }
+                }
+
+                parsed = true;
+              } catch (ParseException e) {
+                parsed = false;
+                numVal = 0.0;
+              }
+
+              final int warnResId;
+              boolean inRange = true;
+
+              if (parsed) {
+                if ((code >= 410) && (code <= 450)) {
+                  // Rates must lie in 0..1000 and months in 0..1200, both bounds inclusive.
+                  inRange = ((numVal >= 0.0) && (numVal <= 1000.0));
+                  warnResId = !inRange ? R.string.d_oob_int : 0;
+                } else if (((code >= 510) && (code <= 550)) ||
+                    ((code >= 610) && (code <= 650))) {
+                  inRange = ((numVal >= 0.0) && (numVal <= 1200.0));
+                  warnResId = !inRange ? R.string.d_oob_months : 0;
+                } else {
+                  warnResId = 0;
+                }
+              } else {
+                warnResId = 0;
+              }
+
+              final boolean accepted;
+              if (warnResId != 0) {
+                String message;
+
+                message = moreInterests.getString(warnResId);
+                new AlertDialog.Builder(moreInterests)
+                    .setTitle(moreInterests.getString(R.string.d_oops))
+                    .setMessage(message)
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton(moreInterests.getString(R.string.d_ok), new DialogClickListener(4))
+                    .show();
+                accepted = false;
+              } else {
+                accepted = true;
+              }
+
+              if (parsed && accepted) {
+                if ((code >= 410) && (code <= 450)) {
+                  // Code 415 sets override 15 and writes interestFields[5].
+                  moreInterests.calc.setPeriodOverride(code - 400, numVal);
+                  moreInterests.interestFields[code - 410].setText(AmountFormatter.formatRate(numVal, moreInterests.formatter.rateFormat));
+                } else if ((code >= 510) && (code <= 550)) {
+                  // The 510 band goes to setPeriodFixedFlag and the 610 band to setPeriodCap, both
+                  // truncated to int after the range check.
+                  moreInterests.calc.setPeriodFixedFlag(code - 500, (int) numVal);
+                  moreInterests.startMonthFields[code - 510].setText(AmountFormatter.formatCount((int) numVal, moreInterests.formatter.countFormat));
+                } else if ((code >= 610) && (code <= 650)) {
+                  moreInterests.calc.setPeriodCap(code - 600, (int) numVal);
+                  moreInterests.endMonthFields[code - 610].setText(AmountFormatter.formatCount((int) numVal, moreInterests.formatter.countFormat));
+                }
+              }
+            }
+          }
+        }
+      }
+      break;
+    }
+  }
+}

@@ -1,0 +1,278 @@
+package com.norribex.android.mortgage;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.k0_2;
+import androidx.fragment.app.o_2;
+import androidx.fragment.app.r_2;
+import androidx.preference.ListPreference;
+
+import c1.u_2;
+import c1.z_2;
+
+import d.j_2;
+
+import app.ui.ResultHandler;
+
+import h2.f_2;
+
+import java.text.NumberFormat;
+import java.util.Locale;
+import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.window.f0;
+import app.window.g_2;
+import app.window.r0_2;
+
+import app.mortgage.ui.ListenerAdapter;
+import ui.MortgageFormats;
+
+/**
+ * Settings screen for one loan. onCreate fills the static loan name and formats, which the
+ * fragment reads when it builds its entries.
+ */
+public class LoanPrefs extends j_2
+{
+  public static String currency;
+  public static String activeLoan;
+  public static NumberFormat numberFormat;
+  public static NumberFormat percentFormat;
+
+  public static class PreferencesFragment extends u_2
+  {
+    public SharedPreferences prefs;
+    public ListPreference pmiModePref;
+    public double manualPmi;
+    public double vaRate;
+    public MortgageFormats appSettings;
+
+    /**
+     * Takes a percent number and divides it by 100 for the percent formatter. Every "%" in the
+     * result is doubled, so 0.5 gives "label = 0.5%%". Needs percentFormat, which onCreate sets
+     * only when a currency extra is present.
+     */
+    public static String formatLabelWithValue(FragmentActivity activity, int labelResId, double value)
+    {
+      String label = activity.getString(labelResId);
+      String valueStr = percentFormat.format(value / 100);
+      return (label + " = " + valueStr).replaceAll("%", "%%");
+    }
+
+    @Override
+    public void W()
+    {
+      FragmentActivity activity = getActivity();
+      // Without an activity there is nothing to build.
+      if(activity == null) return;
+      int mode;
+      KApplication app = (KApplication) activity.getApplicationContext();
+      // With no config holder this screen closes instead of showing preferences.
+      if(app.configHolder == null)
+      {
+        activity.finish();
+        return;
+      }
+      // Registers for an activity result; only allowed before the fragment is created
+      k0_2 resultContract = new k0_2(2);
+      ResultHandler matcher = new ResultHandler(3, this);
+      f_2 callback = new f_2(1, this);
+      if(h > 1)
+        throw new IllegalStateException("Fragment " + this + " is attempting to " + "registerForActivityResult after being created. Fragments must call "
+            + "registerForActivityResult() before they are created (i.e. "
+            + "initialization, onAttach(), or onCreate()).");
+
+      final AtomicReference ref = new AtomicReference();
+      N(new r_2(this, callback, ref, resultContract, matcher));
+      o_2 activityResultLauncher = new o_2(ref);
+      ListenerAdapter listener = new ListenerAdapter(this, activityResultLauncher);
+      String prefsFileName;
+      // The "default" loan uses the file "Mortgage"; any other loan, such as "house", uses
+      // "loan-house".
+      if(LoanPrefs.activeLoan.compareTo("default") != 0)
+        prefsFileName = "loan-" +LoanPrefs.activeLoan;
+      else
+        prefsFileName = "Mortgage";
+      z_2 preferenceManager = this.d0;
+      preferenceManager.f = prefsFileName;
+      preferenceManager.c = null;
+      appSettings = ((KApplication)activity.getApplicationContext()).consentManager;
+      this.prefs = this.d0.c();
+
+      // When no preferences are available, both rates start at 0.
+      if(this.prefs != null)
+      {
+        manualPmi = MortgageFormats.readDouble(this.prefs, "manualpmi", 0.0D);
+        vaRate = MortgageFormats.readDouble(this.prefs, "varate", 0.0D);
+      }
+      else
+        manualPmi = vaRate = 0.0;
+
+      U(R.xml.loanprefs);
+
+      // Each key below is used only if found; a missing key is skipped.
+      ListPreference pPref = (ListPreference)this.V("payfreq");
+      if(pPref != null)
+      {
+        pPref.l = listener;
+        pPref.B(pPref.z());
+      }
+      pPref = (ListPreference)this.V("showtermmode");
+      if(pPref != null)
+      {
+        pPref.l = listener;
+        pPref.B(pPref.z());
+      }
+      pPref = (ListPreference)this.V("amortform");
+      if(pPref != null)
+      {
+        pPref.l = listener;
+        pPref.B(pPref.z());
+      }
+      pPref = (ListPreference)this.V("extrapaymode");
+      if(pPref != null)
+      {
+        pPref.l = listener;
+        pPref.B(pPref.z());
+      }
+      pPref = (ListPreference)this.V("intchangemode");
+      if(pPref != null)
+      {
+        pPref.l = listener;
+        pPref.B(pPref.z());
+      }
+      pPref = (ListPreference)this.V("roundmode");
+      if(pPref != null)
+      {
+        pPref.l = listener;
+        pPref.B(pPref.z());
+      }
+      pPref = (ListPreference)this.V("pmimode");
+      pmiModePref = pPref;
+      if(pPref != null)
+      {
+        pPref.l = listener;
+        // A missing value counts as mode 0. A non-numeric value makes parseInt throw
+        // NumberFormatException.
+        String val = pPref.c0;
+        if(val == null)
+          mode = 0;
+        else
+          mode = Integer.parseInt(val);
+        // Mode 5 labels the entry with the manual PMI rate and mode 9 with the VA rate, both as
+        // percents.
+        if(mode == 5)
+          pmiModePref.B(PreferencesFragment.formatLabelWithValue(activity, R.string.en_p_manualpmi, manualPmi));
+        else if(mode == 9)
+          pmiModePref.B(PreferencesFragment.formatLabelWithValue(activity, R.string.en_p_valoan, vaRate));
+        else
+          pmiModePref.B(pmiModePref.z());
+      }
+
+      pPref = (ListPreference)this.V("taxmode");
+      if(pPref != null)
+      {
+        pPref.l = listener;
+        pPref.B(pPref.z());
+      }
+      pPref = (ListPreference)this.V("insmode");
+      if(pPref != null)
+      {
+        pPref.l = listener;
+        pPref.B(pPref.z());
+      }
+      pPref = (ListPreference)this.V("beginendmode");
+      if(pPref != null)
+      {
+        pPref.l = listener;
+        pPref.B(pPref.z());
+      }
+      pPref = (ListPreference)this.V("loantype");
+      if(pPref != null)
+      {
+        pPref.l = listener;
+        pPref.B(pPref.z());
+      }
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    Intent intent = getIntent();
+    // Without the extra, the loan is "default".
+    LoanPrefs.activeLoan = intent.getStringExtra("com.norribex.android.mortgage.activeloan");
+    if(activeLoan == null)
+      activeLoan = "default";
+    LoanPrefs.currency = intent.getStringExtra("com.norribex.android.mortgage.currency");
+    // The formats are rebuilt only when a currency extra is given; otherwise the static formats
+    // keep their earlier values.
+    if(currency != null)
+    {
+      Locale locale;
+      if(currency.compareTo("default") == 0)
+      {
+        try
+        {
+          // If consentManager is missing, the device default locale is used.
+          locale = ((KApplication) getApplicationContext()).consentManager.locale;
+        }
+        catch (NullPointerException e)
+        {
+          locale = Locale.getDefault();
+        }
+      }
+      else
+      {
+        // Expects "language_country", so "en_US" gives "en" and "US". A value without "_" makes
+        // substring throw StringIndexOutOfBoundsException.
+        int pos = currency.indexOf("_");
+        String language = currency.substring(0, pos);
+        String country = currency.substring(pos + 1);
+        locale = new Locale.Builder().setLanguage(language).setRegion(country).build();
+      }
+      // At most two fraction digits, so 1234.567 shows as "1,234.57" in en_US.
+      numberFormat = NumberFormat.getNumberInstance(locale);
+      numberFormat.setMaximumFractionDigits(2);
+      percentFormat = NumberFormat.getPercentInstance(locale);
+      percentFormat.setMaximumFractionDigits(2);
+    }
+
+    View contentRoot = this.findViewById(android.R.id.content);
+    // Reading the map loads its class before the insets listener is set
+    WeakHashMap viewTags = r0_2.a;
+
+    f0.u(contentRoot, new g_2(4));
+    // After recreation the fragment manager restores the fragment itself. Adding it again here
+    // would stack a second copy.
+    if(savedInstanceState == null)
+    {
+      final FragmentManager fm = this.getSupportFragmentManager();
+      String tag = null;
+      final BackStackRecord fragmentTransaction = new BackStackRecord(fm);
+      fragmentTransaction.doAddOp(android.R.id.content, new PreferencesFragment(), tag, 2);
+      fragmentTransaction.d(false);
+    }
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item)
+  {
+    int id = item.getItemId();
+    // The up button closes this screen.
+    if(id == android.R.id.home)
+    {
+      this.finish();
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+}

@@ -1,0 +1,32 @@
+package com.norribex.android.mortgage;
+
+import android.app.Activity;
+
+/**
+ * Runs the settings fragment's background work off the UI thread, then
+ * continues on the UI thread.
+ */
+public final class PrefsSaveThread extends Thread
+{
+        public final AppPrefs.SettingsFragment settingsFragment;
+
+        public PrefsSaveThread(AppPrefs.SettingsFragment settingsFragment)
+        {
+
+                this.settingsFragment = settingsFragment;
+        }
+
+        @Override
+        public final void run()
+        {
+                final AppPrefs.SettingsFragment fragment = settingsFragment;
+                try
+                {
+                        AppPrefs.SettingsFragment.populateCurrencies(fragment);
+                        Activity activity = fragment.O();
+                        activity.runOnUiThread(fragment::saveChanges);
+                } catch (Exception e)
+                {
+                }
+        }
+}

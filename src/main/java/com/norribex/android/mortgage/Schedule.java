@@ -1,0 +1,221 @@
+package com.norribex.android.mortgage;
+
+import android.content.res.AssetManager;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import d.j_2;
+
+import app.mortgage.ui.AmortizationView;
+import app.mortgage.ui.PaymentScheduleView;
+
+/**
+ * Shows the full payment table, with heading rows styled like an existing PaymentScheduleView.
+ */
+public class Schedule extends j_2
+{
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    KApplication app = (KApplication) getApplicationContext();
+    // With no config holder there is no data to show, so the screen closes.
+    if(app.configHolder == null)
+    {
+      finish();
+      return;
+    }
+    PaymentScheduleView scheduleView;
+    int type = getIntent().getIntExtra("com.norribex.android.mortgage.type", 0);
+    // Type 0 selects adRequestCallback; any other value selects adCallback.
+    if(type == 0)
+      scheduleView = app.adRequestCallback;
+    else
+      scheduleView = app.adCallback;
+    this.setContentView(R.layout.schedule);
+    TextView scRow1 = this.findViewById(R.id.sc_heading1);
+    TextView scRow2 = this.findViewById(R.id.sc_heading2);
+    TextView scRow3 = this.findViewById(R.id.sc_heading3);
+    TextView scRow4 = this.findViewById(R.id.sc_heading4);
+    TextView scRow5 = this.findViewById(R.id.sc_heading5);
+    TextView scRow6 = this.findViewById(R.id.sc_heading6);
+
+    // Heading colours and text size are copied so these rows match the source view.
+    scRow1.setTextColor(scheduleView.headingView1.getCurrentTextColor());
+    scRow2.setTextColor(scheduleView.headingView2.getCurrentTextColor());
+    scRow3.setTextColor(scheduleView.headingView3.getCurrentTextColor());
+    scRow4.setTextColor(scheduleView.headingView4.getCurrentTextColor());
+    scRow5.setTextColor(scheduleView.headingView5.getCurrentTextColor());
+    scRow6.setTextColor(scheduleView.headingView6.getCurrentTextColor());
+    float fontSize = scheduleView.headingView1.getTextSize();
+    scRow1.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+    scRow2.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+    scRow3.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+    scRow4.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+    scRow5.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+    scRow6.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+
+    AssetManager assets = app.getAssets();
+    // A monospace font keeps the padded columns aligned.
+    Typeface typeface = Typeface.createFromAsset(assets, "fonts/RobotoMono-Regular.ttf");
+    scRow1.setTypeface(typeface);
+    scRow2.setTypeface(typeface);
+    scRow3.setTypeface(typeface);
+    scRow4.setTypeface(typeface);
+    scRow5.setTypeface(typeface);
+    scRow6.setTypeface(typeface);
+
+    Paint paint = scRow1.getPaint();
+    int screenWidth = app.adController.widthPx;
+    String letterM = "M";
+    float charWidth= paint.measureText(letterM);
+    // The number of "M" widths that fit the screen: 1080 px / 27 px gives 40.
+    float len8100 = (float)screenWidth / charWidth;
+    int colonCount = (int) len8100;
+
+    String labelDate;
+    if(scheduleView.labelMode != 1)
+      labelDate = getString(R.string.date);
+    else
+      labelDate = scheduleView.headerLabel;
+    String scheduleC = getString(R.string.num);
+    // The second string plus a space is left-padded to at least 5 characters. A 2-character string
+    // becomes 3 long and gains two leading spaces.
+    if(labelDate.equals(scheduleC))
+    {
+      scheduleC = getString(R.string.MY);
+      scheduleC = scheduleC + " ";
+      StringBuilder sb = new StringBuilder(scheduleC);
+      int wx = scheduleC.length();
+
+      // Pad on the left to at least 5 characters
+      while(true)
+      {
+        int d = wx + 1;
+        if(wx >= 5)
+          break;
+        sb.insert(0, " ");
+        wx = d;
+      }
+      sb.append("");
+      labelDate = labelDate + " " + sb.toString();
+    }
+
+    int fSWidth5 = scheduleView.getFSWidth5();
+    // A width of -1 means the table cannot be laid out, so the screen closes.
+    if(fSWidth5 == -1)
+    {
+      this.finish();
+      return;
+    }
+    int fSWidth1 = scheduleView.getFSWidth1();
+    scheduleView.layoutColumns(fSWidth1, fSWidth5, labelDate, colonCount);
+
+    scRow1.setText(scheduleView.getBuilder(1));
+    scRow2.setText(scheduleView.getBuilder(2));
+    scRow3.setText(scheduleView.getBuilder(3));
+    scRow4.setText(scheduleView.getBuilder(4));
+    scRow5.setText(scheduleView.getBuilder(5));
+    scRow6.setText(scheduleView.getBuilder(6));
+
+    boolean b1 = scheduleView.showThirdCol;
+    boolean b2 = scheduleView.showFourthCol;
+    // Hidden columns also blank their heading.
+    if(!b1)
+      scRow4.setText("");
+    if(!b2)
+      scRow5.setText("");
+
+    TextView table = findViewById(R.id.sc_table);
+    table.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+    table.setTypeface(typeface);
+    StringBuilder sb = new StringBuilder();
+    int b = 0;
+    int e = 0;
+    StringBuilder yearBuilder;
+    StringBuilder principalBuilder;
+    StringBuilder interestBuilder;
+    StringBuilder totalBuilder;
+    StringBuilder percentBuilder;
+    StringBuilder paymentBuilder;
+    // Date cells are padded to the first column width.
+    scheduleView.pendingIndex = scheduleView.getFSWidth1();
+
+    for (int i = 0; i < scheduleView.paymentCount; i++)
+    {
+      // b and e bracket the current payment's row for the highlight. If currentIndex matches no
+      // row, both stay 0 and the span is empty.
+      if(i == scheduleView.currentIndex)
+        b = sb.length();
+      yearBuilder = new StringBuilder(scheduleView.dateLabels[i]);
+      principalBuilder = new StringBuilder(AmortizationView.formatNumber(scheduleView.principals[i], scheduleView.amountFormat));
+      interestBuilder = new StringBuilder(AmortizationView.formatNumber(scheduleView.interests[i], scheduleView.amountFormat));
+      totalBuilder = new StringBuilder(AmortizationView.formatNumber(scheduleView.principals[i] + scheduleView.interests[i], scheduleView.amountFormat));
+      // The payment as a percent of the loan: 1500 * 100 / 300000 = 0.5.
+      percentBuilder = new StringBuilder(AmortizationView.formatNumber(scheduleView.payments[i] * 100 / scheduleView.loanAmount, scheduleView.pctFormat));
+      paymentBuilder = new StringBuilder(AmortizationView.formatNumber(scheduleView.payments[i], scheduleView.amountFormat));
+      AmortizationView.padEnd(yearBuilder, scheduleView.pendingIndex, scheduleView.padding);
+      yearBuilder.insert(0, scheduleView.leadingSpaces);
+
+      AmortizationView.padStart(principalBuilder, scheduleView.colWidth1, scheduleView.padding);
+      AmortizationView.padStart(interestBuilder, scheduleView.colWidth2, scheduleView.padding);
+      AmortizationView.padStart(totalBuilder, scheduleView.colWidth3, scheduleView.padding);
+      AmortizationView.padStart(percentBuilder, scheduleView.pctWidth, scheduleView.padding);
+      AmortizationView.padStart(paymentBuilder, scheduleView.colWidth5, "");
+
+      sb.append(yearBuilder);
+      sb.append(principalBuilder);
+      sb.append(interestBuilder);
+
+      if(b1)
+        sb.append(totalBuilder);
+      if(b2)
+        sb.append(percentBuilder);
+      sb.append(paymentBuilder);
+
+      if(i == scheduleView.currentIndex)
+        e = sb.length();
+
+      // Rows are separated by newlines with none after the last row, which is followed by 64
+      // spaces instead.
+      if(i < scheduleView.paymentCount - 1)
+      {
+        sb.append("\n");
+      }
+      else
+      {
+        String filler = "                                                                ";
+        sb.append(filler);
+      }
+    }
+
+    SpannableStringBuilder ssb;
+    ssb = new SpannableStringBuilder(sb);
+    ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#eeeeee")), b, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    table.setText(ssb);
+    // Long rows scroll sideways instead of wrapping.
+    table.setHorizontallyScrolling(true);
+    scRow6.setHorizontallyScrolling(true);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(final MenuItem item)
+  {
+    int id = item.getItemId();
+    // The up button closes this screen.
+    if(id == android.R.id.home)
+    {
+      this.finish();
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+}

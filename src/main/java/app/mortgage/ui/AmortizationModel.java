@@ -28,7 +28,7 @@ public final class AmortizationModel {
     public double maxInterest;
     public int rateMode;
     public double minBalance;
-    public int compoundingMode;
+    public int compoundMode;
     public double maxBalance;
     public double annualFee;
     public int currentPeriod;
@@ -122,7 +122,7 @@ public final class AmortizationModel {
     public String localeTag = "en_US";
     public int owner = 0;
     public String rateName = "default";
-    public boolean enabledTaxes = true;
+    public boolean includeTaxes = true;
     public int paymentsPerYear = 12;
     public int compoundsPerYear = 12;
     public int graceMonths = 0;
@@ -130,6 +130,11 @@ public final class AmortizationModel {
     public int usePreviousBalanceFlag = 0;
     public int rateOverrideFlag = 0;
     public int assetType = 0;
+    public int compoundingType = 0;
+    public int ratePeriodMode = 0;
+    public int pointsMode = 0;
+    public int termBasis = 0;
+    public int hideTips = 0;
     public int roundMode = 0;
     public int loanType = 0;
     public int frequencyPreset = 0;
@@ -985,7 +990,7 @@ public final class AmortizationModel {
                     monthExtra += this.extraPeriodic;
                 }
 
-                if (this.compoundingBase > 0 && pi >= this.compoundingBase - 1 && pi % 6 == (this.compoundingBase - 1) % 6) {
+                if (this.compoundingType > 0 && pi >= this.compoundingType - 1 && pi % 6 == (this.compoundingType - 1) % 6) {
                     monthExtra += this.extraHalfYearly;
                 }
 
@@ -1727,7 +1732,7 @@ public final class AmortizationModel {
         this.currentPeriod = 0;
         this.firstExtraMonth = 0;
         this.extraPeriodMonth = 0;
-        this.compoundingBase = 0;
+        this.compoundingType = 0;
 
         int j;
         for (j = 0; j < 50; ++j) {

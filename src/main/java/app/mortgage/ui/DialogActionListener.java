@@ -30,9 +30,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 final String filename = "loan-" + mortgage.dialogMessage + ".xml";
                 final File f = new File(mortgage.prefsDir, filename);
                 f.delete();
-                if (mortgage.loanModel.loanName.compareTo(mortgage.dialogMessage) == 0) {
+                if (mortgage.loanModel.rateName.compareTo(mortgage.dialogMessage) == 0) {
                     // the current loan was deleted, fall back to the default one
-                    mortgage.loanModel.loanName = def;
+                    mortgage.loanModel.rateName = def;
                     mortgage.loadLoanPrefs(def);
                 }
                 break;
@@ -69,13 +69,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             default: // a loan was picked from the list
                 if (mortgage.dialogMode == 0) { // switch loan
                     String newloan = (String) mortgage.loanNames.get(id);
-                    if (newloan.compareTo(mortgage.loanModel.loanName) != 0) {
+                    if (newloan.compareTo(mortgage.loanModel.rateName) != 0) {
                         // The current loan is saved before loading another, so its edits persist.
-                        mortgage.saveLoanPrefs(mortgage.loanModel.loanName); // save old loan
+                        mortgage.saveLoanPrefs(mortgage.loanModel.rateName); // save old loan
                         if (newloan.compareTo(mortgage.getString(R.string.d_defaultloan)) == 0) {
                             newloan = def; // displayed default name maps to the real one
                         }
-                        mortgage.loanModel.loanName = newloan;
+                        mortgage.loanModel.rateName = newloan;
                         mortgage.loadLoanPrefs(newloan);
                     }
                 }

@@ -173,7 +173,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     amortizationModel.recalculate();
                     amortizationModel.graceMonths = 0;
                     amortizationModel.recalculate();
-                    amortizationModel.roundingMode = 0;
+                    amortizationModel.roundMode = 0;
                     amortizationModel.recalculate();
                     amortizationModel.setBalloonType(0);
                     amortizationModel.setExtraPaymentMode(0);

@@ -47,7 +47,7 @@ public class GraphFragment extends x_2
         if (a == null) return;
         KApplication app = (KApplication) a.getApplicationContext();
         if (app == null) return;
-        AmortizationModel m = app.model;
+        AmortizationModel m = app.configHolder;
         if (m == null) return;
         model = m;
 
@@ -102,7 +102,7 @@ public class GraphFragment extends x_2
         int startPeriod = m.periodCount;
         int endPeriod = m.lastPeriodIndex;
         int reduction = m.paidOff ? m.currentPeriod : m.termMonths;
-        int termYears = m.termYears;
+        int termYears = m.balloonPeriodEnd;
         int periodsPerYear = m.paymentsPerYear;
         // In balloon mode 3 the balance chart starts at the balloon term converted to periods. For
         // example, termYears 7 with 26 payments a year gives (7*26)/12 = 15 by integer division.

@@ -31,12 +31,12 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
 
     public final Mortgage          activity;
     public final AmortizationModel model;
-    public final MortgageFormats   formats;
+    public final AmountFormatter   formats;
     /**
      * views is assigned after construction. Every handler here reads views.inputs without a null
      * check, so it must be set before the first click, entry or error dialog.
      */
-    public MortgageViews           views;
+    public TabsController          views;
 
     public int propertyTapCount = 0;
     public int principalTapCount = 0;
@@ -50,7 +50,7 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
      * The three collaborators are fixed for the handler's lifetime. views is not among them and is
      * set later.
      */
-    public MortgageInputHandler(Mortgage activity, AmortizationModel model, MortgageFormats formats) {
+    public MortgageInputHandler(Mortgage activity, AmortizationModel model, AmountFormatter formats) {
         this.activity = activity;
         this.model    = model;
         this.formats  = formats;
@@ -504,10 +504,10 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
             // 50 runs only in amount mode, so these two assignments decide whether the next
             // property entry is compared with the down payment.
             case 51:  model.fee = value; model.rateMode = 0; model.applyRecalcMode(5); break;
-            case 52:  model.downPaymentPercent = value; model.rateMode = 1; model.applyRecalcMode(6); break;
-            case 53:  model.monthlyExpense1 = value; model.recalculate(); break;
-            case 54:  model.monthlyExpense2 = value; model.recalculate(); break;
-            case 3:   model.setRepayment(value); model.applyRecalcMode(3); break;
+            case 52:  model.feePercent = value; model.rateMode = 1; model.applyRecalcMode(6); break;
+            case 53:  model.feeA = value; model.recalculate(); break;
+            case 54:  model.feeB = value; model.recalculate(); break;
+            case 3:   model.setUpfrontCost(value); model.applyRecalcMode(3); break;
             case 0:   model.setTotalPrice(value); model.applyRecalcMode(0); break;
             case 11:
                 if (model.extraPaymentMode == 0) {
@@ -538,8 +538,8 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
             // Fields written directly here are followed by recalculate(). The slot cases go
             // through a model setter and call neither recalculate nor applyRecalcMode in this
             // method.
-            case 46: model.interestOnlyStart = intValue; model.recalculate(); break;
-            case 47: model.interestOnlyEnd = intValue; model.recalculate(); break;
+            case 46: model.ignoreFirstMonths = intValue; model.recalculate(); break;
+            case 47: model.ignoreLastMonths = intValue; model.recalculate(); break;
             case 45: model.setOverrideEnd(5, intValue); break;
             case 73: model.setPeriodOverride(6, value); break;
             case 75: model.setOverrideEnd(6, intValue); break;
@@ -632,7 +632,7 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
             case 62: model.setPeriodEnd(8, intValue); break;
             case 65: model.setPeriodEnd(9, intValue); break;
             case 68: model.setPeriodEnd(10, intValue); break;
-            case 72: model.balloonMonth = intValue; model.recalculate(); break;
+            case 72: model.balloonPeriodEnd = intValue; model.recalculate(); break;
             default: return;
         }
 

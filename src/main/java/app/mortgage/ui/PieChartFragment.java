@@ -73,7 +73,7 @@ public class PieChartFragment extends Fragment {
         }
         AmortizationModel amortizationModel = this.loan;
         double totalPrice = amortizationModel.totalPrice;
-        double totalExtra = amortizationModel.totalExtra;
+        double totalExtra = amortizationModel.extraTotal;
         double[] slices = new double[3];
         slices[0] = amortizationModel.totalInterest;
         // Extra payments are taken out of principal so that principal plus extra adds back up to

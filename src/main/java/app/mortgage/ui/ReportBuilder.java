@@ -117,7 +117,7 @@ public final class ReportBuilder {
 
     public final String buildReport(boolean withSummary) {
         AmortizationModel amortizationModel = this.loan;
-        double expenses = amortizationModel.computeExpenses();
+        double expenses = amortizationModel.computeFixedCharges();
         Calendar calendar = amortizationModel.scratchCalendar;
         int loanType = amortizationModel.loanType;
         AmountFormatter formats = this.formats;
@@ -219,7 +219,7 @@ public final class ReportBuilder {
         if (hasExpenses) {
             String totalLabel = mortgage.getString(R.string.x_total);
             // The total line adds the periodic fee to the expenses.
-            double currentExpenses = amortizationModel.computeExpenses();
+            double currentExpenses = amortizationModel.computeFixedCharges();
             report = report + indent + " " + totalLabel + ": " + formats.formatMoney(amortizationModel.computeFeePerPeriod() + currentExpenses) + "\n";
         }
         if (hasExpenses || hasFee) {

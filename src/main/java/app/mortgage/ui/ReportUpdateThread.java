@@ -69,7 +69,7 @@ public final class ReportUpdateThread extends Thread {
                     cal.set(model.startYear, model.startMonth - 1, model.startDay,
                             0, 0, 0);
                     endDate.set(model.startYear + model.yearIndex - 1,
-                            model.computeStartMonthIndex(), model.endDay, 0, 0, 0);
+                            model.computeStartMonthIndex(), model.lastYear, 0, 0, 0);
 
 
                     // The literal name "default" shows the localized default-loan label. Any other
@@ -87,7 +87,7 @@ public final class ReportUpdateThread extends Thread {
 
                     F.taxPmText = F.calculator.formatPrincipal(model.totalPrice);
                     F.insPmText = AmountFormatter.formatRate(model.annualRate, F.calculator.rateFormat);
-                    F.monthExtraText = AmountFormatter.formatRate(model.termYears, F.calculator.amountFormat);
+                    F.monthExtraText = AmountFormatter.formatRate(model.balloonPeriodEnd, F.calculator.amountFormat);
                     F.sixMonthExtraText = F.calculator.formatAmount(model.upfrontCost);
 
                     // MEDIUM format is used only when both longDates flags are set. Otherwise LONG
@@ -102,7 +102,7 @@ public final class ReportUpdateThread extends Thread {
                     F.monthExtraNumText = F.calculator.formatPayment(model.extraHalfYearly);
                     F.sixMonthExtraNumText = F.calculator.formatPayment(model.extraYearly);
                     F.yearExtraNumText = F.calculator.formatPayment(model.extraMonthly);
-                    F.onceExtraNumText = AmountFormatter.formatValue(model.onceExtraNumber, F.calculator.amountFormat);
+                    F.onceExtraNumText = AmountFormatter.formatValue(model.currentPeriod, F.calculator.amountFormat);
 
                     F.intOnlyPay1Text = AmountFormatter.formatValue(model.compoundingType, F.calculator.amountFormat);
                     F.intOnlyPay2Text = AmountFormatter.formatValue(model.extraPeriodMonth, F.calculator.amountFormat);

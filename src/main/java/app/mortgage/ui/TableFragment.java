@@ -29,7 +29,7 @@ public class TableFragment extends x_2 {
     public final int sixthSettingId = ChartColors.green;
     public final int seventhSettingId = ChartColors.gray;
     public AmortizationModel settings;
-    public MortgageFormats formatter;
+    public AmountFormatter formatter;
     public AmortizationView annualTable;
     public PaymentScheduleView monthlyTable;
     public PaymentScheduleView paymentTable;

@@ -16,8 +16,8 @@ public class KApplication extends Application {
     public AmountFormatter consentManager;
     public AmortizationModel configHolder;
     public MortgageInputHandler adStore;
-    public TermFormatter adController;
-    public ScreenConfig adListener;
+    public ScreenConfig adController;
+    public TermFormatter adListener;
 
     // Application
     @Override

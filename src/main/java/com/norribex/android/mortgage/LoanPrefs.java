@@ -33,7 +33,7 @@ import app.window.g_2;
 import app.window.r0_2;
 
 import app.mortgage.ui.ListenerAdapter;
-import ui.MortgageFormats;
+import app.mortgage.ui.AmountFormatter;
 
 /**
  * Settings screen for one loan. onCreate fills the static loan name and formats, which the
@@ -52,7 +52,7 @@ public class LoanPrefs extends j_2
     public ListPreference pmiModePref;
     public double manualPmi;
     public double vaRate;
-    public MortgageFormats appSettings;
+    public AmountFormatter appSettings;
 
     /**
      * Takes a percent number and divides it by 100 for the percent formatter. Every "%" in the
@@ -109,8 +109,8 @@ public class LoanPrefs extends j_2
       // When no preferences are available, both rates start at 0.
       if(this.prefs != null)
       {
-        manualPmi = MortgageFormats.readDouble(this.prefs, "manualpmi", 0.0D);
-        vaRate = MortgageFormats.readDouble(this.prefs, "varate", 0.0D);
+        manualPmi = AmountFormatter.getDouble(this.prefs, "manualpmi", 0.0D);
+        vaRate = AmountFormatter.getDouble(this.prefs, "varate", 0.0D);
       }
       else
         manualPmi = vaRate = 0.0;

@@ -17,7 +17,7 @@ import base.BaseActivity;
 
 import app.mortgage.ui.AmortizationModel;
 import app.mortgage.ui.ChartColors;
-import core.MortgageFormats;
+import app.mortgage.ui.AmountFormatter;
 import app.mortgage.ui.ScreenConfig;
 
 /**
@@ -34,7 +34,7 @@ public class MoreInterests extends BaseActivity implements View.OnClickListener
   public final static int DEFAULT_VALUE = 0;
 
   public AmortizationModel calc;
-  public MortgageFormats formatter;
+  public AmountFormatter formatter;
   public KApplication application;
   /**
    * One slot for each period from 10 through 50, which is 41 entries. Every id array below must
@@ -91,13 +91,13 @@ public class MoreInterests extends BaseActivity implements View.OnClickListener
             if (resultRequest > 600) {
               // Month rows use the amount format and interest rows use the rate format. onCreate
               // pairs them the same way when it fills the rows.
-              endMonthFields[resultRequest - 610].setText(MortgageFormats.formatAmount(Double.parseDouble(resultValue.toString()), formatter.amountFormat));
+              endMonthFields[resultRequest - 610].setText(AmountFormatter.formatAmount(Double.parseDouble(resultValue.toString()), formatter.amountFormat));
             }
             else if (resultRequest > 500) {
-              startMonthFields[resultRequest - 510].setText(MortgageFormats.formatAmount(Double.parseDouble(resultValue.toString()), formatter.amountFormat));
+              startMonthFields[resultRequest - 510].setText(AmountFormatter.formatAmount(Double.parseDouble(resultValue.toString()), formatter.amountFormat));
             }
             else if (resultRequest > 400) {
-              interestFields[resultRequest - 410].setText(MortgageFormats.formatRate(Double.parseDouble(resultValue.toString()), formatter.rateFormat));
+              interestFields[resultRequest - 410].setText(AmountFormatter.formatRate(Double.parseDouble(resultValue.toString()), formatter.rateFormat));
             }
           }
         }
@@ -109,7 +109,7 @@ public class MoreInterests extends BaseActivity implements View.OnClickListener
         catch (Throwable e) {
           // Any other failure, such as a result without a data Intent, is logged and the row keeps
           // its old text.
-          MortgageFormats.logBug(e);
+          AmountFormatter.logBug(e);
         }
       }
       else

@@ -56,7 +56,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 break;
             case 2:
-                mortgage.loanModel.onAlertConfirmed();
+                // The model declares no alert to confirm, and no dialog in the app creates this
+                // listener with action 2.
                 break;
             case 3: // email feedback
                 final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import a0.StringUtils;
 import com.norribex.android.mortgage.Mortgage;
 import com.norribex.android.mortgage.R;
 import com.google.api.services.drive.model.File;
@@ -194,16 +193,16 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     mortgage.saveLoanPrefs(mortgage.loanModel.rateName);
                     mortgage.loanModel.rateName = mortgage.dialogTitle;
                     mortgage.saveLoanPrefs(mortgage.loanModel.rateName);
-                    mortgage.viewHolder.refresh();
+                    mortgage.viewHolder.refreshAll();
                 }
                 if (mortgage.dialogMode == 3) {
                     // Renames the file on disk. The open loan's name changes only when that loan
                     // is the one being renamed.
-                    new java.io.File(mortgage.prefsDir, StringUtils.buildString(new StringBuilder("loan-"), mortgage.pendingLoanName, ".xml"))
-                            .renameTo(new java.io.File(mortgage.prefsDir, StringUtils.buildString(new StringBuilder("loan-"), mortgage.dialogTitle, ".xml")));
+                    new java.io.File(mortgage.prefsDir, "loan-" + mortgage.pendingLoanName + ".xml")
+                            .renameTo(new java.io.File(mortgage.prefsDir, "loan-" + mortgage.dialogTitle + ".xml"));
                     if (mortgage.loanModel.rateName.compareTo(mortgage.pendingLoanName) == 0) {
                         mortgage.loanModel.rateName = mortgage.dialogTitle;
-                        mortgage.viewHolder.refresh();
+                        mortgage.viewHolder.refreshAll();
                     }
                 }
                 return;

@@ -2,8 +2,6 @@ package app.mortgage.ui;
 
 import com.norribex.android.mortgage.Mortgage;
 import com.norribex.android.mortgage.R;
-import q.TextBuilder;
-import a0.StringUtils;
 
 import java.text.DateFormat;
 import java.text.NumberFormat;
@@ -170,37 +168,37 @@ public final class ReportBuilder {
         String indent;
         // A summary gets a header and one extra leading space on every line.
         if (withSummary) {
-            header = StringUtils.appendResource(mortgage, R.string.x_summary, new StringBuilder(""), ":\n\n");
+            header = mortgage.getString(R.string.x_summary) + ":\n\n";
             indent = " ";
         } else {
             header = "";
             indent = "";
         }
-        String report = TextBuilder.concatBuilder(header, indent).append(mortgage.getString(R.string.x_property))
+        String report = new StringBuilder(header).append(indent).append(mortgage.getString(R.string.x_property))
                 .append(": ").append(formats.formatCurrency(amortizationModel.principal)).append("\n").toString();
         // The percentage appears only when fee is positive. feePercent is a plain percent, so 20
         // becomes 0.2 for the percent format.
         String downPercent = amortizationModel.fee > 0.0d
                 ? " (" + AmountFormatter.formatPercent(amortizationModel.feePercent / 100.0d, this.percentFormat) + ")" : "";
-        report = TextBuilder.concatBuilder(report, indent).append(mortgage.getString(R.string.x_downpay)).append(": ")
+        report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_downpay)).append(": ")
                 .append(formats.formatCurrency(amortizationModel.fee)).append(downPercent).append("\n").toString();
-        report = StringUtils.concat(report, upfrontLine);
-        report = TextBuilder.concatBuilder(report, indent).append(mortgage.getString(R.string.x_loanamount)).append(": ")
+        report = report + upfrontLine;
+        report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_loanamount)).append(": ")
                 .append(formats.formatCurrency(amortizationModel.totalPrice)).append("\n").toString();
         // Only balloonMode 3 adds a balloon line.
         if (amortizationModel.balloonMode == 3) {
-            report = TextBuilder.concatBuilder(report, indent).append(mortgage.getString(R.string.x_balloon)).append(": ")
+            report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_balloon)).append(": ")
                     .append(formats.formatCurrency(amortizationModel.totalDue)).append("\n").toString();
         }
-        report = TextBuilder.concatBuilder(report, indent).append(mortgage.getString(R.string.x_interest)).append(": ")
+        report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_interest)).append(": ")
                 .append(AmountFormatter.formatPercent(amortizationModel.annualRate / 100.0d, this.ratePercentFormat)).append("\n").toString();
-        report = TextBuilder.concatBuilder(report, indent).append(mortgage.getString(R.string.x_payment)).append(": ")
+        report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_payment)).append(": ")
                 .append(formats.formatMoney(amortizationModel.upfrontCost)).append("\n\n").toString();
         boolean hasExpenses = expenses > 0.0d;
         // The expenses heading appears when there are expenses or a periodic fee, even if only one
         // of them is present.
         if (hasExpenses || periodicFee > 0.0d) {
-            report = StringUtils.appendResource(mortgage, R.string.x_expenses, TextBuilder.concatBuilder(report, indent), ":\n");
+            report = report + indent + mortgage.getString(R.string.x_expenses) + ":\n";
         }
         if (hasExpenses) {
             report = report + indent + " " + mortgage.getString(R.string.x_tax) + ": "
@@ -214,7 +212,7 @@ public final class ReportBuilder {
         }
         boolean hasFee = periodicFee > 0.0d;
         if (hasFee) {
-            report = StringUtils.concat(report, feeLine);
+            report = report + feeLine;
         }
         if (hasExpenses) {
             String totalLabel = mortgage.getString(R.string.x_total);
@@ -236,15 +234,15 @@ public final class ReportBuilder {
         // The end year is yearIndex - 1 years after the start year.
         calendar.set(amortizationModel.startYear + amortizationModel.yearIndex - 1, amortizationModel.computeStartMonthIndex(), amortizationModel.lastYear, 0, 0, 0);
         String endDate = dateFormat.format(calendar.getTime());
-        report = TextBuilder.concatBuilder(report, indent).append(mortgage.getString(R.string.x_sdate)).append(": ")
+        report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_sdate)).append(": ")
                 .append(startDate).append("\n").toString();
-        report = TextBuilder.concatBuilder(report, indent).append(mortgage.getString(R.string.x_edate)).append(": ")
+        report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_edate)).append(": ")
                 .append(endDate).append("\n").toString();
-        report = StringUtils.buildString(TextBuilder.concatBuilder(report, indent).append(mortgage.getString(R.string.x_term))
-                .append(": "), this.termFormatter.paymentTerm, "\n");
+        report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_term))
+                .append(": ").append(this.termFormatter.paymentTerm).append("\n").toString();
         // A summary ends with the full-report line after a blank line.
         return withSummary
-                ? TextBuilder.concatBuilder(report, "\n").append(mortgage.getString(R.string.r_fullreport)).toString()
+                ? new StringBuilder(report).append("\n").append(mortgage.getString(R.string.r_fullreport)).toString()
                 : report;
     }
 }

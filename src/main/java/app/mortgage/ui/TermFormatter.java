@@ -1,7 +1,5 @@
 package app.mortgage.ui;
 
-import q.TextBuilder;
-import a0.StringUtils;
 
 /**
  * Turns the loan's month counts into readable term strings, for example "21 years, 8 months".
@@ -53,18 +51,18 @@ public final class TermFormatter {
                 if (remainingYears > 0) {
                     String countText = remainingYears + " ";
                     String count = String.valueOf(remainingYears);
-                    remainingText = TextBuilder.newBuilder(countText).append(remainingYears == 1 ? yearSingular : yearPlural).toString();
+                    remainingText = new StringBuilder(countText).append(remainingYears == 1 ? yearSingular : yearPlural).toString();
                     // The year and month words must be non-empty, because their first character is
                     // taken.
-                    abbreviation = TextBuilder.newBuilder(count).append(remainingYears == 1 ? yearSingular.substring(0, 1) : yearPlural.substring(0, 1)).toString();
+                    abbreviation = new StringBuilder(count).append(remainingYears == 1 ? yearSingular.substring(0, 1) : yearPlural.substring(0, 1)).toString();
                 } else {
                     abbreviation = "";
                     remainingText = "";
                 }
                 if (remaining > 0) {
                     // The comma appears only when there is a year part.
-                    String separated = TextBuilder.newBuilder(remainingText).append(remainingYears > 0 ? ", " : "").toString();
-                    TextBuilder.newBuilder(abbreviation).append(remainingYears > 0 ? " " : "");
+                    String separated = new StringBuilder(remainingText).append(remainingYears > 0 ? ", " : "").toString();
+                    new StringBuilder(abbreviation).append(remainingYears > 0 ? " " : "");
                     String countText = separated + remaining + " ";
                     String.valueOf(remaining);
                     remainingText = new StringBuilder().append(countText).append(remaining == 1 ? monthSingular : monthPlural).toString();
@@ -75,7 +73,7 @@ public final class TermFormatter {
                     }
                 }
             } else {
-                remainingText = TextBuilder.newBuilder(remaining + " ").append(remaining == 1 ? monthSingular : monthPlural).toString();
+                remainingText = new StringBuilder(remaining + " ").append(remaining == 1 ? monthSingular : monthPlural).toString();
                 if (remaining == 1) {
                     monthSingular.substring(0, 1);
                 } else {
@@ -96,18 +94,18 @@ public final class TermFormatter {
                 String countText = years + " ";
                 String count = String.valueOf(years);
                 if (years == 1) {
-                    elapsedText = StringUtils.concat(countText, yearSingular);
-                    abbreviation = TextBuilder.newBuilder(count).append(yearSingular.substring(0, 1)).toString();
+                    elapsedText = countText + yearSingular;
+                    abbreviation = new StringBuilder(count).append(yearSingular.substring(0, 1)).toString();
                 } else {
-                    elapsedText = StringUtils.concat(countText, yearPlural);
-                    abbreviation = TextBuilder.newBuilder(count).append(yearPlural.substring(0, 1)).toString();
+                    elapsedText = countText + yearPlural;
+                    abbreviation = new StringBuilder(count).append(yearPlural.substring(0, 1)).toString();
                 }
             } else {
                 abbreviation = "";
             }
             if (months > 0) {
                 if (years > 0) {
-                    elapsedText = StringUtils.concat(elapsedText, ", ");
+                    elapsedText = elapsedText + ", ";
                     new StringBuilder().append(abbreviation).append(" ");
                 }
                 String countText = elapsedText + months + " ";
@@ -121,7 +119,7 @@ public final class TermFormatter {
                 }
             }
         } else {
-            elapsedText = TextBuilder.newBuilder(elapsed + " ").append(elapsed == 1 ? monthSingular : monthPlural).toString();
+            elapsedText = new StringBuilder(elapsed + " ").append(elapsed == 1 ? monthSingular : monthPlural).toString();
             if (elapsed == 1) {
                 monthSingular.substring(0, 1);
             } else {

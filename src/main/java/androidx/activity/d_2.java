@@ -53,9 +53,9 @@ public final class d_2 implements Runnable {
                     MortgageInputFragment mortgageInputFragment = (MortgageInputFragment) ((ReportUpdateThread) this.i).owner;
                     // A null inputScrollView means the fragment's views do not exist, so the whole
                     // refresh is skipped.
-                    if (mortgageInputFragment.inputScrollView != null) {
-                        mortgageInputFragment.currency1Label.setText(mortgageInputFragment.calculator.currencySymbol);
-                        mortgageInputFragment.currency2Label.setText(mortgageInputFragment.calculator.currencySymbol);
+                    if (mortgageInputFragment.inputsv != null) {
+                        mortgageInputFragment.currency1.setText(mortgageInputFragment.calculator.currencySymbol);
+                        mortgageInputFragment.currency2.setText(mortgageInputFragment.calculator.currencySymbol);
                         // Shrink the currency label for longer symbols
                         int textSize = 20;
                         if (mortgageInputFragment.calculator.currencySymbol.length() > 2) {
@@ -65,31 +65,31 @@ public final class d_2 implements Runnable {
                         }
                         int round = Math.round(textSize * mortgageInputFragment.metrics.textScale);
                         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the rounded size is in dp.
-                        mortgageInputFragment.currency1Label.setTextSize(1, round);
-                        mortgageInputFragment.currency2Label.setTextSize(1, round);
-                        mortgageInputFragment.loanLoadButton.setText(mortgageInputFragment.annualInsText);
-                        mortgageInputFragment.propertyValue.setText(mortgageInputFragment.annualTaxText);
-                        mortgageInputFragment.downPayValue.setText(mortgageInputFragment.monExp1Text);
-                        mortgageInputFragment.downPerValue.setText(mortgageInputFragment.monExp2Text);
-                        mortgageInputFragment.principalValue.setText(mortgageInputFragment.taxPmText);
-                        mortgageInputFragment.interestValue.setText(mortgageInputFragment.insPmText);
-                        mortgageInputFragment.balloonMonthValue.setText(mortgageInputFragment.monthExtraText);
-                        mortgageInputFragment.repaymentValue.setText(mortgageInputFragment.sixMonthExtraText);
-                        mortgageInputFragment.propertyValueTv.setText(mortgageInputFragment.annualTaxText);
-                        mortgageInputFragment.principalValueTv.setText(mortgageInputFragment.taxPmText);
-                        mortgageInputFragment.interestValueTv.setText(mortgageInputFragment.insPmText);
-                        mortgageInputFragment.repaymentValueTv.setText(mortgageInputFragment.sixMonthExtraText);
+                        mortgageInputFragment.currency1.setTextSize(1, round);
+                        mortgageInputFragment.currency2.setTextSize(1, round);
+                        mortgageInputFragment.loadloan_b.setText(mortgageInputFragment.annualInsText);
+                        mortgageInputFragment.property_value.setText(mortgageInputFragment.annualTaxText);
+                        mortgageInputFragment.downpay_value.setText(mortgageInputFragment.monExp1Text);
+                        mortgageInputFragment.downper_value.setText(mortgageInputFragment.monExp2Text);
+                        mortgageInputFragment.principal_value.setText(mortgageInputFragment.taxPmText);
+                        mortgageInputFragment.interest_value.setText(mortgageInputFragment.insPmText);
+                        mortgageInputFragment.balloonmonth_value.setText(mortgageInputFragment.monthExtraText);
+                        mortgageInputFragment.repayment_value.setText(mortgageInputFragment.sixMonthExtraText);
+                        mortgageInputFragment.property_value_tv.setText(mortgageInputFragment.annualTaxText);
+                        mortgageInputFragment.principal_value_tv.setText(mortgageInputFragment.taxPmText);
+                        mortgageInputFragment.interest_value_tv.setText(mortgageInputFragment.insPmText);
+                        mortgageInputFragment.repayment_valueTV.setText(mortgageInputFragment.sixMonthExtraText);
                         // With balloonFlag 0 the term is shown in whole years by integer division:
                         // 360 months shows 30, and 366 also shows 30. Any other flag shows raw
                         // months.
                         if (mortgageInputFragment.viewState.balloonFlag == 0) {
-                            mortgageInputFragment.termLabel.setText(R.string.x_Years);
-                            mortgageInputFragment.termValue.setText(String.valueOf(mortgageInputFragment.viewState.termMonths / 12));
-                            mortgageInputFragment.termValueTv.setText(String.valueOf(mortgageInputFragment.viewState.termMonths / 12));
+                            mortgageInputFragment.term.setText(R.string.x_Years);
+                            mortgageInputFragment.term_value.setText(String.valueOf(mortgageInputFragment.viewState.termMonths / 12));
+                            mortgageInputFragment.term_value_tv.setText(String.valueOf(mortgageInputFragment.viewState.termMonths / 12));
                         } else {
-                            mortgageInputFragment.termLabel.setText(R.string.x_Months);
-                            mortgageInputFragment.termValue.setText(String.valueOf(mortgageInputFragment.viewState.termMonths));
-                            mortgageInputFragment.termValueTv.setText(String.valueOf(mortgageInputFragment.viewState.termMonths));
+                            mortgageInputFragment.term.setText(R.string.x_Months);
+                            mortgageInputFragment.term_value.setText(String.valueOf(mortgageInputFragment.viewState.termMonths));
+                            mortgageInputFragment.term_value_tv.setText(String.valueOf(mortgageInputFragment.viewState.termMonths));
                         }
                         mortgageInputFragment.startDateButton.setText(mortgageInputFragment.yearExtraText);
                         // Exactly one check box is ticked per solve mode. The solved field's plain
@@ -99,158 +99,158 @@ public final class d_2 implements Runnable {
                         // the repayment layout.
                         switch (mortgageInputFragment.viewState.solveMode) {
                             case 0:
-                                mortgageInputFragment.principalCheck.setChecked(true);
-                                mortgageInputFragment.interestCheck.setChecked(false);
-                                mortgageInputFragment.termCheck.setChecked(false);
-                                mortgageInputFragment.repaymentCheck.setChecked(false);
-                                mortgageInputFragment.propertyValue.setOnClickListener(null);
-                                mortgageInputFragment.principalValue.setOnClickListener(null);
-                                mortgageInputFragment.interestValue.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.termValue.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.repaymentValue.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.propertyValue.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.principalValue.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.interestValue.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.termValue.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.repaymentValue.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.propertyValueTv.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.principalValueTv.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.interestValueTv.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.termValueTv.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.repaymentValueTv.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.propertyValueTv.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.principalValueTv.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.interestValueTv.setOnClickListener(null);
-                                mortgageInputFragment.termValueTv.setOnClickListener(null);
-                                mortgageInputFragment.repaymentValueTv.setOnClickListener(null);
+                                mortgageInputFragment.cb_principal.setChecked(true);
+                                mortgageInputFragment.cb_interest.setChecked(false);
+                                mortgageInputFragment.cb_term.setChecked(false);
+                                mortgageInputFragment.cb_repayment.setChecked(false);
+                                mortgageInputFragment.property_value.setOnClickListener(null);
+                                mortgageInputFragment.principal_value.setOnClickListener(null);
+                                mortgageInputFragment.interest_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.term_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.repayment_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.property_value.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.principal_value.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.interest_value.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.term_value.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.repayment_value.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.property_value_tv.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.principal_value_tv.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.interest_value_tv.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.term_value_tv.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.repayment_valueTV.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.property_value_tv.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.principal_value_tv.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.interest_value_tv.setOnClickListener(null);
+                                mortgageInputFragment.term_value_tv.setOnClickListener(null);
+                                mortgageInputFragment.repayment_valueTV.setOnClickListener(null);
                                 break;
                             case 1:
-                                mortgageInputFragment.principalCheck.setChecked(false);
-                                mortgageInputFragment.interestCheck.setChecked(true);
-                                mortgageInputFragment.termCheck.setChecked(false);
-                                mortgageInputFragment.repaymentCheck.setChecked(false);
-                                mortgageInputFragment.principalValue.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.propertyValue.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.interestValue.setOnClickListener(null);
-                                mortgageInputFragment.termValue.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.repaymentValue.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.propertyValue.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.principalValue.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.interestValue.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.termValue.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.repaymentValue.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.propertyValueTv.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.principalValueTv.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.interestValueTv.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.termValueTv.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.repaymentValueTv.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.propertyValueTv.setOnClickListener(null);
-                                mortgageInputFragment.principalValueTv.setOnClickListener(null);
-                                mortgageInputFragment.interestValueTv.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.termValueTv.setOnClickListener(null);
-                                mortgageInputFragment.repaymentValueTv.setOnClickListener(null);
+                                mortgageInputFragment.cb_principal.setChecked(false);
+                                mortgageInputFragment.cb_interest.setChecked(true);
+                                mortgageInputFragment.cb_term.setChecked(false);
+                                mortgageInputFragment.cb_repayment.setChecked(false);
+                                mortgageInputFragment.principal_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.property_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.interest_value.setOnClickListener(null);
+                                mortgageInputFragment.term_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.repayment_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.property_value.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.principal_value.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.interest_value.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.term_value.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.repayment_value.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.property_value_tv.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.principal_value_tv.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.interest_value_tv.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.term_value_tv.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.repayment_valueTV.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.property_value_tv.setOnClickListener(null);
+                                mortgageInputFragment.principal_value_tv.setOnClickListener(null);
+                                mortgageInputFragment.interest_value_tv.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.term_value_tv.setOnClickListener(null);
+                                mortgageInputFragment.repayment_valueTV.setOnClickListener(null);
                                 break;
                             case 2:
-                                mortgageInputFragment.principalCheck.setChecked(false);
-                                mortgageInputFragment.interestCheck.setChecked(false);
-                                mortgageInputFragment.termCheck.setChecked(true);
-                                mortgageInputFragment.repaymentCheck.setChecked(false);
-                                mortgageInputFragment.propertyValue.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.principalValue.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.interestValue.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.termValue.setOnClickListener(null);
-                                mortgageInputFragment.repaymentValue.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.propertyValue.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.principalValue.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.interestValue.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.termValue.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.repaymentValue.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.propertyValueTv.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.principalValueTv.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.interestValueTv.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.termValueTv.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.repaymentValueTv.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.propertyValueTv.setOnClickListener(null);
-                                mortgageInputFragment.principalValueTv.setOnClickListener(null);
-                                mortgageInputFragment.interestValueTv.setOnClickListener(null);
-                                mortgageInputFragment.termValueTv.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.repaymentValueTv.setOnClickListener(null);
+                                mortgageInputFragment.cb_principal.setChecked(false);
+                                mortgageInputFragment.cb_interest.setChecked(false);
+                                mortgageInputFragment.cb_term.setChecked(true);
+                                mortgageInputFragment.cb_repayment.setChecked(false);
+                                mortgageInputFragment.property_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.principal_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.interest_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.term_value.setOnClickListener(null);
+                                mortgageInputFragment.repayment_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.property_value.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.principal_value.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.interest_value.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.term_value.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.repayment_value.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.property_value_tv.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.principal_value_tv.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.interest_value_tv.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.term_value_tv.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.repayment_valueTV.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.property_value_tv.setOnClickListener(null);
+                                mortgageInputFragment.principal_value_tv.setOnClickListener(null);
+                                mortgageInputFragment.interest_value_tv.setOnClickListener(null);
+                                mortgageInputFragment.term_value_tv.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.repayment_valueTV.setOnClickListener(null);
                                 break;
                             default:
-                                mortgageInputFragment.principalCheck.setChecked(false);
-                                mortgageInputFragment.interestCheck.setChecked(false);
-                                mortgageInputFragment.termCheck.setChecked(false);
-                                mortgageInputFragment.repaymentCheck.setChecked(true);
-                                mortgageInputFragment.principalValue.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.propertyValue.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.interestValue.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.termValue.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.repaymentValue.setOnClickListener(null);
-                                mortgageInputFragment.propertyValue.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.principalValue.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.interestValue.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.termValue.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.repaymentValue.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.propertyValueTv.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.principalValueTv.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.interestValueTv.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.termValueTv.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.repaymentValueTv.setVisibility(View.VISIBLE);
-                                mortgageInputFragment.propertyValueTv.setOnClickListener(null);
-                                mortgageInputFragment.principalValueTv.setOnClickListener(null);
-                                mortgageInputFragment.interestValueTv.setOnClickListener(null);
-                                mortgageInputFragment.termValueTv.setOnClickListener(null);
-                                mortgageInputFragment.repaymentValueTv.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.cb_principal.setChecked(false);
+                                mortgageInputFragment.cb_interest.setChecked(false);
+                                mortgageInputFragment.cb_term.setChecked(false);
+                                mortgageInputFragment.cb_repayment.setChecked(true);
+                                mortgageInputFragment.principal_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.property_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.interest_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.term_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.repayment_value.setOnClickListener(null);
+                                mortgageInputFragment.property_value.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.principal_value.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.interest_value.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.term_value.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.repayment_value.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.property_value_tv.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.principal_value_tv.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.interest_value_tv.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.term_value_tv.setVisibility(View.INVISIBLE);
+                                mortgageInputFragment.repayment_valueTV.setVisibility(View.VISIBLE);
+                                mortgageInputFragment.property_value_tv.setOnClickListener(null);
+                                mortgageInputFragment.principal_value_tv.setOnClickListener(null);
+                                mortgageInputFragment.interest_value_tv.setOnClickListener(null);
+                                mortgageInputFragment.term_value_tv.setOnClickListener(null);
+                                mortgageInputFragment.repayment_valueTV.setOnClickListener(mortgageInputFragment.clickHandler);
                                 break;
                         }
                         // The check boxes are shown only when termBasis is 1 and balloonMode is 0.
                         if (mortgageInputFragment.viewState.termBasis != 1 || mortgageInputFragment.viewState.balloonMode != 0) {
-                            mortgageInputFragment.principalCheck.setVisibility(View.INVISIBLE);
-                            mortgageInputFragment.interestCheck.setVisibility(View.INVISIBLE);
-                            mortgageInputFragment.termCheck.setVisibility(View.INVISIBLE);
-                            mortgageInputFragment.repaymentCheck.setVisibility(View.INVISIBLE);
+                            mortgageInputFragment.cb_principal.setVisibility(View.INVISIBLE);
+                            mortgageInputFragment.cb_interest.setVisibility(View.INVISIBLE);
+                            mortgageInputFragment.cb_term.setVisibility(View.INVISIBLE);
+                            mortgageInputFragment.cb_repayment.setVisibility(View.INVISIBLE);
                         } else {
-                            mortgageInputFragment.principalCheck.setVisibility(View.VISIBLE);
-                            mortgageInputFragment.interestCheck.setVisibility(View.VISIBLE);
-                            mortgageInputFragment.termCheck.setVisibility(View.VISIBLE);
-                            mortgageInputFragment.repaymentCheck.setVisibility(View.VISIBLE);
+                            mortgageInputFragment.cb_principal.setVisibility(View.VISIBLE);
+                            mortgageInputFragment.cb_interest.setVisibility(View.VISIBLE);
+                            mortgageInputFragment.cb_term.setVisibility(View.VISIBLE);
+                            mortgageInputFragment.cb_repayment.setVisibility(View.VISIBLE);
                         }
                         // GONE, not INVISIBLE, so the balloon month row takes no space unless
                         // balloonMode is 3.
                         if (mortgageInputFragment.viewState.balloonMode != 3) {
-                            mortgageInputFragment.balloonMonthLabel.setVisibility(View.GONE);
-                            mortgageInputFragment.balloonMonthValue.setVisibility(View.GONE);
+                            mortgageInputFragment.balloonmonth.setVisibility(View.GONE);
+                            mortgageInputFragment.balloonmonth_value.setVisibility(View.GONE);
                         } else {
-                            mortgageInputFragment.balloonMonthLabel.setVisibility(View.VISIBLE);
-                            mortgageInputFragment.balloonMonthValue.setVisibility(View.VISIBLE);
+                            mortgageInputFragment.balloonmonth.setVisibility(View.VISIBLE);
+                            mortgageInputFragment.balloonmonth_value.setVisibility(View.VISIBLE);
                         }
-                        mortgageInputFragment.monthExtraValue.setText(mortgageInputFragment.onceExtraText);
-                        mortgageInputFragment.sixMonthExtraValue.setText(mortgageInputFragment.monthExtraNumText);
-                        mortgageInputFragment.yearExtraValue.setText(mortgageInputFragment.sixMonthExtraNumText);
-                        mortgageInputFragment.onceExtraValue.setText(mortgageInputFragment.yearExtraNumText);
-                        mortgageInputFragment.monthExtraNumValue.setText(mortgageInputFragment.onceExtraNumText);
-                        mortgageInputFragment.sixMonthExtraNumValue.setText(mortgageInputFragment.intOnlyPay1Text);
-                        mortgageInputFragment.yearExtraNumValue.setText(mortgageInputFragment.intOnlyPay2Text);
-                        mortgageInputFragment.onceExtraNumValue.setText(mortgageInputFragment.intOnlySmText);
-                        mortgageInputFragment.expensesValueLabel.setText(mortgageInputFragment.intOnlyEmText);
-                        mortgageInputFragment.tPaymentValueLabel.setText(mortgageInputFragment.currency1Text);
-                        mortgageInputFragment.principalLabel.setText(mortgageInputFragment.currency2Text);
-                        mortgageInputFragment.pmiLabel.setText(mortgageInputFragment.pmiValueText);
-                        mortgageInputFragment.pmiValueLabel.setText(mortgageInputFragment.taxPmValueText);
+                        mortgageInputFragment.monthextra_value.setText(mortgageInputFragment.onceExtraText);
+                        mortgageInputFragment.sixmonthextra_value.setText(mortgageInputFragment.monthExtraNumText);
+                        mortgageInputFragment.yearextra_value.setText(mortgageInputFragment.sixMonthExtraNumText);
+                        mortgageInputFragment.onceextra_value.setText(mortgageInputFragment.yearExtraNumText);
+                        mortgageInputFragment.monthextranum_value.setText(mortgageInputFragment.onceExtraNumText);
+                        mortgageInputFragment.sixmonthextranum_value.setText(mortgageInputFragment.intOnlyPay1Text);
+                        mortgageInputFragment.yearextranum_value.setText(mortgageInputFragment.intOnlyPay2Text);
+                        mortgageInputFragment.onceextranum_value.setText(mortgageInputFragment.intOnlySmText);
+                        mortgageInputFragment.expenses_value.setText(mortgageInputFragment.intOnlyEmText);
+                        mortgageInputFragment.tpayment_value.setText(mortgageInputFragment.currency1Text);
+                        mortgageInputFragment.principal.setText(mortgageInputFragment.currency2Text);
+                        mortgageInputFragment.pmiTV.setText(mortgageInputFragment.pmiValueText);
+                        mortgageInputFragment.pmi_value.setText(mortgageInputFragment.taxPmValueText);
                         // The two fee amounts are formatted with the calculator at refresh time,
                         // not taken from cached text.
                         String feeAText = mortgageInputFragment.calculator.formatAmount(mortgageInputFragment.viewState.feeA);
                         String feeBText = mortgageInputFragment.calculator.formatAmount(mortgageInputFragment.viewState.feeB);
-                        mortgageInputFragment.monExp1Value.setText(feeAText);
-                        mortgageInputFragment.monExp2Value.setText(feeBText);
-                        mortgageInputFragment.annualTaxLabel.setText(mortgageInputFragment.tPaymentValueText);
-                        mortgageInputFragment.annualTaxValue.setText(mortgageInputFragment.insPmValueText);
-                        mortgageInputFragment.taxPmValueLabel.setText(mortgageInputFragment.propertyValueTvText);
-                        mortgageInputFragment.taxPmLabel.setText(mortgageInputFragment.expensesValueText);
-                        mortgageInputFragment.annualInsLabel.setText(mortgageInputFragment.interestValueTvText);
-                        mortgageInputFragment.annualInsValue.setText(mortgageInputFragment.principalValueTvText);
-                        mortgageInputFragment.insPmValueLabel.setText(mortgageInputFragment.repaymentValueTvText);
-                        mortgageInputFragment.insPmLabel.setText(mortgageInputFragment.termValueTvText);
+                        mortgageInputFragment.monexp1_value.setText(feeAText);
+                        mortgageInputFragment.monexp2_value.setText(feeBText);
+                        mortgageInputFragment.annualtax.setText(mortgageInputFragment.tPaymentValueText);
+                        mortgageInputFragment.annualtax_value.setText(mortgageInputFragment.insPmValueText);
+                        mortgageInputFragment.taxpm_value.setText(mortgageInputFragment.propertyValueTvText);
+                        mortgageInputFragment.taxpm.setText(mortgageInputFragment.expensesValueText);
+                        mortgageInputFragment.annualins.setText(mortgageInputFragment.interestValueTvText);
+                        mortgageInputFragment.annualins_value.setText(mortgageInputFragment.principalValueTvText);
+                        mortgageInputFragment.inspm_value.setText(mortgageInputFragment.repaymentValueTvText);
+                        mortgageInputFragment.inspm.setText(mortgageInputFragment.termValueTvText);
                         // Every field and title array used here must hold at least 10 entries, or
                         // this throws ArrayIndexOutOfBoundsException. The interest arrays below
                         // need at least 9.
@@ -267,8 +267,8 @@ public final class d_2 implements Runnable {
                             mortgageInputFragment.interestSmFields[index].setText(mortgageInputFragment.interestSmTitles[index]);
                             mortgageInputFragment.interestEmFields[index].setText(mortgageInputFragment.interestEmTitles[index]);
                         }
-                        mortgageInputFragment.intOnlySmValue.setText(mortgageInputFragment.startDateText);
-                        mortgageInputFragment.intOnlyEmValue.setText(mortgageInputFragment.pmiText);
+                        mortgageInputFragment.intonlysm_value.setText(mortgageInputFragment.startDateText);
+                        mortgageInputFragment.intonlyem_value.setText(mortgageInputFragment.pmiText);
                         TextView[] interestEmLabels = mortgageInputFragment.interestEmLabels;
                         TextView[] interestSmLabels = mortgageInputFragment.interestSmLabels;
                         TextView[] interestLabels = mortgageInputFragment.interestLabels;
@@ -280,54 +280,54 @@ public final class d_2 implements Runnable {
                         TextView[] extraPayLabels = mortgageInputFragment.extraPayLabels;
                         int colorHint = mortgageInputFragment.colorHint;
                         int colorBackground = mortgageInputFragment.colorBackground;
-                        int colorDivider = mortgageInputFragment.colorDivider;
+                        int colorDivider = mortgageInputFragment.colorOnSurface;
                         int colorAccent = mortgageInputFragment.colorAccent;
-                        int colorHighlight = mortgageInputFragment.colorHighlight;
+                        int colorHighlight = mortgageInputFragment.colorOnBackground;
                         int colorSurface = mortgageInputFragment.colorSurface;
                         int colorLabel = mortgageInputFragment.colorLabel;
-                        Context context = mortgageInputFragment.m();
+                        Context context = mortgageInputFragment.getContext();
                         // Without a context the colour pass is skipped, while the text set above
                         // still stays.
                         if (context != null) {
                             // With compoundingBase 0 each group of labels gets its own colour. Any
                             // other value paints every label with colorLabel.
                             if (mortgageInputFragment.viewState.compoundingBase == 0) {
-                                mortgageInputFragment.currency1Label.setTextColor(colorHint);
-                                TextView textView = mortgageInputFragment.currency2Label;
+                                mortgageInputFragment.currency1.setTextColor(colorHint);
+                                TextView textView = mortgageInputFragment.currency2;
                                 if (textView != null) {
                                     textView.setTextColor(colorAccent);
                                 }
                                 // Only a rate name exactly equal to "default" gets the backC
                                 // colour resource.
                                 if (mortgageInputFragment.viewState.rateName.compareTo("default") == 0) {
-                                    mortgageInputFragment.loanLoadButton.setTextColor(ContextCompat.getColor(context, R.color.backC));
+                                    mortgageInputFragment.loadloan_b.setTextColor(ContextCompat.getColor(context, R.color.backC));
                                 } else {
-                                    mortgageInputFragment.loanLoadButton.setTextColor(mortgageInputFragment.colorText);
+                                    mortgageInputFragment.loadloan_b.setTextColor(mortgageInputFragment.colorText);
                                 }
-                                mortgageInputFragment.propertyLabel.setTextColor(colorHint);
-                                mortgageInputFragment.downPayLabel.setTextColor(colorAccent);
-                                mortgageInputFragment.downPerLabel.setTextColor(colorAccent);
-                                mortgageInputFragment.principalLabel.setTextColor(mortgageInputFragment.colorError);
-                                mortgageInputFragment.interestLabel.setTextColor(colorBackground);
-                                mortgageInputFragment.termLabel.setTextColor(colorSurface);
-                                mortgageInputFragment.repaymentLabel.setTextColor(colorAccent);
-                                mortgageInputFragment.tPaymentLabel.setTextColor(colorAccent);
-                                mortgageInputFragment.startDateLabel.setTextColor(colorSurface);
-                                mortgageInputFragment.pmiLabel.setTextColor(colorHighlight);
-                                mortgageInputFragment.expensesLabel.setTextColor(colorHighlight);
-                                mortgageInputFragment.monExp1Label.setTextColor(colorHighlight);
-                                mortgageInputFragment.monExp2Label.setTextColor(colorHighlight);
-                                mortgageInputFragment.annualInsLabel.setTextColor(colorHighlight);
-                                mortgageInputFragment.annualTaxLabel.setTextColor(colorHighlight);
-                                mortgageInputFragment.taxPmLabel.setTextColor(colorHighlight);
-                                mortgageInputFragment.monthExtraLabel.setTextColor(colorDivider);
-                                mortgageInputFragment.sixMonthExtraLabel.setTextColor(colorDivider);
-                                mortgageInputFragment.yearExtraLabel.setTextColor(colorDivider);
-                                mortgageInputFragment.onceExtraLabel.setTextColor(colorDivider);
-                                mortgageInputFragment.monthExtraNumLabel.setTextColor(colorSurface);
-                                mortgageInputFragment.sixMonthExtraNumLabel.setTextColor(colorSurface);
-                                mortgageInputFragment.yearExtraNumLabel.setTextColor(colorSurface);
-                                mortgageInputFragment.onceExtraNumLabel.setTextColor(colorSurface);
+                                mortgageInputFragment.property.setTextColor(colorHint);
+                                mortgageInputFragment.downpay.setTextColor(colorAccent);
+                                mortgageInputFragment.downper.setTextColor(colorAccent);
+                                mortgageInputFragment.principal.setTextColor(mortgageInputFragment.colorError);
+                                mortgageInputFragment.interest.setTextColor(colorBackground);
+                                mortgageInputFragment.term.setTextColor(colorSurface);
+                                mortgageInputFragment.repayment.setTextColor(colorAccent);
+                                mortgageInputFragment.tpayment.setTextColor(colorAccent);
+                                mortgageInputFragment.startDateTV.setTextColor(colorSurface);
+                                mortgageInputFragment.pmiTV.setTextColor(colorHighlight);
+                                mortgageInputFragment.expenses.setTextColor(colorHighlight);
+                                mortgageInputFragment.monexp1.setTextColor(colorHighlight);
+                                mortgageInputFragment.monexp2.setTextColor(colorHighlight);
+                                mortgageInputFragment.annualins.setTextColor(colorHighlight);
+                                mortgageInputFragment.annualtax.setTextColor(colorHighlight);
+                                mortgageInputFragment.taxpm.setTextColor(colorHighlight);
+                                mortgageInputFragment.monthextra.setTextColor(colorDivider);
+                                mortgageInputFragment.sixmonthextra.setTextColor(colorDivider);
+                                mortgageInputFragment.yearextra.setTextColor(colorDivider);
+                                mortgageInputFragment.onceextra.setTextColor(colorDivider);
+                                mortgageInputFragment.monthextranum.setTextColor(colorSurface);
+                                mortgageInputFragment.sixmonthextranum.setTextColor(colorSurface);
+                                mortgageInputFragment.yearextranum.setTextColor(colorSurface);
+                                mortgageInputFragment.onceextranum.setTextColor(colorSurface);
                                 for (int index = 0; index < 10; index++) {
                                     extraPayLabels[index].setTextColor(colorDivider);
                                     extraPaySmLabels[index].setTextColor(colorSurface);
@@ -341,42 +341,42 @@ public final class d_2 implements Runnable {
                                     interestSmLabels[index].setTextColor(colorSurface);
                                     interestEmLabels[index].setTextColor(colorSurface);
                                 }
-                                mortgageInputFragment.intOnlyPay1Label.setTextColor(colorBackground);
-                                mortgageInputFragment.intOnlyPay2Label.setTextColor(colorBackground);
-                                mortgageInputFragment.intOnlySmLabel.setTextColor(colorSurface);
-                                mortgageInputFragment.intOnlyEmLabel.setTextColor(colorSurface);
+                                mortgageInputFragment.intonlypay1.setTextColor(colorBackground);
+                                mortgageInputFragment.intonlypay2.setTextColor(colorBackground);
+                                mortgageInputFragment.intonlysm.setTextColor(colorSurface);
+                                mortgageInputFragment.intonlyem.setTextColor(colorSurface);
                                 return;
                             }
-                            mortgageInputFragment.currency1Label.setTextColor(colorLabel);
-                            TextView textView2 = mortgageInputFragment.currency2Label;
+                            mortgageInputFragment.currency1.setTextColor(colorLabel);
+                            TextView textView2 = mortgageInputFragment.currency2;
                             if (textView2 != null) {
                                 textView2.setTextColor(colorLabel);
                             }
-                            mortgageInputFragment.loanLoadButton.setTextColor(colorLabel);
-                            mortgageInputFragment.propertyLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.downPayLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.downPerLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.principalLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.interestLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.termLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.repaymentLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.tPaymentLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.startDateLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.pmiLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.expensesLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.monExp1Label.setTextColor(colorLabel);
-                            mortgageInputFragment.monExp2Label.setTextColor(colorLabel);
-                            mortgageInputFragment.annualInsLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.annualTaxLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.taxPmLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.monthExtraLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.sixMonthExtraLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.yearExtraLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.onceExtraLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.monthExtraNumLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.sixMonthExtraNumLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.yearExtraNumLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.onceExtraNumLabel.setTextColor(colorLabel);
+                            mortgageInputFragment.loadloan_b.setTextColor(colorLabel);
+                            mortgageInputFragment.property.setTextColor(colorLabel);
+                            mortgageInputFragment.downpay.setTextColor(colorLabel);
+                            mortgageInputFragment.downper.setTextColor(colorLabel);
+                            mortgageInputFragment.principal.setTextColor(colorLabel);
+                            mortgageInputFragment.interest.setTextColor(colorLabel);
+                            mortgageInputFragment.term.setTextColor(colorLabel);
+                            mortgageInputFragment.repayment.setTextColor(colorLabel);
+                            mortgageInputFragment.tpayment.setTextColor(colorLabel);
+                            mortgageInputFragment.startDateTV.setTextColor(colorLabel);
+                            mortgageInputFragment.pmiTV.setTextColor(colorLabel);
+                            mortgageInputFragment.expenses.setTextColor(colorLabel);
+                            mortgageInputFragment.monexp1.setTextColor(colorLabel);
+                            mortgageInputFragment.monexp2.setTextColor(colorLabel);
+                            mortgageInputFragment.annualins.setTextColor(colorLabel);
+                            mortgageInputFragment.annualtax.setTextColor(colorLabel);
+                            mortgageInputFragment.taxpm.setTextColor(colorLabel);
+                            mortgageInputFragment.monthextra.setTextColor(colorLabel);
+                            mortgageInputFragment.sixmonthextra.setTextColor(colorLabel);
+                            mortgageInputFragment.yearextra.setTextColor(colorLabel);
+                            mortgageInputFragment.onceextra.setTextColor(colorLabel);
+                            mortgageInputFragment.monthextranum.setTextColor(colorLabel);
+                            mortgageInputFragment.sixmonthextranum.setTextColor(colorLabel);
+                            mortgageInputFragment.yearextranum.setTextColor(colorLabel);
+                            mortgageInputFragment.onceextranum.setTextColor(colorLabel);
                             for (int index = 0; index < 10; index++) {
                                 extraPayLabels[index].setTextColor(colorLabel);
                                 extraPaySmLabels[index].setTextColor(colorLabel);
@@ -390,10 +390,10 @@ public final class d_2 implements Runnable {
                                 interestSmLabels[index].setTextColor(colorLabel);
                                 interestEmLabels[index].setTextColor(colorLabel);
                             }
-                            mortgageInputFragment.intOnlyPay1Label.setTextColor(colorLabel);
-                            mortgageInputFragment.intOnlyPay2Label.setTextColor(colorLabel);
-                            mortgageInputFragment.intOnlySmLabel.setTextColor(colorLabel);
-                            mortgageInputFragment.intOnlyEmLabel.setTextColor(colorLabel);
+                            mortgageInputFragment.intonlypay1.setTextColor(colorLabel);
+                            mortgageInputFragment.intonlypay2.setTextColor(colorLabel);
+                            mortgageInputFragment.intonlysm.setTextColor(colorLabel);
+                            mortgageInputFragment.intonlyem.setTextColor(colorLabel);
                             return;
                         }
                         return;

@@ -2,23 +2,15 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ClipData;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Parcelable;
-import android.util.Log;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
-
-import b3.i_2;
 
 import app.mortgage.ui.AmountFormatter;
 import app.mortgage.ui.DialogClickListener;
@@ -33,18 +25,10 @@ import com.norribex.android.mortgage.R;
 
 import java.text.ParseException;
 
-import k.u_2;
-
-import app.window.c_2;
-import app.window.d_2;
-import app.window.r0_2;
-
-import o0.g_2;
-
 import prefs.PreferenceValueListener;
 
 /**
- * Shared callback for preference changes, committed input content and sub-activity results.
+ * Shared callback for preference changes and sub-activity results.
  * <ul>
  * <li>{@code kind} switch selects the behavior pattern</li>
  * <li>{@code target} object selects the behavior instance</li>
@@ -53,8 +37,8 @@ import prefs.PreferenceValueListener;
 public final class ResultHandler implements PreferenceValueListener, ActivityResultCallback {
   /**
    * Picks the branch in onActivityResult: 2 is the input screen, 3 loan preferences, 4 extra
-   * payments, 5 fixed payments, and any other value interest overrides. onValueChanged and
-   * commitContent never read it.
+   * payments, 5 fixed payments, and any other value interest overrides. onValueChanged never
+   * reads it.
    */
   public final int kind;
   /**
@@ -94,61 +78,6 @@ public final class ResultHandler implements PreferenceValueListener, ActivityRes
   }
 
   /**
-   * Passes content committed by an input method on to the target view as a clip.
-   */
-  public boolean commitContent(i_2 inputContentInfoCompat, int flags, Bundle opts) {
-    final u_2 context;
-    final int sdk;
-
-    // target must be a u_2 whenever this receives committed content.
-    context = (u_2) target;
-    sdk = Build.VERSION.SDK_INT;
-
-    // flag 1 asks for a read permission on the content URI
-    if (sdk >= 25 && (flags & 1) != 0) {
-      // If this request throws, the content is not inserted and false is returned before opts is
-      // touched.
-      try {
-        ((g_2) inputContentInfoCompat.i).e();
-      } catch (Exception e) {
-        Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-        return false;
-      }
-      // Reached only after the call above returned normally.
-      Parcelable inputContentInfo = (Parcelable) ((g_2) inputContentInfoCompat.i).b();
-      // Copies the caller's bundle so the added extra does not change it; a null bundle becomes a
-      // new empty one.
-      if (opts == null) {
-        opts = new Bundle();
-      } else {
-        opts = new Bundle(opts);
-      }
-      // This extra is present only when bit 1 was set on API 25 or later, so readers must handle
-      // its absence.
-      opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
-    }
-
-    g_2 contentInfo = (g_2) inputContentInfoCompat.i;
-    ClipData clip = new ClipData(contentInfo.a(), new ClipData.Item(contentInfo.d()));
-    c_2 builder;
-    // Both builder paths get the same clip and the same value 2; change them together.
-    if (sdk >= 31) {
-      builder = new l_2(clip, 2);
-    } else {
-      d_2 legacyBuilder = new d_2();
-      builder = legacyBuilder;
-      legacyBuilder.i = clip;
-      legacyBuilder.j = 2;
-    }
-
-    builder.k(contentInfo.f());
-    // opts can still be null here when bit 1 was clear or the SDK is below 25.
-    builder.setExtras(opts);
-
-    return r0_2.h(context, builder.build()) == null;
-  }
-
-  /**
    * Writes a value returned by a sub-activity back into the target's fields.
    */
   @Override
@@ -179,442 +108,442 @@ public final class ResultHandler implements PreferenceValueListener, ActivityRes
             // rows 0–9. For example code 20 is extraStartTexts[2] and code 76 is rateTexts[6].
             switch (code) {
               case 0:
-                target = inputHandler.views.screen.request0Text;
+                target = inputHandler.views.screen.principal_value;
                 break;
 
               case 1:
-                target = inputHandler.views.screen.request1Text;
+                target = inputHandler.views.screen.interest_value;
                 break;
 
               case 3:
-                target = inputHandler.views.screen.request3Text;
+                target = inputHandler.views.screen.repayment_value;
                 break;
 
               case 4:
-                target = inputHandler.views.screen.request4Text;
+                target = inputHandler.views.screen.monthextra_value;
                 break;
 
               case 5:
-                target = inputHandler.views.screen.request5Text;
+                target = inputHandler.views.screen.yearextra_value;
                 break;
 
               case 6:
-                target = inputHandler.views.screen.request6Text;
+                target = inputHandler.views.screen.onceextra_value;
                 break;
 
               case 7:
-                target = inputHandler.views.screen.request7Text;
+                target = inputHandler.views.screen.monthextranum_value;
                 break;
 
               case 8:
-                target = inputHandler.views.screen.request8Text;
+                target = inputHandler.views.screen.yearextranum_value;
                 break;
 
               case 9:
-                target = inputHandler.views.screen.request9Text;
+                target = inputHandler.views.screen.onceextranum_value;
                 break;
 
               case 11:
-                target = inputHandler.views.screen.request11Text;
+                target = inputHandler.views.screen.annualtax_value;
                 break;
 
               case 12:
-                target = inputHandler.views.screen.request12Text;
+                target = inputHandler.views.screen.annualins_value;
                 break;
 
               case 13:
-                target = inputHandler.views.screen.extraAmountTexts[0];
+                target = inputHandler.views.screen.extraPayFields[0];
                 break;
 
               case 14:
-                target = inputHandler.views.screen.extraStartTexts[0];
+                target = inputHandler.views.screen.extraPaySmFields[0];
                 break;
 
               case 15:
-                target = inputHandler.views.screen.extraEndTexts[0];
+                target = inputHandler.views.screen.extraPayEmFields[0];
                 break;
 
               case 16:
-                target = inputHandler.views.screen.extraAmountTexts[1];
+                target = inputHandler.views.screen.extraPayFields[1];
                 break;
 
               case 17:
-                target = inputHandler.views.screen.extraStartTexts[1];
+                target = inputHandler.views.screen.extraPaySmFields[1];
                 break;
 
               case 18:
-                target = inputHandler.views.screen.extraEndTexts[1];
+                target = inputHandler.views.screen.extraPayEmFields[1];
                 break;
 
               case 19:
-                target = inputHandler.views.screen.extraAmountTexts[2];
+                target = inputHandler.views.screen.extraPayFields[2];
                 break;
 
               case 20:
-                target = inputHandler.views.screen.extraStartTexts[2];
+                target = inputHandler.views.screen.extraPaySmFields[2];
                 break;
 
               case 21:
-                target = inputHandler.views.screen.extraEndTexts[2];
+                target = inputHandler.views.screen.extraPayEmFields[2];
                 break;
 
               case 22:
-                target = inputHandler.views.screen.extraAmountTexts[3];
+                target = inputHandler.views.screen.extraPayFields[3];
                 break;
 
               case 23:
-                target = inputHandler.views.screen.extraStartTexts[3];
+                target = inputHandler.views.screen.extraPaySmFields[3];
                 break;
 
               case 24:
-                target = inputHandler.views.screen.extraEndTexts[3];
+                target = inputHandler.views.screen.extraPayEmFields[3];
                 break;
 
               case 25:
-                target = inputHandler.views.screen.extraAmountTexts[4];
+                target = inputHandler.views.screen.extraPayFields[4];
                 break;
 
               case 26:
-                target = inputHandler.views.screen.extraStartTexts[4];
+                target = inputHandler.views.screen.extraPaySmFields[4];
                 break;
 
               case 27:
-                target = inputHandler.views.screen.extraEndTexts[4];
+                target = inputHandler.views.screen.extraPayEmFields[4];
                 break;
 
               case 28:
-                target = inputHandler.views.screen.extraAmountTexts[5];
+                target = inputHandler.views.screen.extraPayFields[5];
                 break;
 
               case 29:
-                target = inputHandler.views.screen.extraStartTexts[5];
+                target = inputHandler.views.screen.extraPaySmFields[5];
                 break;
 
               case 30:
-                target = inputHandler.views.screen.extraEndTexts[5];
+                target = inputHandler.views.screen.extraPayEmFields[5];
                 break;
 
               case 31:
-                target = inputHandler.views.screen.rateTexts[0];
+                target = inputHandler.views.screen.interestFields[0];
                 break;
 
               case 32:
-                target = inputHandler.views.screen.rateStartTexts[0];
+                target = inputHandler.views.screen.interestSmFields[0];
                 break;
 
               case 33:
-                target = inputHandler.views.screen.rateEndTexts[0];
+                target = inputHandler.views.screen.interestEmFields[0];
                 break;
 
               case 34:
-                target = inputHandler.views.screen.rateTexts[1];
+                target = inputHandler.views.screen.interestFields[1];
                 break;
 
               case 35:
-                target = inputHandler.views.screen.rateStartTexts[1];
+                target = inputHandler.views.screen.interestSmFields[1];
                 break;
 
               case 36:
-                target = inputHandler.views.screen.rateEndTexts[1];
+                target = inputHandler.views.screen.interestEmFields[1];
                 break;
 
               case 37:
-                target = inputHandler.views.screen.rateTexts[2];
+                target = inputHandler.views.screen.interestFields[2];
                 break;
 
               case 38:
-                target = inputHandler.views.screen.rateStartTexts[2];
+                target = inputHandler.views.screen.interestSmFields[2];
                 break;
 
               case 39:
-                target = inputHandler.views.screen.rateEndTexts[2];
+                target = inputHandler.views.screen.interestEmFields[2];
                 break;
 
               case 40:
-                target = inputHandler.views.screen.rateTexts[3];
+                target = inputHandler.views.screen.interestFields[3];
                 break;
 
               case 41:
-                target = inputHandler.views.screen.rateStartTexts[3];
+                target = inputHandler.views.screen.interestSmFields[3];
                 break;
 
               case 42:
-                target = inputHandler.views.screen.rateEndTexts[3];
+                target = inputHandler.views.screen.interestEmFields[3];
                 break;
 
               case 43:
-                target = inputHandler.views.screen.rateTexts[4];
+                target = inputHandler.views.screen.interestFields[4];
                 break;
 
               case 44:
-                target = inputHandler.views.screen.rateStartTexts[4];
+                target = inputHandler.views.screen.interestSmFields[4];
                 break;
 
               case 45:
-                target = inputHandler.views.screen.rateEndTexts[4];
+                target = inputHandler.views.screen.interestEmFields[4];
                 break;
 
               case 46:
-                target = inputHandler.views.screen.request46Text;
+                target = inputHandler.views.screen.intonlysm_value;
                 break;
 
               case 47:
-                target = inputHandler.views.screen.request47Text;
+                target = inputHandler.views.screen.intonlyem_value;
                 break;
 
               // Codes 48 and 49 both write request48Text, while applyEntry still receives the code
               // as sent.
               case 48:
               case 49:
-                target = inputHandler.views.screen.request48Text;
+                target = inputHandler.views.screen.term_value;
                 break;
 
               case 50:
-                target = inputHandler.views.screen.request50Text;
+                target = inputHandler.views.screen.property_value;
                 break;
 
               case 51:
-                target = inputHandler.views.screen.request51Text;
+                target = inputHandler.views.screen.downpay_value;
                 break;
 
               case 52:
-                target = inputHandler.views.screen.request52Text;
+                target = inputHandler.views.screen.downper_value;
                 break;
 
               case 53:
-                target = inputHandler.views.screen.request53Text;
+                target = inputHandler.views.screen.monexp1_value;
                 break;
 
               case 54:
-                target = inputHandler.views.screen.request54Text;
+                target = inputHandler.views.screen.monexp2_value;
                 break;
 
               case 55:
-                target = inputHandler.views.screen.request55Text;
+                target = inputHandler.views.screen.sixmonthextra_value;
                 break;
 
               case 56:
-                target = inputHandler.views.screen.request56Text;
+                target = inputHandler.views.screen.sixmonthextranum_value;
                 break;
 
               case 57:
-                target = inputHandler.views.screen.extraAmountTexts[6];
+                target = inputHandler.views.screen.extraPayFields[6];
                 break;
 
               case 58:
-                target = inputHandler.views.screen.extraStartTexts[6];
+                target = inputHandler.views.screen.extraPaySmFields[6];
                 break;
 
               case 59:
-                target = inputHandler.views.screen.extraEndTexts[6];
+                target = inputHandler.views.screen.extraPayEmFields[6];
                 break;
 
               case 60:
-                target = inputHandler.views.screen.extraAmountTexts[7];
+                target = inputHandler.views.screen.extraPayFields[7];
                 break;
 
               case 61:
-                target = inputHandler.views.screen.extraStartTexts[7];
+                target = inputHandler.views.screen.extraPaySmFields[7];
                 break;
 
               case 62:
-                target = inputHandler.views.screen.extraEndTexts[7];
+                target = inputHandler.views.screen.extraPayEmFields[7];
                 break;
 
               case 63:
-                target = inputHandler.views.screen.extraAmountTexts[8];
+                target = inputHandler.views.screen.extraPayFields[8];
                 break;
 
               case 64:
-                target = inputHandler.views.screen.extraStartTexts[8];
+                target = inputHandler.views.screen.extraPaySmFields[8];
                 break;
 
               case 65:
-                target = inputHandler.views.screen.extraEndTexts[8];
+                target = inputHandler.views.screen.extraPayEmFields[8];
                 break;
 
               case 66:
-                target = inputHandler.views.screen.extraAmountTexts[9];
+                target = inputHandler.views.screen.extraPayFields[9];
                 break;
 
               case 67:
-                target = inputHandler.views.screen.extraStartTexts[9];
+                target = inputHandler.views.screen.extraPaySmFields[9];
                 break;
 
               case 68:
-                target = inputHandler.views.screen.extraEndTexts[9];
+                target = inputHandler.views.screen.extraPayEmFields[9];
                 break;
 
               case 72:
-                target = inputHandler.views.screen.request72Text;
+                target = inputHandler.views.screen.balloonmonth_value;
                 break;
 
               case 73:
-                target = inputHandler.views.screen.rateTexts[5];
+                target = inputHandler.views.screen.interestFields[5];
                 break;
 
               case 74:
-                target = inputHandler.views.screen.rateStartTexts[5];
+                target = inputHandler.views.screen.interestSmFields[5];
                 break;
 
               case 75:
-                target = inputHandler.views.screen.rateEndTexts[5];
+                target = inputHandler.views.screen.interestEmFields[5];
                 break;
 
               case 76:
-                target = inputHandler.views.screen.rateTexts[6];
+                target = inputHandler.views.screen.interestFields[6];
                 break;
 
               case 77:
-                target = inputHandler.views.screen.rateStartTexts[6];
+                target = inputHandler.views.screen.interestSmFields[6];
                 break;
 
               case 78:
-                target = inputHandler.views.screen.rateEndTexts[6];
+                target = inputHandler.views.screen.interestEmFields[6];
                 break;
 
               case 79:
-                target = inputHandler.views.screen.rateTexts[7];
+                target = inputHandler.views.screen.interestFields[7];
                 break;
 
               case 80:
-                target = inputHandler.views.screen.rateStartTexts[7];
+                target = inputHandler.views.screen.interestSmFields[7];
                 break;
 
               case 81:
-                target = inputHandler.views.screen.rateEndTexts[7];
+                target = inputHandler.views.screen.interestEmFields[7];
                 break;
 
               case 82:
-                target = inputHandler.views.screen.rateTexts[8];
+                target = inputHandler.views.screen.interestFields[8];
                 break;
 
               case 83:
-                target = inputHandler.views.screen.rateStartTexts[8];
+                target = inputHandler.views.screen.interestSmFields[8];
                 break;
 
               case 84:
-                target = inputHandler.views.screen.rateEndTexts[8];
+                target = inputHandler.views.screen.interestEmFields[8];
                 break;
 
               case 85:
-                target = inputHandler.views.screen.fixedAmountTexts[0];
+                target = inputHandler.views.screen.fixPayFields[0];
                 break;
 
               case 86:
-                target = inputHandler.views.screen.fixedStartTexts[0];
+                target = inputHandler.views.screen.fixPaySmFields[0];
                 break;
 
               case 87:
-                target = inputHandler.views.screen.fixedEndTexts[0];
+                target = inputHandler.views.screen.fixPayEmFields[0];
                 break;
 
               case 88:
-                target = inputHandler.views.screen.fixedAmountTexts[1];
+                target = inputHandler.views.screen.fixPayFields[1];
                 break;
 
               case 89:
-                target = inputHandler.views.screen.fixedStartTexts[1];
+                target = inputHandler.views.screen.fixPaySmFields[1];
                 break;
 
               case 90:
-                target = inputHandler.views.screen.fixedEndTexts[1];
+                target = inputHandler.views.screen.fixPayEmFields[1];
                 break;
 
               case 91:
-                target = inputHandler.views.screen.fixedAmountTexts[2];
+                target = inputHandler.views.screen.fixPayFields[2];
                 break;
 
               case 92:
-                target = inputHandler.views.screen.fixedStartTexts[2];
+                target = inputHandler.views.screen.fixPaySmFields[2];
                 break;
 
               case 93:
-                target = inputHandler.views.screen.fixedEndTexts[2];
+                target = inputHandler.views.screen.fixPayEmFields[2];
                 break;
 
               case 94:
-                target = inputHandler.views.screen.fixedAmountTexts[3];
+                target = inputHandler.views.screen.fixPayFields[3];
                 break;
 
               case 95:
-                target = inputHandler.views.screen.fixedStartTexts[3];
+                target = inputHandler.views.screen.fixPaySmFields[3];
                 break;
 
               case 96:
-                target = inputHandler.views.screen.fixedEndTexts[3];
+                target = inputHandler.views.screen.fixPayEmFields[3];
                 break;
 
               case 97:
-                target = inputHandler.views.screen.fixedAmountTexts[4];
+                target = inputHandler.views.screen.fixPayFields[4];
                 break;
 
               case 98:
-                target = inputHandler.views.screen.fixedStartTexts[4];
+                target = inputHandler.views.screen.fixPaySmFields[4];
                 break;
 
               case 99:
-                target = inputHandler.views.screen.fixedEndTexts[4];
+                target = inputHandler.views.screen.fixPayEmFields[4];
                 break;
 
               case 100:
-                target = inputHandler.views.screen.fixedAmountTexts[5];
+                target = inputHandler.views.screen.fixPayFields[5];
                 break;
 
               case 101:
-                target = inputHandler.views.screen.fixedStartTexts[5];
+                target = inputHandler.views.screen.fixPaySmFields[5];
                 break;
 
               case 102:
-                target = inputHandler.views.screen.fixedEndTexts[5];
+                target = inputHandler.views.screen.fixPayEmFields[5];
                 break;
 
               case 103:
-                target = inputHandler.views.screen.fixedAmountTexts[6];
+                target = inputHandler.views.screen.fixPayFields[6];
                 break;
 
               case 104:
-                target = inputHandler.views.screen.fixedStartTexts[6];
+                target = inputHandler.views.screen.fixPaySmFields[6];
                 break;
 
               case 105:
-                target = inputHandler.views.screen.fixedEndTexts[6];
+                target = inputHandler.views.screen.fixPayEmFields[6];
                 break;
 
               case 106:
-                target = inputHandler.views.screen.fixedAmountTexts[7];
+                target = inputHandler.views.screen.fixPayFields[7];
                 break;
 
               case 107:
-                target = inputHandler.views.screen.fixedStartTexts[7];
+                target = inputHandler.views.screen.fixPaySmFields[7];
                 break;
 
               case 108:
-                target = inputHandler.views.screen.fixedEndTexts[7];
+                target = inputHandler.views.screen.fixPayEmFields[7];
                 break;
 
               case 109:
-                target = inputHandler.views.screen.fixedAmountTexts[8];
+                target = inputHandler.views.screen.fixPayFields[8];
                 break;
 
               case 110:
-                target = inputHandler.views.screen.fixedStartTexts[8];
+                target = inputHandler.views.screen.fixPaySmFields[8];
                 break;
 
               case 111:
-                target = inputHandler.views.screen.fixedEndTexts[8];
+                target = inputHandler.views.screen.fixPayEmFields[8];
                 break;
 
               case 112:
-                target = inputHandler.views.screen.fixedAmountTexts[9];
+                target = inputHandler.views.screen.fixPayFields[9];
                 break;
 
               case 113:
-                target = inputHandler.views.screen.fixedStartTexts[9];
+                target = inputHandler.views.screen.fixPaySmFields[9];
                 break;
 
               case 114:
-                target = inputHandler.views.screen.fixedEndTexts[9];
+                target = inputHandler.views.screen.fixPayEmFields[9];
                 break;
 
               // Codes 2, 10, 69 to 71, negatives and anything above 114 land here and change

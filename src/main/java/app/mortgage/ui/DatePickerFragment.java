@@ -3,6 +3,7 @@ package app.mortgage.ui;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.DatePicker;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,7 +20,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     public Boolean dateChanged = Boolean.FALSE;
 
     @Override
-    public final Dialog U() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         int year;
         int month;
         int day;

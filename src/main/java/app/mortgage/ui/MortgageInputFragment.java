@@ -20,8 +20,8 @@ import com.norribex.android.mortgage.Table;
 import java.util.concurrent.Semaphore;
 
 /** Fragment displaying the loan inputs. */
-public class MortgageInputFragment extends androidx.fragment.app.x_2 {
-    public androidx.fragment.app.a0_2 activity;
+public class MortgageInputFragment extends androidx.fragment.app.Fragment {
+    public androidx.fragment.app.FragmentActivity activity;
     public AmortizationModel viewState;
     public AmountFormatter calculator;
     public MortgageInputHandler clickHandler;
@@ -142,6 +142,14 @@ public class MortgageInputFragment extends androidx.fragment.app.x_2 {
     public String interestValueTvText;
     public String termValueTvText;
     public String repaymentValueTvText;
+
+    // Texts that ReportUpdateThread formats and d_2 case 9 shows
+    public String annualInsText, annualTaxText, monExp1Text, monExp2Text, taxPmText, insPmText;
+    public String monthExtraText, sixMonthExtraText, yearExtraText, onceExtraText;
+    public String monthExtraNumText, sixMonthExtraNumText, yearExtraNumText, onceExtraNumText;
+    public String intOnlyPay1Text, intOnlyPay2Text, intOnlySmText, intOnlyEmText;
+    public String currency1Text, currency2Text, taxPmValueText, tPaymentValueText, insPmValueText;
+    public String startDateText, pmiText;
 
     /**
      * These color values are fixed per instance and are not read from the model.
@@ -307,15 +315,16 @@ public class MortgageInputFragment extends androidx.fragment.app.x_2 {
     }
 
     @Override
-    public final View B(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+            final Bundle savedInstanceState) {
         // attachToRoot is false, so the inflated view is returned unattached. Passing container
         // still lets the root's layout_ attributes apply.
         return inflater.inflate(R.layout.input, container, false);
     }
 
     @Override
-    public final void K(final View view, final Bundle savedInstanceState) {
-        this.activity = k();
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        this.activity = getActivity();
 
         // Each early return in this block leaves every view field null. Code reading these fields
         // later must allow for that.
@@ -392,24 +401,24 @@ public class MortgageInputFragment extends androidx.fragment.app.x_2 {
             // Width in pixels is minScreenWidthDP × ratio × density. For example, 360 dp × 0.77 ×
             // 2.0 = 554.4, rounded to 554 px.
             final int propertyInPixels = Math.round(
-                    this.metrics.minScreenWidthDP * propertyRatio * this.metrics.displayDensity);
+                    this.metrics.smallestWidthDp * propertyRatio * this.metrics.density);
             final int downPayInPixels = Math.round(
-                    this.metrics.minScreenWidthDP * downPayRatio * this.metrics.displayDensity);
+                    this.metrics.smallestWidthDp * downPayRatio * this.metrics.density);
             final int downPerInPixels = Math.round(
-                    this.metrics.minScreenWidthDP * downPerRatio * this.metrics.displayDensity);
+                    this.metrics.smallestWidthDp * downPerRatio * this.metrics.density);
             final int taxInPixels = Math.round(
-                    this.metrics.minScreenWidthDP * taxRatio * this.metrics.displayDensity);
+                    this.metrics.smallestWidthDp * taxRatio * this.metrics.density);
 
             // These four widths ignore orientation. On a 360 dp, density 2.0 screen they come to
             // 432, 216, 252 and 198 px.
             final int propertyValueMonthExtraPixels =
-                    Math.round(this.metrics.minScreenWidthDP * 0.6f * this.metrics.displayDensity);
+                    Math.round(this.metrics.smallestWidthDp * 0.6f * this.metrics.density);
             final int monthExtraPixels =
-                    Math.round(this.metrics.minScreenWidthDP * 0.3f * this.metrics.displayDensity);
+                    Math.round(this.metrics.smallestWidthDp * 0.3f * this.metrics.density);
             final int extraPixels =
-                    Math.round(this.metrics.minScreenWidthDP * 0.35f * this.metrics.displayDensity);
+                    Math.round(this.metrics.smallestWidthDp * 0.35f * this.metrics.density);
             final int extraPixelsSmall =
-                    Math.round(this.metrics.minScreenWidthDP * 0.275f * this.metrics.displayDensity);
+                    Math.round(this.metrics.smallestWidthDp * 0.275f * this.metrics.density);
 
             // Prepare the views
             //

@@ -3,7 +3,7 @@ package app.mortgage.ui;
 import android.app.Activity;
 
 import androidx.activity.d_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import com.norribex.android.mortgage.R;
 
@@ -19,10 +19,10 @@ import java.util.concurrent.Semaphore;
  */
 public final class ReportUpdateThread extends Thread {
 
-    public final x_2 owner;
+    public final Fragment owner;
     public final int mode;
 
-    public ReportUpdateThread(int mode, x_2 owner) {
+    public ReportUpdateThread(int mode, Fragment owner) {
         super();
         this.mode = mode;
         this.owner = owner;
@@ -35,10 +35,10 @@ public final class ReportUpdateThread extends Thread {
             case 0:
                 MortgageInputFragment F = (MortgageInputFragment) this.owner;
                 Semaphore sem = F.loadSemaphore;
-                Activity a = F.k();
+                Activity a = F.getActivity();
 
                 // Returns before acquiring anything, so nothing has to be released on this path.
-                if ((!F.u()) || (a == null)) return;
+                if ((!F.isAdded()) || (a == null)) return;
 
                 int rindex = 0;
                 try {
@@ -50,7 +50,7 @@ public final class ReportUpdateThread extends Thread {
                 }
                 // Text is filled only when the view exists. The release and the UI post happen
                 // either way.
-                if (F.inputScrollView != null) {
+                if (F.inputsv != null) {
 
                     AmortizationModel model = F.viewState;
                     int type = model.loanType;
@@ -90,9 +90,9 @@ public final class ReportUpdateThread extends Thread {
                     F.monthExtraText = AmountFormatter.formatRate(model.balloonPeriodEnd, F.calculator.amountFormat);
                     F.sixMonthExtraText = F.calculator.formatAmount(model.upfrontCost);
 
-                    // MEDIUM format is used only when both longDates flags are set. Otherwise LONG
+                    // MEDIUM format is used only in landscape with useShortDates set. Otherwise LONG
                     // is used.
-                    if (F.metrics.longDates && F.calculator.longDates) F.yearExtraText = sfmt
+                    if (F.metrics.landscape && F.calculator.useShortDates) F.yearExtraText = sfmt
                             .format(cal
                                     .getTime());
                     else F.yearExtraText = fmt.format(cal.getTime());

@@ -2,14 +2,9 @@ package app.mortgage.ui;
 
 import android.content.res.Configuration;
 import android.graphics.Rect;
-import android.os.Build;
 
-import base.BaseActivity;
-import geometry.Bounds;
-import metrics.BoundsCalculator;
-import window.CalculatorConfig;
-import window.CalculatorDefaults;
-import window.WindowFlags;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.window.layout.WindowMetricsCalculator;
 
 /**
  * Display metrics and window size, read once in the constructor.
@@ -25,12 +20,10 @@ public final class ScreenConfig {
     public final float textScale;
     public final float fontScale;
 
-    public ScreenConfig(BaseActivity activity) {
+    public ScreenConfig(AppCompatActivity activity) {
         // Both stay false when the orientation is neither portrait nor landscape.
         portrait = false;
         landscape = false;
-
-        int currentapiVersion = Build.VERSION.SDK_INT;
 
         density = activity.getResources().getDisplayMetrics().density;
         this.fontScale = activity.getResources().getConfiguration().fontScale;
@@ -42,15 +35,7 @@ public final class ScreenConfig {
         if (config.orientation == Configuration.ORIENTATION_LANDSCAPE)
             landscape = true;
 
-        int windowFlags = WindowFlags.value;
-        CalculatorConfig layout = CalculatorDefaults.config;
-        // The bounds source depends on the API level: 34 and up, 30 to 33, or older.
-        Bounds bounds = (currentapiVersion >= 34 ? BoundsCalculator.API_34 :
-                currentapiVersion >= 30 ? BoundsCalculator.API_30 : BoundsCalculator.LEGACY).compute(activity, layout.option).bounds;
-        Rect rect = new Rect(bounds.left, bounds.top, bounds.right, bounds.bottom);
-        int windowHeight = rect.height();
-
-        rect = new Rect(bounds.left, bounds.top, bounds.right, bounds.bottom);
+        Rect rect = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(activity).getBounds();
         int windowWidth = rect.width();
         widthPx = windowWidth;
 

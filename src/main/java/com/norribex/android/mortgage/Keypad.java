@@ -10,19 +10,21 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.Locale;
 
-import util.StringUtils;
-
 /**
  * Number entry screen. Typed characters are kept raw in valueText and shown formatted for the
  * chosen locale; Enter returns the raw text.
  */
-public class Keypad extends BaseActivity implements View.OnClickListener {
+public class Keypad extends AppCompatActivity implements View.OnClickListener {
+    /** Extra keys of the result: the caller's request code and the entered raw text. */
+    public static final String RESULT_REQUEST = "com.norribex.android.mortgage.request";
+    public static final String RESULT_VALUE = "com.norribex.android.mortgage.result";
+
     public EditText inputView;
 
     /**
@@ -447,7 +449,7 @@ public class Keypad extends BaseActivity implements View.OnClickListener {
         // The display is rebuilt from the whole raw text. Parsing follows the locale, and a parse
         // failure shows 0, for example after an unmatched separator key on empty input. The format
         // can round away fraction digits that valueText still keeps.
-        valueText = StringUtils.concat(new StringBuilder(), valueText, digit);
+        valueText = valueText + digit;
 
         String formatted;
         double finalValue = 0.0;

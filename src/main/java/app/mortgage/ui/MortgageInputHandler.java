@@ -527,70 +527,71 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
             // interestRateFields[0] (id 31) is slot 1, and interestRateFields[5] (id 73) is slot
             // 6.
             case 31: model.setPeriodOverride(1, value); break;
-            case 33: model.setOverrideEnd(1, intValue); break;
+            case 33: model.setPeriodCap(1, intValue); break;
             case 34: model.setPeriodOverride(2, value); break;
-            case 36: model.setOverrideEnd(2, intValue); break;
+            case 36: model.setPeriodCap(2, intValue); break;
             case 37: model.setPeriodOverride(3, value); break;
-            case 39: model.setOverrideEnd(3, intValue); break;
+            case 39: model.setPeriodCap(3, intValue); break;
             case 40: model.setPeriodOverride(4, value); break;
-            case 42: model.setOverrideEnd(4, intValue); break;
+            case 42: model.setPeriodCap(4, intValue); break;
             case 43: model.setPeriodOverride(5, value); break;
             // Fields written directly here are followed by recalculate(). The slot cases go
             // through a model setter and call neither recalculate nor applyRecalcMode in this
             // method.
             case 46: model.ignoreFirstMonths = intValue; model.recalculate(); break;
             case 47: model.ignoreLastMonths = intValue; model.recalculate(); break;
-            case 45: model.setOverrideEnd(5, intValue); break;
+            case 45: model.setPeriodCap(5, intValue); break;
             case 73: model.setPeriodOverride(6, value); break;
-            case 75: model.setOverrideEnd(6, intValue); break;
+            case 75: model.setPeriodCap(6, intValue); break;
             case 76: model.setPeriodOverride(7, value); break;
-            case 78: model.setOverrideEnd(7, intValue); break;
+            case 78: model.setPeriodCap(7, intValue); break;
             case 79: model.setPeriodOverride(8, value); break;
-            case 81: model.setOverrideEnd(8, intValue); break;
+            case 81: model.setPeriodCap(8, intValue); break;
             case 82: model.setPeriodOverride(9, value); break;
-            case 84: model.setOverrideEnd(9, intValue); break;
-            // For slot n, fixedPayFields[n-1] goes to setOverrideRate, fixedPayStartFields[n-1] to
-            // setPeriodFixedFlag and fixedPayEndFields[n-1] to setPeriodCap. Ids 85, 86 and 87 all
-            // address slot 1, and 112 to 114 address slot 10.
+            case 84: model.setPeriodCap(9, intValue); break;
+            // For slot n, fixPayFields[n-1] goes to setOverrideRate, fixPaySmFields[n-1] to
+            // setOverrideStart and fixPayEmFields[n-1] to setOverrideEnd, the months the engine
+            // pairs with overrideRates; rate changes use setPeriodFixedFlag / setPeriodCap. Ids 85,
+            // 86 and 87 all address slot 1, and 112 to 114 address slot 10.
             case 85: model.setOverrideRate(1, value); break;
-            case 87: model.setPeriodCap(1, intValue); break;
-            case 86: model.setPeriodFixedFlag(1, intValue); break;
+            case 87: model.setOverrideEnd(1, intValue); break;
+            case 86: model.setOverrideStart(1, intValue); break;
             case 88: model.setOverrideRate(2, value); break;
-            case 90: model.setPeriodCap(2, intValue); break;
-            case 89: model.setPeriodFixedFlag(2, intValue); break;
+            case 90: model.setOverrideEnd(2, intValue); break;
+            case 89: model.setOverrideStart(2, intValue); break;
             case 91: model.setOverrideRate(3, value); break;
-            case 93: model.setPeriodCap(3, intValue); break;
-            case 92: model.setPeriodFixedFlag(3, intValue); break;
+            case 93: model.setOverrideEnd(3, intValue); break;
+            case 92: model.setOverrideStart(3, intValue); break;
             case 94: model.setOverrideRate(4, value); break;
-            case 96: model.setPeriodCap(4, intValue); break;
-            case 95: model.setPeriodFixedFlag(4, intValue); break;
+            case 96: model.setOverrideEnd(4, intValue); break;
+            case 95: model.setOverrideStart(4, intValue); break;
             case 97: model.setOverrideRate(5, value); break;
-            case 99: model.setPeriodCap(5, intValue); break;
-            case 98: model.setPeriodFixedFlag(5, intValue); break;
+            case 99: model.setOverrideEnd(5, intValue); break;
+            case 98: model.setOverrideStart(5, intValue); break;
             case 100: model.setOverrideRate(6, value); break;
-            case 102: model.setPeriodCap(6, intValue); break;
-            case 101: model.setPeriodFixedFlag(6, intValue); break;
+            case 102: model.setOverrideEnd(6, intValue); break;
+            case 101: model.setOverrideStart(6, intValue); break;
             case 103: model.setOverrideRate(7, value); break;
-            case 105: model.setPeriodCap(7, intValue); break;
-            case 104: model.setPeriodFixedFlag(7, intValue); break;
+            case 105: model.setOverrideEnd(7, intValue); break;
+            case 104: model.setOverrideStart(7, intValue); break;
             case 106: model.setOverrideRate(8, value); break;
-            case 108: model.setPeriodCap(8, intValue); break;
-            case 107: model.setPeriodFixedFlag(8, intValue); break;
+            case 108: model.setOverrideEnd(8, intValue); break;
+            case 107: model.setOverrideStart(8, intValue); break;
             case 109: model.setOverrideRate(9, value); break;
-            case 111: model.setPeriodCap(9, intValue); break;
-            case 110: model.setPeriodFixedFlag(9, intValue); break;
+            case 111: model.setOverrideEnd(9, intValue); break;
+            case 110: model.setOverrideStart(9, intValue); break;
             case 112: model.setOverrideRate(10, value); break;
-            case 114: model.setPeriodCap(10, intValue); break;
-            case 113: model.setPeriodFixedFlag(10, intValue); break;
-            case 83:  model.setOverrideStart(9, intValue); break;
-            case 80:  model.setOverrideStart(8, intValue); break;
-            case 77:  model.setOverrideStart(7, intValue); break;
-            case 74:  model.setOverrideStart(6, intValue); break;
-            case 44:  model.setOverrideStart(5, intValue); break;
-            case 41:  model.setOverrideStart(4, intValue); break;
-            case 38:  model.setOverrideStart(3, intValue); break;
-            case 35:  model.setOverrideStart(2, intValue); break;
-            case 32:  model.setOverrideStart(1, intValue); break;
+            case 114: model.setOverrideEnd(10, intValue); break;
+            case 113: model.setOverrideStart(10, intValue); break;
+            case 83:  model.setPeriodFixedFlag(9, intValue); break;
+            case 80:  model.setPeriodFixedFlag(8, intValue); break;
+            case 77:  model.setPeriodFixedFlag(7, intValue); break;
+            case 74:  model.setPeriodFixedFlag(6, intValue); break;
+            case 44:  model.setPeriodFixedFlag(5, intValue); break;
+            case 41:  model.setPeriodFixedFlag(4, intValue); break;
+            case 38:  model.setPeriodFixedFlag(3, intValue); break;
+            case 35:  model.setPeriodFixedFlag(2, intValue); break;
+            case 32:  model.setPeriodFixedFlag(1, intValue); break;
             case 4:  model.extraPeriodic = value; model.recalculate(); break;
             case 55: model.extraHalfYearly = value; model.recalculate(); break;
             case 5:  model.extraYearly = value; model.recalculate(); break;

@@ -189,6 +189,7 @@ public class InputPageTest {
         assertTrue(text(tipView.findViewById(R.id.cbDialogTV)).startsWith(app.getString(R.string.t_calcterm1)));
         ((CheckBox) tipView.findViewById(R.id.cbDialogCB)).setChecked(true);
         tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.settle();
 
         page.cb_interest.performClick();
         assertSame(tip, ShadowAlertDialog.getLatestAlertDialog());

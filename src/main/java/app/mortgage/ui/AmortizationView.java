@@ -1,4 +1,4 @@
-package com.norribex.android.mortgage;
+package app.mortgage.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -16,59 +16,52 @@ import java.util.Locale;
  * Vertical layout: one row of six monospaced heading TextViews above a scrolling monospaced table.
  * Columns are laid out by character count, so every view must share one monospace face and size.
  */
-public class Aatable extends LinearLayout {
-	Device dev;
-	String heading1_s, heading2_s, heading3_s, heading4_s, heading5_s, heading6_s;
+public class AmortizationView extends LinearLayout {
+	ScreenConfig dev;
+	public String heading1_s, heading2_s, heading3_s, heading4_s, heading5_s, heading6_s;
 	int textSize, screenWidthPx, charsAvailable;
-	TextView heading1, heading2, heading3, heading4, heading5, heading6, table;
+	public TextView heading1, heading2, heading3, heading4, heading5, heading6, table;
 	LinearLayout ll;
 	ScrollView
 		sv;
 	Locale defloc;
 	
-	double propertyValue = 0, maxpri = 0, maxint = 0, maxtot = 0, maxbal = 0;
-	int width1 = 0, width2 = 0, width3 = 0, width4 = 0, width5 = 0, width6 = 0;
+	public double propertyValue = 0, maxpri = 0, maxint = 0, maxtot = 0, maxbal = 0;
+	public int width1 = 0, width2 = 0, width3 = 0, width4 = 0, width5 = 0, width6 = 0;
 	int gapLen = 2;
-	String indentStr, gap = "  ";
-	boolean totalColumn, ltvColumn;
+	public String indentStr, gap = "  ";
+	public boolean totalColumn, ltvColumn;
 		
-	NumberFormat nf1, nf2;
+	public NumberFormat nf1, nf2;
+	public Typeface monoTypeface = Typeface.MONOSPACE;
 	
 	protected StringBuilder v_heading1, v_heading2, v_heading3, v_heading4, v_heading5, v_heading6, v_sx;
 
-	public Aatable(Context context, AttributeSet attrs) {
+	public AmortizationView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 	
-	@SuppressLint("NewApi")
-	public Aatable(Context context, Device d) {
-		super(context, null);
-		initOne(d);
+	public final void configure(ScreenConfig d, AmountFormatter formatter) {
+		dev = d;
 		
 		textSize = 13;
 		// Text size by smallest width: below 400 gives 13, 400 to 599 gives 16, 600 to 719 gives
 		// 18, 720 and up gives 20 (dip).
-		if (dev.sw >= 400) textSize = 16;
-		if (dev.sw >= 600) textSize = 18;
-		if (dev.sw >= 720) textSize = 20;
-		
-		initTwo(context);
-	}
-	
-	protected final void initOne(Device d) {
-		dev = d;
+		if (dev.smallestWidthDp >= 400) textSize = 16;
+		if (dev.smallestWidthDp >= 600) textSize = 18;
+		if (dev.smallestWidthDp >= 720) textSize = 20;
 
 		setOrientation(LinearLayout.VERTICAL);
 
-		screenWidthPx = dev.wpx;
+		screenWidthPx = dev.widthPx;
 		// A 1000 px wide landscape phone keeps 900 px; the assignment truncates back to int.
-		if (dev.landscape && dev.sw < 720) {
+		if (dev.landscape && dev.smallestWidthDp < 720) {
 			// leave 10% empty space:
 			screenWidthPx *= 0.9;
 		}
 	}
 	
-	protected final void initTwo(Context context) {
+	public final void prepare(Context context) {
 		nf1 = NumberFormat.getNumberInstance();
 		nf1.setMinimumFractionDigits(1);
 		nf1.setMaximumFractionDigits(1);
@@ -78,17 +71,17 @@ public class Aatable extends LinearLayout {
 		nf2.setMaximumFractionDigits(2);
 
 		heading1 = new TextView(context);
-		heading1.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL));
+		heading1.setTypeface(Typeface.create(monoTypeface, Typeface.NORMAL));
 		heading2 = new TextView(context);
-		heading2.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL));
+		heading2.setTypeface(Typeface.create(monoTypeface, Typeface.NORMAL));
 		heading3 = new TextView(context);
-		heading3.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL));
+		heading3.setTypeface(Typeface.create(monoTypeface, Typeface.NORMAL));
 		heading4 = new TextView(context);
-		heading4.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL));
+		heading4.setTypeface(Typeface.create(monoTypeface, Typeface.NORMAL));
 		heading5 = new TextView(context);
-		heading5.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL));
+		heading5.setTypeface(Typeface.create(monoTypeface, Typeface.NORMAL));
 		heading6 = new TextView(context);
-		heading6.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL));
+		heading6.setTypeface(Typeface.create(monoTypeface, Typeface.NORMAL));
 		heading6.setHorizontallyScrolling(true);
 
 		LinearLayout.LayoutParams head_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -102,7 +95,7 @@ public class Aatable extends LinearLayout {
 		addView(ll, head_lp);
 
 		table = new TextView(context);
-		table.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL));
+		table.setTypeface(Typeface.create(monoTypeface, Typeface.NORMAL));
 		table.setHorizontallyScrolling(true);
 				
 		heading1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
@@ -128,7 +121,7 @@ public class Aatable extends LinearLayout {
 		addView(sv, sv_lp);
 	}
 	
-	final void setLocale(Locale currloc, Locale defloc) {
+	public final void setLocales(Locale defloc, Locale currloc) {
 		this.defloc = defloc;
 		// Only nf2 follows currloc; nf1 (the percentage column) keeps the default-locale format.
 		// Call this before updateValues, or the widths are measured with the old format.
@@ -146,7 +139,7 @@ public class Aatable extends LinearLayout {
 		heading6_s = s6;		
 	}
 
-	void setColors(int c1, int c2, int c3, int c4, int c5, int c6) {
+	public void setColors(int c1, int c2, int c3, int c4, int c5, int c6) {
 		heading1.setTextColor(c1);
 		heading2.setTextColor(c2);
 		heading3.setTextColor(c3);
@@ -160,7 +153,7 @@ public class Aatable extends LinearLayout {
 	 * shadow the fields of the same names, so widening width1 and width5 here changes only the
 	 * locals.
 	 */
-	protected final int buildHeadings(int width1, int width5, String heading1_s, int charsAvailable) {
+	public final int buildHeadings(int width1, int width5, String heading1_s, int charsAvailable) {
 		// Amount columns are as wide as the formatted yearly maximum, e.g. "12,345.67" is 9.
 		width2 = comma(maxint, nf2).length();
 		width3 = comma(maxpri, nf2).length();
@@ -261,7 +254,7 @@ public class Aatable extends LinearLayout {
 	 * years must not exceed any array's length. year_bal[0] is always read, so the arrays need at
 	 * least one element even when years is 0.
 	 */
-	final void updateValues(double propertyValue_, int years, int startyear, double[] year_pri,
+	public final void fillTable(double propertyValue_, int years, int startyear, double[] year_pri,
 			double[] year_int, double[] year_bal, double[] year_ext) {
 		StringBuilder s1, s2, s3, s4, s5, s6;
 		StringBuilder sx = new StringBuilder();
@@ -322,7 +315,7 @@ public class Aatable extends LinearLayout {
 	 * Pushes the strings built by updateValues; before that they are null and the views show
 	 * nothing.
 	 */
-	public void updateView() {
+	public void applyText() {
 		heading1.setText(v_heading1);
 		heading2.setText(v_heading2);
 		heading3.setText(v_heading3);
@@ -332,14 +325,14 @@ public class Aatable extends LinearLayout {
 		table.setText(v_sx);
 	}
 
-	protected static String comma(double d, NumberFormat f) {
+	public static String comma(double d, NumberFormat f) {
 		return f.format(d);
 	}
 
 	/**
 	 * Pads with spaces and never truncates. "2024" with pad 6 and gap "  " becomes "2024    ".
 	 */
-	protected static void leftJustify(StringBuilder s, int pad, String gap) {
+	public static void leftJustify(StringBuilder s, int pad, String gap) {
 		int len = s.length();
 		while (len++ < pad) s.append(" ");
 		s.append(gap);
@@ -349,7 +342,7 @@ public class Aatable extends LinearLayout {
 	 * Pads on the left and never truncates. "5.00" with pad 6 becomes "  5.00", then the gap is
 	 * appended.
 	 */
-	protected static void rightJustify(StringBuilder s, int pad, String gap) {
+	public static void rightJustify(StringBuilder s, int pad, String gap) {
 		int len = s.length();
 		while (len++ < pad) s.insert(0, " ");
 		s.append(gap);

@@ -1,8 +1,8 @@
 package app.mortgage.ui;
 
+import com.norribex.android.mortgage.R;
+
 public abstract class ChartColors2 {
-    /**
-     * Three chart colour ids, held as raw integer values.
-     */
-    public static final int[] chartColorIds = {2130969132, 2130969188, 2130969561};
+    // Table's attrs via R: Debian's aapt v1 can't put attrs at type 0x04, so their ids are 0x7f01xxxx.
+    public static final int[] chartColorIds = R.styleable.Table;
 }

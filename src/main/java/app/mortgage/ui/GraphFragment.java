@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.norribex.android.mortgage.KApplication;
 import com.norribex.android.mortgage.R;
@@ -16,7 +16,7 @@ import com.norribex.android.mortgage.Table;
  * Shows payment, balance and rate charts as tabs of one Table, fed from the application's
  * AmortizationModel.
  */
-public class GraphFragment extends x_2
+public class GraphFragment extends Fragment
         {
     public final int color1 = ChartColors.red;
     public final int color2 = ChartColors.royalBlue;
@@ -33,17 +33,17 @@ public class GraphFragment extends x_2
     public final double[] emptyValues2 = new double[0];
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.graph, container, false);
         return root;
     }
 
     @Override
-    public final void K(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         // If any link back to the model is missing, setup stops early. table then stays null, and
         // updateCharts does nothing.
-        a0_2 a = k();
+        FragmentActivity a = getActivity();
         if (a == null) return;
         KApplication app = (KApplication) a.getApplicationContext();
         if (app == null) return;

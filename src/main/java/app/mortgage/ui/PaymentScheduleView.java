@@ -1,4 +1,4 @@
-package com.norribex.android.mortgage;
+package app.mortgage.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -19,22 +19,25 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
+import com.norribex.android.mortgage.R;
+import com.norribex.android.mortgage.Schedule;
+
 /**
  * Shows an amortisation table one calendar year at a time, with a SeekBar choosing the year as an
  * offset from startyear. Full schedule text covering every period is also built here for the
  * Schedule activity.
  */
-public final class Matable extends Aatable implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public final class PaymentScheduleView extends AmortizationView implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
-    int PF, startyear, calyears, startmonth, startday, showmonthnum, periods;
-    public int type, fswidth1;
+    public int PF, startyear, calyears, startmonth, startday, showmonthnum, periods;
+    public int type, fswidth1, currentIndex;
     private String[] periodname;
-    private String[] periodnamefs;
+    public String[] periodnamefs;
     private int[] startperiod;
     private int[] periodsperyear;
-    private double[] data_int;
-    private double[] data_pri;
-    private double[] data_bal;
+    public double[] data_int;
+    public double[] data_pri;
+    public double[] data_bal;
 
     TextView yearTv;
     SeekBar sb;
@@ -45,9 +48,9 @@ public final class Matable extends Aatable implements View.OnClickListener, Seek
     String[] months_short;
 
     @SuppressLint("NewApi")
-    public Matable(Context context, Device d) {
+    public PaymentScheduleView(Context context, ScreenConfig d, AmountFormatter formatter) {
         super(context, (AttributeSet) null);
-        super.initOne(d);
+        super.configure(d, formatter);
 
         // Obtain abbreviated month names
         DateFormatSymbols symbols = new DateFormatSymbols(Locale.getDefault());
@@ -72,10 +75,10 @@ public final class Matable extends Aatable implements View.OnClickListener, Seek
 
         final float dip2px = getContext().getResources().getDisplayMetrics().density;
         // Side margins are 5% of dev.wpx, so a width of 1080 gives 54 px.
-        int pad = (int) (dev.wpx * 5 / 100);
+        int pad = (int) (dev.widthPx * 5 / 100);
 
         int dpy = 5;
-        if (dev.sw > 320) {
+        if (dev.smallestWidthDp > 320) {
             dpy = 10;
         }
         lp = new LinearLayout.LayoutParams(
@@ -87,36 +90,36 @@ public final class Matable extends Aatable implements View.OnClickListener, Seek
         sb.setOnSeekBarChangeListener(this);
         addView(sb, lp);
 
-        // The size tiers are checked in ascending order, so the widest matching dev.sw wins. From
+        // The size tiers are checked in ascending order, so the widest matching dev.smallestWidthDp wins. From
         // 600 to 719 in landscape, the table text drops back to 17.
         textSize = 13;
-        if (dev.sw >= 400) {
+        if (dev.smallestWidthDp >= 400) {
             yearTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             textSize = 17;
         }
-        if (dev.sw >= 600) {
+        if (dev.smallestWidthDp >= 600) {
             yearTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
             textSize = 21;
             if (!dev.portrait) {
                 textSize = 17;
             }
         }
-        if (dev.sw >= 720) {
+        if (dev.smallestWidthDp >= 720) {
             yearTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
             textSize = 24;
         }
 
         // textSize is assigned above, before initTwo is called.
-        super.initTwo(context);
+        super.prepare(context);
 
-        // The full schedule button is only added in portrait when dev.hdp is at least 508. Above
+        // The full schedule button is only added in portrait when dev.screenHeightDp is at least 508. Above
         // 533 it gets a 10 dp bottom margin instead of 5.
-        if (dev.portrait && dev.hdp >= 508) {
+        if (dev.portrait && dev.screenHeightDp >= 508) {
             Button b = new Button(context);
             b.setText(R.string.button_fullschedule);
             b.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             b.setOnClickListener(this);
-            dpy = dev.hdp > 533 ? 10 : 5;
+            dpy = dev.screenHeightDp > 533 ? 10 : 5;
             lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -141,7 +144,7 @@ public final class Matable extends Aatable implements View.OnClickListener, Seek
     }
 
     @Override
-    final void setColors(int headpcol, int headbkgrcol, int tabletextcol, int tablebkgrcol1,
+    public final void setColors(int headpcol, int headbkgrcol, int tabletextcol, int tablebkgrcol1,
             int tablebkgrcol2, int tablebkgrcol3) {
 
         super.setColors(headpcol, headbkgrcol, tabletextcol, tablebkgrcol1, tablebkgrcol2,
@@ -153,9 +156,29 @@ public final class Matable extends Aatable implements View.OnClickListener, Seek
      * Each data array must hold at least periods entries, since only the first periods values are
      * copied. Later changes to the caller's arrays do not reach this table.
      */
-    final void updateValues(double propval, int periods, int PF, int calyears, int startyear,
-            int startmonth, int startday, int showmonthnum, double[] data_int, double[] data_pri,
-            double[] data_bal) {
+    public final void setSeekBarProgress(int progress) {
+        sbValue = progress;
+    }
+
+    public final int getSeekBarProgress() {
+        return sbValue;
+    }
+
+    public final void setType(int type) {
+        this.type = type;
+    }
+
+    public final void setHeading1(String heading) {
+        heading1_s = heading;
+    }
+
+    /**
+     * ratePeriodMode 0 groups the periods by calendar year counted from startYear; any other value
+     * groups them by loan year (PF periods each). startyear is the first year shown.
+     */
+    public final void setSummaryData(double propval, int periods, int PF, int ratePeriodMode,
+            int calyears, int startYear, int startyear, int startmonth, int startday,
+            int showmonthnum, double[] data_int, double[] data_pri, double[] data_bal) {
 
         int i, x;
         // Maxima start from 0, so negative values never become a maximum, and zero periods leaves
@@ -202,13 +225,13 @@ public final class Matable extends Aatable implements View.OnClickListener, Seek
 
         Calendar cal = new GregorianCalendar();
         // Calendar months are zero-based, so startmonth is taken as 1 to 12.
-        cal.set(startyear, startmonth - 1, startday, 0, 0, 0);
+        cal.set(startYear, startmonth - 1, startday, 0, 0, 0);
         DateFormat dfs = DateFormat.getDateInstance(DateFormat.SHORT, defloc);
 
         for (i = 0; i < periods; i++) {
             int day = cal.get(Calendar.DATE);
             int month = cal.get(Calendar.MONTH);
-            int year = cal.get(Calendar.YEAR) - startyear;
+            int year = ratePeriodMode == 0 ? cal.get(Calendar.YEAR) - startYear : i / PF;
             // A period whose date falls before startyear, or after the last of the calyears years,
             // gets no name and is counted in no year.
             if (year >= 0 && year < calyears) {
@@ -309,6 +332,7 @@ public final class Matable extends Aatable implements View.OnClickListener, Seek
             int y = thisyear - startyear;
 
             int endperiod = startperiod[y] + periodsperyear[y];
+            currentIndex = startperiod[y];
 
             // Display loan data for each period of the selected year
             for (i = startperiod[y]; i < endperiod; i++) {
@@ -354,7 +378,7 @@ public final class Matable extends Aatable implements View.OnClickListener, Seek
         }
     }
 
-    final int getFSWidth1() {
+    public final int getFSWidth1() {
         int count, x;
         count = 0;
         for (int i = 0; i < periods; i++) {
@@ -365,14 +389,15 @@ public final class Matable extends Aatable implements View.OnClickListener, Seek
         return count;
     }
 
-    final int getFSWidth5() {
+    public final int getFSWidth5() {
+        if (periods == 0) return -1;
         return comma((data_bal[0] * 100 / propertyValue), nf1).length();
     }
 
     /**
      * Returns null for any num outside 1 to 6.
      */
-    final StringBuilder getFSHeading(int num) {
+    public final StringBuilder getBuilder(int num) {
         StringBuilder s = null;
         if (num == 1) {
             s = v_heading1;
@@ -443,8 +468,8 @@ public final class Matable extends Aatable implements View.OnClickListener, Seek
     }
 
     @Override
-    public final void updateView() {
-        super.updateView();
+    public final void applyText() {
+        super.applyText();
         yearTv.setText(String.valueOf(startyear + sbValue));
         // setMax comes first so that t lies in range. Going through 0 makes the progress really
         // change even when t is already the current value, so the thumb is placed against the new

@@ -25,7 +25,7 @@ public class PieChartFragment extends Fragment {
     public final int extraColor = ChartColors.green;
 
     @Override
-    public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.pie, viewGroup, false);
     }
 
@@ -81,20 +81,20 @@ public class PieChartFragment extends Fragment {
         slices[1] = totalPrice - totalExtra;
         slices[2] = totalExtra;
         Paint paint = pie.paint;
-        pie.valueCount = 3;
+        pie.count = 3;
         double[] values = pie.values;
         // pie.values must hold at least three entries.
         System.arraycopy(slices, 0, values, 0, 3);
         // The total is rebuilt from the new values before computeSlices uses it.
         pie.total = 0.0d;
-        for (int index = 0; index < pie.valueCount; index++) {
+        for (int index = 0; index < pie.count; index++) {
             pie.total += values[index];
         }
         paint.reset();
         paint.setAntiAlias(true);
         // Example: at density 2.0 the label size is 56 px.
-        pie.labelSize = (int) (pie.device.density * 28.0f);
-        pie.computeSlices();
+        pie.labelTextSize = (int) (pie.device.density * 28.0f);
+        pie.computeLayout();
         this.pieChart.setLocale(this.formats.displayLocale);
         this.pieChart.invalidate();
     }

@@ -227,9 +227,9 @@ public final class ReportUpdateThread extends Thread {
             default:
                 TableFragment F_ = (TableFragment) this.owner;
                 Semaphore s_ = F_.busyLock;
-                Activity a_ = F_.k();
+                Activity a_ = F_.getActivity();
 
-                if ((!F_.u()) || (a_ == null)) return;
+                if ((!F_.isAdded()) || (a_ == null)) return;
 
                 try {
                     s_.acquire();

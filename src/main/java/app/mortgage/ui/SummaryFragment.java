@@ -78,7 +78,7 @@ public class SummaryFragment extends Fragment {
      * than added to container.
      */
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.summary, container, false);
     }
 
@@ -88,8 +88,8 @@ public class SummaryFragment extends Fragment {
      * does nothing in that case because label1View stays null.
      */
     @Override
-    public final void K(View view, Bundle savedInstanceState) {
-        activity = k();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        activity = getActivity();
         if (activity != null) {
             KApplication source = (KApplication) activity.getApplicationContext();
             if (source != null) {

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.norribex.android.mortgage.KApplication;
 import com.norribex.android.mortgage.R;
@@ -20,7 +20,7 @@ import java.util.concurrent.Semaphore;
  * Shows three table views (annual, monthly, payment) as tabs of one Table. The setting id fields
  * hold ChartColors values.
  */
-public class TableFragment extends x_2 {
+public class TableFragment extends Fragment {
     public final int firstSettingId = ChartColors.deepSkyBlue;
     public final int secondSettingId = ChartColors.royalBlue;
     public final int thirdSettingId = ChartColors.forestGreen;
@@ -33,7 +33,7 @@ public class TableFragment extends x_2 {
     public AmortizationView annualTable;
     public PaymentScheduleView monthlyTable;
     public PaymentScheduleView paymentTable;
-    public a0_2 activity;
+    public FragmentActivity activity;
     /**
      * One permit, so at most one holder at a time.
      */
@@ -41,14 +41,14 @@ public class TableFragment extends x_2 {
     public Table table;
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.table, container, false);
     }
 
     @Override
-    public final void K(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         View view2 = view;
-        activity = k();
+        activity = getActivity();
         // Setup runs only when an activity exists and the application holds a configHolder.
         // Otherwise no table is built and every view field stays null.
         if (activity != null) {
@@ -61,17 +61,17 @@ public class TableFragment extends x_2 {
                 AmortizationView annualView = new AmortizationView(context, null);
                 // Sums and column positions start at zero. configure and prepare run after the
                 // font is set.
-                annualView.interestSum = 0.0;
-                annualView.principalSum = 0.0;
-                annualView.totalSum = 0.0;
-                annualView.ltvValue = 0.0;
-                annualView.balanceValue = 0.0;
-                annualView.yearColumnX = 0;
-                annualView.interestColumnX = 0;
-                annualView.principalColumnX = 0;
-                annualView.totalColumnX = 0;
-                annualView.ltvColumnX = 0;
-                annualView.balanceColumnX = 0;
+                annualView.maxint = 0.0;
+                annualView.maxpri = 0.0;
+                annualView.maxtot = 0.0;
+                annualView.propertyValue = 0.0;
+                annualView.maxbal = 0.0;
+                annualView.width1 = 0;
+                annualView.width2 = 0;
+                annualView.width3 = 0;
+                annualView.width4 = 0;
+                annualView.width5 = 0;
+                annualView.width6 = 0;
                 annualView.monoTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/RobotoMono-Regular.ttf");
                 annualView.configure(config, formatter);
                 annualView.prepare(context);
@@ -86,12 +86,12 @@ public class TableFragment extends x_2 {
                 String totalLabel = activity.getString(R.string.ltv);
                 String lastLabel = activity.getString(R.string.x_balance);
                 AmortizationView annualTable2 = annualTable;
-                annualTable2.headerText = headerText;
-                annualTable2.principalLabel = principalLabel;
-                annualTable2.interestLabel = interestLabel;
-                annualTable2.pmiLabel = pmiLabel;
-                annualTable2.totalLabel = totalLabel;
-                annualTable2.lastLabel = lastLabel;
+                annualTable2.heading1_s = headerText;
+                annualTable2.heading2_s = principalLabel;
+                annualTable2.heading3_s = interestLabel;
+                annualTable2.heading4_s = pmiLabel;
+                annualTable2.heading5_s = totalLabel;
+                annualTable2.heading6_s = lastLabel;
                 monthlyTable = new PaymentScheduleView(activity, config, formatter);
                 // Each K call replaces the application's adRequestCallback and adCallback with the
                 // newly built views.
@@ -104,13 +104,13 @@ public class TableFragment extends x_2 {
                 String totalLabel2 = activity.getString(R.string.ltv);
                 String lastLabel2 = activity.getString(R.string.x_balance);
                 PaymentScheduleView monthlyTable2 = monthlyTable;
-                monthlyTable2.headerText = headerText2;
-                monthlyTable2.principalLabel = principalLabel2;
-                monthlyTable2.interestLabel = interestLabel2;
-                monthlyTable2.pmiLabel = pmiLabel2;
-                monthlyTable2.totalLabel = totalLabel2;
-                monthlyTable2.lastLabel = lastLabel2;
-                monthlyTable2.valueText.setText(originationText);
+                monthlyTable2.heading1_s = headerText2;
+                monthlyTable2.heading2_s = principalLabel2;
+                monthlyTable2.heading3_s = interestLabel2;
+                monthlyTable2.heading4_s = pmiLabel2;
+                monthlyTable2.heading5_s = totalLabel2;
+                monthlyTable2.heading6_s = lastLabel2;
+                monthlyTable2.yearTv.setText(originationText);
                 // The monthly view takes paymentBasis and type 0. The payment view takes rateBasis
                 // and type 1.
                 monthlyTable.setSeekBarProgress(settings.paymentBasis);
@@ -125,13 +125,13 @@ public class TableFragment extends x_2 {
                 String totalLabel3 = activity.getString(R.string.ltv);
                 String lastLabel3 = activity.getString(R.string.x_balance);
                 PaymentScheduleView paymentTable2 = paymentTable;
-                paymentTable2.headerText = headerText3;
-                paymentTable2.principalLabel = principalLabel3;
-                paymentTable2.interestLabel = interestLabel3;
-                paymentTable2.pmiLabel = pmiLabel3;
-                paymentTable2.totalLabel = totalLabel3;
-                paymentTable2.lastLabel = lastLabel3;
-                paymentTable2.valueText.setText(originationText2);
+                paymentTable2.heading1_s = headerText3;
+                paymentTable2.heading2_s = principalLabel3;
+                paymentTable2.heading3_s = interestLabel3;
+                paymentTable2.heading4_s = pmiLabel3;
+                paymentTable2.heading5_s = totalLabel3;
+                paymentTable2.heading6_s = lastLabel3;
+                paymentTable2.yearTv.setText(originationText2);
                 paymentTable.setSeekBarProgress(settings.rateBasis);
                 paymentTable.setType(1);
                 table = view2.findViewById(R.id.ttable);

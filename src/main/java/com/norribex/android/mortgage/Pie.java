@@ -1,7 +1,5 @@
 package com.norribex.android.mortgage;
 
-import util.StringUtils;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -157,7 +155,7 @@ public class Pie extends View
 
   public void setLabel(String label, int arcno)
   {
-    String s = StringUtils.ensureSuffix(label,":");
+    String s = label + ":";
     labels[arcno] = s;
   }
 

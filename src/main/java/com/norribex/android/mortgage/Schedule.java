@@ -12,7 +12,7 @@ import android.util.TypedValue;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import d.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.mortgage.ui.AmortizationView;
 import app.mortgage.ui.PaymentScheduleView;
@@ -20,7 +20,7 @@ import app.mortgage.ui.PaymentScheduleView;
 /**
  * Shows the full payment table, with heading rows styled like an existing PaymentScheduleView.
  */
-public class Schedule extends j_2
+public class Schedule extends AppCompatActivity
 {
   @Override
   public void onCreate(Bundle savedInstanceState)
@@ -49,13 +49,13 @@ public class Schedule extends j_2
     TextView scRow6 = this.findViewById(R.id.sc_heading6);
 
     // Heading colours and text size are copied so these rows match the source view.
-    scRow1.setTextColor(scheduleView.headingView1.getCurrentTextColor());
-    scRow2.setTextColor(scheduleView.headingView2.getCurrentTextColor());
-    scRow3.setTextColor(scheduleView.headingView3.getCurrentTextColor());
-    scRow4.setTextColor(scheduleView.headingView4.getCurrentTextColor());
-    scRow5.setTextColor(scheduleView.headingView5.getCurrentTextColor());
-    scRow6.setTextColor(scheduleView.headingView6.getCurrentTextColor());
-    float fontSize = scheduleView.headingView1.getTextSize();
+    scRow1.setTextColor(scheduleView.heading1.getCurrentTextColor());
+    scRow2.setTextColor(scheduleView.heading2.getCurrentTextColor());
+    scRow3.setTextColor(scheduleView.heading3.getCurrentTextColor());
+    scRow4.setTextColor(scheduleView.heading4.getCurrentTextColor());
+    scRow5.setTextColor(scheduleView.heading5.getCurrentTextColor());
+    scRow6.setTextColor(scheduleView.heading6.getCurrentTextColor());
+    float fontSize = scheduleView.heading1.getTextSize();
     scRow1.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
     scRow2.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
     scRow3.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
@@ -82,10 +82,10 @@ public class Schedule extends j_2
     int colonCount = (int) len8100;
 
     String labelDate;
-    if(scheduleView.labelMode != 1)
+    if(scheduleView.showmonthnum != 1)
       labelDate = getString(R.string.date);
     else
-      labelDate = scheduleView.headerLabel;
+      labelDate = scheduleView.heading1_s;
     String scheduleC = getString(R.string.num);
     // The second string plus a space is left-padded to at least 5 characters. A 2-character string
     // becomes 3 long and gains two leading spaces.
@@ -117,7 +117,7 @@ public class Schedule extends j_2
       return;
     }
     int fSWidth1 = scheduleView.getFSWidth1();
-    scheduleView.layoutColumns(fSWidth1, fSWidth5, labelDate, colonCount);
+    scheduleView.buildHeadings(fSWidth1, fSWidth5, labelDate, colonCount);
 
     scRow1.setText(scheduleView.getBuilder(1));
     scRow2.setText(scheduleView.getBuilder(2));
@@ -126,8 +126,8 @@ public class Schedule extends j_2
     scRow5.setText(scheduleView.getBuilder(5));
     scRow6.setText(scheduleView.getBuilder(6));
 
-    boolean b1 = scheduleView.showThirdCol;
-    boolean b2 = scheduleView.showFourthCol;
+    boolean b1 = scheduleView.totalColumn;
+    boolean b2 = scheduleView.ltvColumn;
     // Hidden columns also blank their heading.
     if(!b1)
       scRow4.setText("");
@@ -147,29 +147,29 @@ public class Schedule extends j_2
     StringBuilder percentBuilder;
     StringBuilder paymentBuilder;
     // Date cells are padded to the first column width.
-    scheduleView.pendingIndex = scheduleView.getFSWidth1();
+    scheduleView.fswidth1 = scheduleView.getFSWidth1();
 
-    for (int i = 0; i < scheduleView.paymentCount; i++)
+    for (int i = 0; i < scheduleView.periods; i++)
     {
       // b and e bracket the current payment's row for the highlight. If currentIndex matches no
       // row, both stay 0 and the span is empty.
       if(i == scheduleView.currentIndex)
         b = sb.length();
-      yearBuilder = new StringBuilder(scheduleView.dateLabels[i]);
-      principalBuilder = new StringBuilder(AmortizationView.formatNumber(scheduleView.principals[i], scheduleView.amountFormat));
-      interestBuilder = new StringBuilder(AmortizationView.formatNumber(scheduleView.interests[i], scheduleView.amountFormat));
-      totalBuilder = new StringBuilder(AmortizationView.formatNumber(scheduleView.principals[i] + scheduleView.interests[i], scheduleView.amountFormat));
+      yearBuilder = new StringBuilder(scheduleView.periodnamefs[i]);
+      principalBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_int[i], scheduleView.nf2));
+      interestBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_pri[i], scheduleView.nf2));
+      totalBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_int[i] + scheduleView.data_pri[i], scheduleView.nf2));
       // The payment as a percent of the loan: 1500 * 100 / 300000 = 0.5.
-      percentBuilder = new StringBuilder(AmortizationView.formatNumber(scheduleView.payments[i] * 100 / scheduleView.loanAmount, scheduleView.pctFormat));
-      paymentBuilder = new StringBuilder(AmortizationView.formatNumber(scheduleView.payments[i], scheduleView.amountFormat));
-      AmortizationView.padEnd(yearBuilder, scheduleView.pendingIndex, scheduleView.padding);
-      yearBuilder.insert(0, scheduleView.leadingSpaces);
+      percentBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_bal[i] * 100 / scheduleView.propertyValue, scheduleView.nf1));
+      paymentBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_bal[i], scheduleView.nf2));
+      AmortizationView.leftJustify(yearBuilder, scheduleView.fswidth1, scheduleView.gap);
+      yearBuilder.insert(0, scheduleView.indentStr);
 
-      AmortizationView.padStart(principalBuilder, scheduleView.colWidth1, scheduleView.padding);
-      AmortizationView.padStart(interestBuilder, scheduleView.colWidth2, scheduleView.padding);
-      AmortizationView.padStart(totalBuilder, scheduleView.colWidth3, scheduleView.padding);
-      AmortizationView.padStart(percentBuilder, scheduleView.pctWidth, scheduleView.padding);
-      AmortizationView.padStart(paymentBuilder, scheduleView.colWidth5, "");
+      AmortizationView.rightJustify(principalBuilder, scheduleView.width2, scheduleView.gap);
+      AmortizationView.rightJustify(interestBuilder, scheduleView.width3, scheduleView.gap);
+      AmortizationView.rightJustify(totalBuilder, scheduleView.width4, scheduleView.gap);
+      AmortizationView.rightJustify(percentBuilder, scheduleView.width5, scheduleView.gap);
+      AmortizationView.rightJustify(paymentBuilder, scheduleView.width6, "");
 
       sb.append(yearBuilder);
       sb.append(principalBuilder);
@@ -186,7 +186,7 @@ public class Schedule extends j_2
 
       // Rows are separated by newlines with none after the last row, which is followed by 64
       // spaces instead.
-      if(i < scheduleView.paymentCount - 1)
+      if(i < scheduleView.periods - 1)
       {
         sb.append("\n");
       }

@@ -75,7 +75,7 @@ public class PieChartFragment extends Fragment {
         double totalPrice = amortizationModel.totalPrice;
         double totalExtra = amortizationModel.extraTotal;
         double[] slices = new double[3];
-        slices[0] = amortizationModel.totalInterest;
+        slices[0] = amortizationModel.principalTotal;
         // Extra payments are taken out of principal so that principal plus extra adds back up to
         // totalPrice. For example, 200000 with 20000 extra gives 180000 and 20000.
         slices[1] = totalPrice - totalExtra;

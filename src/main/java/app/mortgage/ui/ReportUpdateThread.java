@@ -279,7 +279,7 @@ public final class ReportUpdateThread extends Thread {
                     // termMonths / 12 whole years, e.g. 30 months gives 2.
                     if (offset == yearOffset) {
                         F_.annualTable.fillTable(principal, weekOffset,
-                                yearOffset, model.yearlyPrincipal, model.yearlyInterest,
+                                yearOffset, model.yearlyInterest, model.yearlyPrincipal,
                                 model.yearlyBalance, model.yearlyExtra);
                     } else {
                         F_.annualTable.fillTable(principal, model.termMonths / 12,

@@ -227,9 +227,9 @@ public final class ReportUpdateThread extends Thread {
             default:
                 TableFragment F_ = (TableFragment) this.owner;
                 Semaphore s_ = F_.busyLock;
-                Activity a_ = F_.k();
+                Activity a_ = F_.getActivity();
 
-                if ((!F_.u()) || (a_ == null)) return;
+                if ((!F_.isAdded()) || (a_ == null)) return;
 
                 try {
                     s_.acquire();
@@ -279,7 +279,7 @@ public final class ReportUpdateThread extends Thread {
                     // termMonths / 12 whole years, e.g. 30 months gives 2.
                     if (offset == yearOffset) {
                         F_.annualTable.fillTable(principal, weekOffset,
-                                yearOffset, model.yearlyPrincipal, model.yearlyInterest,
+                                yearOffset, model.yearlyInterest, model.yearlyPrincipal,
                                 model.yearlyBalance, model.yearlyExtra);
                     } else {
                         F_.annualTable.fillTable(principal, model.termMonths / 12,

@@ -906,15 +906,15 @@ public final class ResultHandler implements PreferenceValueListener, ActivityRes
               if (parsed && accepted) {
                 if ((code >= 111) && (code <= 150)) {
                   // The amount band feeds setOverrideRate: code 111 stores period 11 and writes
-                  // payFields[0].
+                  // fixedPayValues[0].
                   fixedPays.loan.setOverrideRate(code - 100, numVal);
-                  fixedPays.payFields[code - 111].setText(fixedPays.formatter.formatAmount(numVal));
+                  fixedPays.fixedPayValues[code - 111].setText(fixedPays.formatter.formatAmount(numVal));
                 } else if ((code >= 211) && (code <= 250)) {
                   fixedPays.loan.setOverrideStart(code - 200, (int) numVal);
-                  fixedPays.smallPayFields[code - 211].setText(AmountFormatter.formatCount((int) numVal, fixedPays.formatter.countFormat));
+                  fixedPays.fixedPayStartMonths[code - 211].setText(AmountFormatter.formatCount((int) numVal, fixedPays.formatter.countFormat));
                 } else if ((code >= 311) && (code <= 350)) {
                   fixedPays.loan.setOverrideEnd(code - 300, (int) numVal);
-                  fixedPays.endPayFields[code - 311].setText(AmountFormatter.formatCount((int) numVal, fixedPays.formatter.countFormat));
+                  fixedPays.fixedPayEndMonths[code - 311].setText(AmountFormatter.formatCount((int) numVal, fixedPays.formatter.countFormat));
                 }
               }
             }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.k0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.mortgage.ui.AmortizationModel;
 import app.mortgage.ui.AmountFormatter;
@@ -18,13 +18,13 @@ import app.mortgage.ui.ChartColors;
 import app.mortgage.ui.ScreenConfig;
 import app.ui.ResultHandler;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Edits extra payments #11 through #50. Each payment has one row with three tap-only fields:
  * amount, start month and end month. Values are typed on the Keypad screen rather than in place.
  */
-public class MoreExtraPays extends BaseActivity implements View.OnClickListener
+public class MoreExtraPays extends AppCompatActivity implements View.OnClickListener
 {
 
 
@@ -120,7 +120,7 @@ public class MoreExtraPays extends BaseActivity implements View.OnClickListener
 
 
     public final ActivityResultLauncher keypadLauncher =
-            k(new k0_2(2), new ResultHandler(4, this));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(4, this));
 
 
     @Override

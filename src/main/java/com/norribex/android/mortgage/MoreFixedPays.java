@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.k0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.mortgage.ui.AmortizationModel;
 import app.mortgage.ui.AmountFormatter;
@@ -18,13 +18,13 @@ import app.mortgage.ui.ChartColors;
 import app.mortgage.ui.ScreenConfig;
 import app.ui.ResultHandler;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Edit screen for fixed payments #11 through #50, laid out as 40 rows of amount, start month and
  * end month. Row index i always stands for payment number i + 11.
  */
-public class MoreFixedPays extends BaseActivity implements View.OnClickListener {
+public class MoreFixedPays extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Request code kept when the clicked view is none of the 120 value fields. It falls in no
@@ -46,8 +46,8 @@ public class MoreFixedPays extends BaseActivity implements View.OnClickListener 
      * Registered in a field initializer because AndroidX requires registerForActivityResult before
      * the activity is STARTED. Registering later, from a click, would throw.
      */
-    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new k0_2
-            (2), new ResultHandler(5, this));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts
+            .StartActivityForResult(), new ResultHandler(5, this));
 
     /**
      * The six id tables are parallel: entry i of each must belong to payment i + 11. Each must

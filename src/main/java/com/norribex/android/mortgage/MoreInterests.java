@@ -1,6 +1,5 @@
 package com.norribex.android.mortgage;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -10,29 +9,24 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.e;
-import androidx.fragment.app.k0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.mortgage.ui.AmortizationModel;
 import app.mortgage.ui.ChartColors;
 import app.mortgage.ui.AmountFormatter;
 import app.mortgage.ui.ScreenConfig;
+import app.ui.ResultHandler;
 
 /**
  * Screen for the interest rate, start month and end month of each period from 10 through 50. The
  * rows are filled from the shared model when the screen is created. Tapping a value opens the
  * keypad, and the keypad's reply is written back into the tapped field.
  */
-public class MoreInterests extends BaseActivity implements View.OnClickListener
+public class MoreInterests extends AppCompatActivity implements View.OnClickListener
 {
-  /**
-   * Read when the keypad result carries no request code. It is kept at 0 so that such a reply
-   * matches no row.
-   */
-  public final static int DEFAULT_VALUE = 0;
-
   public AmortizationModel calc;
   public AmountFormatter formatter;
   public KApplication application;
@@ -70,52 +64,7 @@ public class MoreInterests extends BaseActivity implements View.OnClickListener
       R.id.interest41em_value, R.id.interest42em_value, R.id.interest43em_value, R.id.interest44em_value, R.id.interest45em_value, R.id.interest46em_value, R.id.interest47em_value, R.id.interest48em_value, R.id.interest49em_value, R.id.interest50em_value};
 
   // request
-  public final e<Intent> resultLauncher = this.k(new k0_2(2), result -> {
-    // The caller gets RESULT_OK for any delivered result, before the returned value has been found
-    // or parsed.
-    if (result != null) {
-      setResult(Activity.RESULT_OK);
-      // If the shared model is gone, nothing is written and the screen closes.
-      if (application.configHolder != null) {
-        try {
-          Intent data = result.getData();
-          // A missing request extra reads as DEFAULT_VALUE, which is 0 and fails the > 0 test, so
-          // the reply changes no field.
-          int resultRequest = data.getIntExtra(com.norribex.android.mortgage.Keypad.RESULT_REQUEST, DEFAULT_VALUE);
-          CharSequence resultValue = data.getCharSequenceExtra(com.norribex.android.mortgage.Keypad.RESULT_VALUE);
-          if (resultValue != null && resultRequest > 0) {
-            // Ranges are tested from the highest down because every end-month code (610–650) is
-            // also above 500 and above 400. Testing > 400 first would send those codes to the
-            // interest rows. The index is the code minus the column base, so 615 gives
-            // endMonthFields[5], the row labelled 15.
-            if (resultRequest > 600) {
-              // Month rows use the amount format and interest rows use the rate format. onCreate
-              // pairs them the same way when it fills the rows.
-              endMonthFields[resultRequest - 610].setText(AmountFormatter.formatAmount(Double.parseDouble(resultValue.toString()), formatter.amountFormat));
-            }
-            else if (resultRequest > 500) {
-              startMonthFields[resultRequest - 510].setText(AmountFormatter.formatAmount(Double.parseDouble(resultValue.toString()), formatter.amountFormat));
-            }
-            else if (resultRequest > 400) {
-              interestFields[resultRequest - 410].setText(AmountFormatter.formatRate(Double.parseDouble(resultValue.toString()), formatter.rateFormat));
-            }
-          }
-        }
-        catch (NumberFormatException exc) {
-          // If Double.parseDouble rejects the returned value, this screen closes instead of
-          // leaving the row unchanged.
-          finish();
-        }
-        catch (Throwable e) {
-          // Any other failure, such as a result without a data Intent, is logged and the row keeps
-          // its old text.
-          AmountFormatter.logBug(e);
-        }
-      }
-      else
-        finish();
-    }
-  });
+  public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(6, this));
 
   @Override
   public void onClick(View view)
@@ -657,7 +606,7 @@ public class MoreInterests extends BaseActivity implements View.OnClickListener
       i.putExtra("com.norribex.android.mortgage.value", selected.getText().toString());
       // Lets the keypad accept 0 for these rows.
       i.putExtra("com.norribex.android.mortgage.okzero", true); // enabling zero values
-      resultLauncher.a(i);
+      resultLauncher.launch(i);
     }
   }
 

@@ -358,18 +358,17 @@ public class MoreFixedPays extends AppCompatActivity implements View.OnClickList
             fixedPayStartMonths[i].setFocusable(false);
             fixedPayEndMonths[i].setFocusable(false);
 
-            // Labels are numbered from 11, matching the index passed to getPeriodAmount,
-            // getPeriodStart and getPeriodEnd.
+            // Labels are numbered from 11; the fixed-payment arrays hold payment n at index n - 1.
             String prompt = app.getString(R.string.x_payment) + " #" + (i + 11);
             tv[i].setText(prompt);
 
             // Amounts use the money format. Months use the plain number format of the same
             // formatter.
-            fixedPayValues[i].setText(formatter.formatMoney(loan.getPeriodAmount(i + 11)));
+            fixedPayValues[i].setText(formatter.formatMoney(loan.overrideRates[i + 10]));
             fixedPayStartMonths[i].setText(AmountFormatter.formatValue(
-                    loan.getPeriodStart(i + 11), formatter.numberFormat));
+                    loan.overrideStarts[i + 10], formatter.numberFormat));
             fixedPayEndMonths[i].setText(AmountFormatter.formatValue(
-                    loan.getPeriodEnd(i + 11), formatter.numberFormat));
+                    loan.overrideEnds[i + 10], formatter.numberFormat));
 
             tv[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, labelFontSize);
             sm[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, labelFontSize);

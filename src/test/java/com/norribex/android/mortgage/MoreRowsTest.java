@@ -11,6 +11,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.mortgage.ui.AmortizationModel;
 
 import org.junit.Before;
@@ -136,7 +139,7 @@ public class MoreRowsTest {
 
     /**
      * Month fields on all three screens: 0..1200 only, a fraction is cut to whole months, a
-     * cancelled keypad stores nothing, and the action bar's home closes the screen.
+     * cancelled keypad stores nothing, and the action bar shows home, which closes the screen.
      */
     @Test
     public void monthRulesAreSharedByTheThreeScreens() {
@@ -162,6 +165,8 @@ public class MoreRowsTest {
             assertEquals(12, startMonths[s][19]);
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
+            int shown = ((AppCompatActivity) screen).getSupportActionBar().getDisplayOptions();
+            assertTrue((shown & ActionBar.DISPLAY_HOME_AS_UP) != 0);
             assertTrue(screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
             assertTrue(screen.isFinishing());
         }

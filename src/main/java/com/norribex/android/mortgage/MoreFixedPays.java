@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.k0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.mortgage.ui.AmortizationModel;
 import app.mortgage.ui.AmountFormatter;
@@ -18,13 +18,13 @@ import app.mortgage.ui.ChartColors;
 import app.mortgage.ui.ScreenConfig;
 import app.ui.ResultHandler;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Edit screen for fixed payments #11 through #50, laid out as 40 rows of amount, start month and
  * end month. Row index i always stands for payment number i + 11.
  */
-public class MoreFixedPays extends BaseActivity implements View.OnClickListener {
+public class MoreFixedPays extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Request code kept when the clicked view is none of the 120 value fields. It falls in no
@@ -46,8 +46,8 @@ public class MoreFixedPays extends BaseActivity implements View.OnClickListener 
      * Registered in a field initializer because AndroidX requires registerForActivityResult before
      * the activity is STARTED. Registering later, from a click, would throw.
      */
-    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new k0_2
-            (2), new ResultHandler(5, this));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts
+            .StartActivityForResult(), new ResultHandler(5, this));
 
     /**
      * The six id tables are parallel: entry i of each must belong to payment i + 11. Each must
@@ -358,18 +358,17 @@ public class MoreFixedPays extends BaseActivity implements View.OnClickListener 
             fixedPayStartMonths[i].setFocusable(false);
             fixedPayEndMonths[i].setFocusable(false);
 
-            // Labels are numbered from 11, matching the index passed to getPeriodAmount,
-            // getPeriodStart and getPeriodEnd.
+            // Labels are numbered from 11; the fixed-payment arrays hold payment n at index n - 1.
             String prompt = app.getString(R.string.x_payment) + " #" + (i + 11);
             tv[i].setText(prompt);
 
             // Amounts use the money format. Months use the plain number format of the same
             // formatter.
-            fixedPayValues[i].setText(formatter.formatMoney(loan.getPeriodAmount(i + 11)));
+            fixedPayValues[i].setText(formatter.formatMoney(loan.overrideRates[i + 10]));
             fixedPayStartMonths[i].setText(AmountFormatter.formatValue(
-                    loan.getPeriodStart(i + 11), formatter.numberFormat));
+                    loan.overrideStarts[i + 10], formatter.numberFormat));
             fixedPayEndMonths[i].setText(AmountFormatter.formatValue(
-                    loan.getPeriodEnd(i + 11), formatter.numberFormat));
+                    loan.overrideEnds[i + 10], formatter.numberFormat));
 
             tv[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, labelFontSize);
             sm[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, labelFontSize);

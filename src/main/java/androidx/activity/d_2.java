@@ -34,19 +34,19 @@ public final class d_2 implements Runnable {
         switch (this.h) {
             case 7:
                 // The calculator app label and value arrays are put on the preference before its
-                // current value is reapplied with B.
-                AppPrefs.SettingsFragment settingsFragment = ((PrefsLoadThread) this.i).fragment;
-                settingsFragment.calcAppPref.A(AppPrefs.SettingsFragment.appLabels);
-                settingsFragment.calcAppPref.b0_3 = AppPrefs.SettingsFragment.appValues;
-                settingsFragment.calcAppPref.B(settingsFragment.calcAppPref.z());
+                // current value is reapplied with setSummary.
+                AppPrefs.SettingsFragment settingsFragment = ((PrefsLoadThread) this.i).settingsFragment;
+                settingsFragment.calcAppPref.setEntries(AppPrefs.SettingsFragment.appLabels);
+                settingsFragment.calcAppPref.setEntryValues(AppPrefs.SettingsFragment.appValues);
+                settingsFragment.calcAppPref.setSummary(settingsFragment.calcAppPref.getEntry());
                 return;
             case 8:
                 // The currency label and value arrays are put on the preference before its current
-                // value is reapplied with B.
-                AppPrefs.SettingsFragment settingsFragment2 = ((PrefsSaveThread) this.i).fragment;
-                settingsFragment2.currencyPref.A(AppPrefs.SettingsFragment.currencyLabels);
-                settingsFragment2.currencyPref.b0_3 = AppPrefs.SettingsFragment.currencyValues;
-                settingsFragment2.currencyPref.B(settingsFragment2.currencyPref.z());
+                // value is reapplied with setSummary.
+                AppPrefs.SettingsFragment settingsFragment2 = ((PrefsSaveThread) this.i).settingsFragment;
+                settingsFragment2.currencyPref.setEntries(AppPrefs.SettingsFragment.currencyLabels);
+                settingsFragment2.currencyPref.setEntryValues(AppPrefs.SettingsFragment.currencyValues);
+                settingsFragment2.currencyPref.setSummary(settingsFragment2.currencyPref.getEntry());
                 return;
             case 9:
                 {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.l_2;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -41,8 +41,6 @@ import app.window.r0_2;
 
 import o0.g_2;
 
-import prefs.PreferenceValueListener;
-
 /**
  * Shared callback for preference changes, committed input content and sub-activity results.
  * <ul>
@@ -50,10 +48,10 @@ import prefs.PreferenceValueListener;
  * <li>{@code target} object selects the behavior instance</li>
  * </ul>
  */
-public final class ResultHandler implements PreferenceValueListener, ActivityResultCallback {
+public final class ResultHandler implements Preference.OnPreferenceChangeListener, ActivityResultCallback {
   /**
    * Picks the branch in onActivityResult: 2 is the input screen, 3 loan preferences, 4 extra
-   * payments, 5 fixed payments, and any other value interest overrides. onValueChanged and
+   * payments, 5 fixed payments, and any other value interest overrides. onPreferenceChange and
    * commitContent never read it.
    */
   public final int kind;
@@ -72,25 +70,26 @@ public final class ResultHandler implements PreferenceValueListener, ActivityRes
    * Shows the selected entry of a list preference as its summary.
    */
   @Override
-  public void onValueChanged(Preference preference, Object newValue) {
+  public boolean onPreferenceChange(Preference preference, Object newValue) {
     final AppPrefs.SettingsFragment frag;
-    androidx.fragment.app.a0_2 activity;
+    FragmentActivity activity;
 
     // When this listens to preferences, target must be an AppPrefs.SettingsFragment and the
     // preference a ListPreference.
     frag = (AppPrefs.SettingsFragment) target;
-    activity = frag.k();
+    activity = frag.getActivity();
 
-    // Nothing changes while frag.k() yields null.
+    // Nothing changes while frag.getActivity() yields null.
     if (activity != null) {
       final ListPreference lp;
 
       lp = (ListPreference) preference;
 
       // String.valueOf turns a null newValue into the text "null" rather than throwing.
-      lp.C(String.valueOf(newValue));
-      lp.B(lp.z());
+      lp.setValue(String.valueOf(newValue));
+      lp.setSummary(lp.getEntry());
     }
+    return true;
   }
 
   /**
@@ -653,7 +652,7 @@ public final class ResultHandler implements PreferenceValueListener, ActivityRes
           // Code 1 stores the manual PMI value under "manualpmi" and code 2 the VA value under
           // "varate"; all other codes are ignored.
           if ((code == 1) || (code == 2)) {
-            androidx.fragment.app.a0_2 activity;
+            FragmentActivity activity;
             Preference pab;
 
             pab = prefsFrag.pmiModePref;
@@ -702,14 +701,14 @@ public final class ResultHandler implements PreferenceValueListener, ActivityRes
               labelResId = R.string.en_p_valoan;
             }
 
-            // The label is updated only when k() yields non-null, but the value is stored either
-            // way.
-            activity = prefsFrag.k();
+            // The label is updated only when getActivity() yields non-null, but the value is stored
+            // either way.
+            activity = prefsFrag.getActivity();
             if (activity != null) {
               String label;
 
               label = LoanPrefs.PreferencesFragment.formatLabelWithValue(activity, labelResId, clampedMaxVal);
-              pab.B(label);
+              pab.setSummary(label);
             }
 
             final SharedPreferences.Editor editor;

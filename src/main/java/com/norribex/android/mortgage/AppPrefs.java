@@ -5,32 +5,19 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.MenuItem;
-import android.view.View;
 
-import androidx.activity.n_2;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.o0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
-
-import comparators.LocaleLabelComparator;
-
-import compat.BaseActivity;
 
 import app.ui.ResultHandler;
 
-import prefs.PreferenceFragmentBase;
-import prefs.PreferenceListAdapter;
-import prefs.PreferenceStore;
-
 import app.mortgage.ui.AmountFormatter;
 import app.mortgage.ui.ListenerAdapter;
-
-import viewsupport.InsetsListener;
-import viewsupport.ViewInsets;
 
 import java.text.NumberFormat;
 import java.util.Arrays;
@@ -42,12 +29,12 @@ import java.util.Locale;
 /**
  * Settings screen; the single SettingsFragment fills the content view.
  */
-public class AppPrefs extends BaseActivity {
+public class AppPrefs extends AppCompatActivity {
     /**
      * The label and value arrays are static, so they outlive the fragment and are loaded once per
      * process. Each label/value pair is parallel, and index 0 is always the "default" entry.
      */
-    static public class SettingsFragment extends PreferenceFragmentBase {
+    static public class SettingsFragment extends PreferenceFragmentCompat {
         public static CharSequence[]currencyLabels;
         public static CharSequence[]currencyValues;
         public static CharSequence[]appLabels;
@@ -60,14 +47,14 @@ public class AppPrefs extends BaseActivity {
          * Builds the calculator-app list from every launcher activity, sorted by display name.
          */
         public static void populateApps(SettingsFragment fragment) {
-            PackageManager packageManager = fragment.O().getPackageManager();
+            PackageManager packageManager = fragment.requireActivity().getPackageManager();
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             List apps;
 
             // API 33 and later take the other queryIntentActivities overload.
             if (Build.VERSION.SDK_INT >= 33) {
-                apps = packageManager.queryIntentActivities(intent, n_2.c());
+                apps = packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(0));
             } else {
                 apps = packageManager.queryIntentActivities(intent, 0);
             }
@@ -81,12 +68,12 @@ public class AppPrefs extends BaseActivity {
             appLabels = new CharSequence[extent];
             appValues = new CharSequence[extent];
 
-            appLabels[0] = fragment.q(R.string.p_default);
+            appLabels[0] = fragment.getString(R.string.p_default);
             appValues[0] = "default";
 
             for(int i = 1; i < extent; ++i) {
                 ResolveInfo ri = (ResolveInfo) apps.get(i - 1);
-                String label = ri.loadLabel(fragment.O().getPackageManager()).toString();
+                String label = ri.loadLabel(fragment.requireActivity().getPackageManager()).toString();
 
                 // Labels holding '%' or at most one character are shown as "Unknown".
                 if(label.indexOf('%') != -1)
@@ -154,13 +141,13 @@ public class AppPrefs extends BaseActivity {
             }
 
             // Sorts only the filled rows; the ones after currencyCount are null.
-            Arrays.sort(currencyTuples, 0, currencyCount, new LocaleLabelComparator(1));
+            Arrays.sort(currencyTuples, 0, currencyCount, (a, b) -> a[0].compareTo(b[0]));
 
             // Example: 120 kept locales give arrays of 121, with "default" at index 0.
             currencyLabels = new CharSequence[currencyCount + 1];
             currencyValues = new CharSequence[currencyCount + 1];
 
-            currencyLabels[0] = fragment.q(R.string.p_default);
+            currencyLabels[0] = fragment.getString(R.string.p_default);
             currencyValues[0] = "default";
 
             for(int i = 0; i < currencyCount; ++i) {
@@ -170,8 +157,8 @@ public class AppPrefs extends BaseActivity {
         }
 
         @Override
-        public final void onCreatePreferences() {
-            a0_2 activity = k();
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            FragmentActivity activity = getActivity();
             // With no hosting activity nothing is set up.
             if(activity != null) {
                 KApplication sharedContext = (KApplication) activity.getApplicationContext();
@@ -186,10 +173,8 @@ public class AppPrefs extends BaseActivity {
                 ResultHandler resultHandler = new ResultHandler(1, this);
 
                 // The store name is set before the XML is inflated.
-                PreferenceStore manager = this.preferenceStore;
-                manager.preferencesName = "Mortgage";
-                manager.preferences = null;
-                addPreferencesFromXml(R.xml.appprefs);
+                getPreferenceManager().setSharedPreferencesName("Mortgage");
+                addPreferencesFromResource(R.xml.appprefs);
 
                 // Until the background load finishes, the list shows one "loading" entry whose
                 // value is still "default". The load starts only once per process, since the
@@ -198,7 +183,7 @@ public class AppPrefs extends BaseActivity {
                     appLabels = new CharSequence[1];
                     appValues = new CharSequence[1];
 
-                    appLabels[0] = q(R.string.p_loading);
+                    appLabels[0] = getString(R.string.p_loading);
                     appValues[0] = "default";
 
                     Thread appsLoadThread = new PrefsLoadThread(this);
@@ -209,7 +194,7 @@ public class AppPrefs extends BaseActivity {
                     currencyLabels = new CharSequence[1];
                     currencyValues = new CharSequence[1];
 
-                    currencyLabels[0] = q(R.string.p_loading);
+                    currencyLabels[0] = getString(R.string.p_loading);
                     currencyValues[0] = "default";
 
                     Thread currenciesLoadThread = new PrefsSaveThread(this);
@@ -218,121 +203,85 @@ public class AppPrefs extends BaseActivity {
 
                 // Missing keys are skipped. Every list preference shares the one resultHandler and
                 // gets whatever arrays are current now, which on first open are the placeholders.
-                calcAppPref = (ListPreference) findPreferenceByKey("calcapp");
+                calcAppPref = (ListPreference) findPreference("calcapp");
 
                 if (calcAppPref != null) {
-                    calcAppPref.l = resultHandler;
+                    calcAppPref.setOnPreferenceChangeListener(resultHandler);
 
-                    calcAppPref.A(appLabels);
-                    calcAppPref.b0_3 = appValues;
-                    calcAppPref.B(calcAppPref.z());
+                    calcAppPref.setEntries(appLabels);
+                    calcAppPref.setEntryValues(appValues);
+                    calcAppPref.setSummary(calcAppPref.getEntry());
                 }
 
-                currencyPref = (ListPreference) findPreferenceByKey("currencymode");
+                currencyPref = (ListPreference) findPreference("currencymode");
 
                 if (currencyPref != null) {
-                    currencyPref.l = resultHandler;
+                    currencyPref.setOnPreferenceChangeListener(resultHandler);
 
-                    currencyPref.A(currencyLabels);
-                    currencyPref.b0_3 = currencyValues;
-                    currencyPref.B(currencyPref.z());
+                    currencyPref.setEntries(currencyLabels);
+                    currencyPref.setEntryValues(currencyValues);
+                    currencyPref.setSummary(currencyPref.getEntry());
                 }
 
                 ListPreference pref;
 
-                pref = (ListPreference) findPreferenceByKey("showyearmode");
+                pref = (ListPreference) findPreference("showyearmode");
 
                 if (pref != null) {
-                    pref.l = resultHandler;
-                    pref.B(pref.z());
+                    pref.setOnPreferenceChangeListener(resultHandler);
+                    pref.setSummary(pref.getEntry());
                 }
 
-                pref = (ListPreference) findPreferenceByKey("showmonthmode");
+                pref = (ListPreference) findPreference("showmonthmode");
 
                 if (pref != null) {
-                    pref.l = resultHandler;
-                    pref.B(pref.z());
+                    pref.setOnPreferenceChangeListener(resultHandler);
+                    pref.setSummary(pref.getEntry());
                 }
 
-                pref = (ListPreference) findPreferenceByKey("agraphmode");
+                pref = (ListPreference) findPreference("agraphmode");
 
                 if (pref != null) {
-                    pref.l = resultHandler;
-                    pref.B(pref.z());
+                    pref.setOnPreferenceChangeListener(resultHandler);
+                    pref.setSummary(pref.getEntry());
                 }
 
-                pref = (ListPreference) findPreferenceByKey("colourmode");
+                pref = (ListPreference) findPreference("colourmode");
 
                 if (pref != null) {
-                    pref.l = resultHandler;
-                    pref.B(pref.z());
+                    pref.setOnPreferenceChangeListener(resultHandler);
+                    pref.setSummary(pref.getEntry());
                 }
 
-                pref = (ListPreference) findPreferenceByKey("keymode");
+                pref = (ListPreference) findPreference("keymode");
 
                 if (pref != null) {
-                    pref.l = resultHandler;
-                    pref.B(pref.z());
+                    pref.setOnPreferenceChangeListener(resultHandler);
+                    pref.setSummary(pref.getEntry());
                 }
 
-                pref = (ListPreference) findPreferenceByKey("stackmode");
+                pref = (ListPreference) findPreference("stackmode");
 
                 if (pref != null) {
-                    pref.l = resultHandler;
-                    pref.B(pref.z());
+                    pref.setOnPreferenceChangeListener(resultHandler);
+                    pref.setSummary(pref.getEntry());
                 }
 
                 // The consent entry gets a listener only when consent is required; otherwise it is
                 // taken off the "appPrefs" screen. With no consent manager it is left as it is.
-                Preference euConsent = findPreferenceByKey("euconsent");
+                Preference euConsent = findPreference("euconsent");
 
                 if(euConsent != null) {
                     AmountFormatter consentManager = sharedContext.consentManager;
                     if(consentManager != null) {
                         if (consentManager.isConsentRequired()) {
-                            euConsent.m = new ListenerAdapter(this, activity);
+                            euConsent.setOnPreferenceClickListener(new ListenerAdapter(this, activity));
                         } else {
                             // Consent entry is not needed: remove it from the screen
-                            PreferenceScreen preferenceScreen = (PreferenceScreen) findPreferenceByKey("appPrefs");
+                            PreferenceScreen preferenceScreen = (PreferenceScreen) findPreference("appPrefs");
 
-                            if (preferenceScreen != null) {
-                                // Removal runs while holding the screen's lock.
-                                synchronized(preferenceScreen) {
-                                    euConsent.x();
-
-                                    // The parent link is cleared only when it points at this
-                                    // screen.
-                                    if(euConsent.P == preferenceScreen)
-                                        euConsent.P = null;
-
-                                    // The follow-up steps run only if the entry was actually in
-                                    // the list.
-                                    if(preferenceScreen.W.remove(euConsent)) {
-                                        String key = euConsent.s;
-
-                                        if (key != null) {
-                                            preferenceScreen.U.put(key, euConsent.d());
-                                            preferenceScreen.V.removeCallbacks(preferenceScreen.b0_3);
-                                            preferenceScreen.V.post(preferenceScreen.b0_3);
-                                        }
-
-                                        if (preferenceScreen.Z)
-                                            euConsent.n();
-                                    }
-                                }
-
-                                PreferenceListAdapter preferenceManager = preferenceScreen.N;
-
-                                if(preferenceManager != null) {
-                                    Handler preferenceHandler = preferenceManager.handler;
-                                    Runnable dismissRunnable = preferenceManager.syncRunnable;
-
-                                    // Removing before posting leaves at most one pending run of
-                                    // the runnable.
-                                    preferenceHandler.removeCallbacks(dismissRunnable);
-                                    preferenceHandler.post(dismissRunnable);
-                                }
-                            }
+                            if (preferenceScreen != null)
+                                preferenceScreen.removePreference(euConsent);
                         }
                     }
                 }
@@ -344,16 +293,10 @@ public class AppPrefs extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = findViewById(android.R.id.content);
-        InsetsListener insetsListener = new InsetsListener(2);
-        ViewInsets.setInsetsListener(view, insetsListener);
         // Only on a fresh start. After recreation the fragment manager restores the fragment, so
         // adding it again would stack a second copy.
         if(savedInstanceState == null) {
-            o0_2 fragmentManager = l();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.e(android.R.id.content, new SettingsFragment(), null, 2);
-            transaction.d(false);
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
         }
     }
 

@@ -4,33 +4,18 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.r_2;
 import androidx.preference.ListPreference;
-
-import c1.u_2;
-import c1.z_2;
-
-import d.j_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import app.ui.ResultHandler;
 
-import h2.f_2;
-
 import java.text.NumberFormat;
 import java.util.Locale;
-import java.util.WeakHashMap;
-import java.util.concurrent.atomic.AtomicReference;
-
-import app.window.f0;
-import app.window.g_2;
-import app.window.r0_2;
 
 import app.mortgage.ui.ListenerAdapter;
 import app.mortgage.ui.AmountFormatter;
@@ -39,14 +24,14 @@ import app.mortgage.ui.AmountFormatter;
  * Settings screen for one loan. onCreate fills the static loan name and formats, which the
  * fragment reads when it builds its entries.
  */
-public class LoanPrefs extends j_2
+public class LoanPrefs extends AppCompatActivity
 {
   public static String currency;
   public static String activeLoan;
   public static NumberFormat numberFormat;
   public static NumberFormat percentFormat;
 
-  public static class PreferencesFragment extends u_2
+  public static class PreferencesFragment extends PreferenceFragmentCompat
   {
     public SharedPreferences prefs;
     public ListPreference pmiModePref;
@@ -67,7 +52,7 @@ public class LoanPrefs extends j_2
     }
 
     @Override
-    public void W()
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
     {
       FragmentActivity activity = getActivity();
       // Without an activity there is nothing to build.
@@ -81,17 +66,7 @@ public class LoanPrefs extends j_2
         return;
       }
       // Registers for an activity result; only allowed before the fragment is created
-      k0_2 resultContract = new k0_2(2);
-      ResultHandler matcher = new ResultHandler(3, this);
-      f_2 callback = new f_2(1, this);
-      if(h > 1)
-        throw new IllegalStateException("Fragment " + this + " is attempting to " + "registerForActivityResult after being created. Fragments must call "
-            + "registerForActivityResult() before they are created (i.e. "
-            + "initialization, onAttach(), or onCreate()).");
-
-      final AtomicReference ref = new AtomicReference();
-      N(new r_2(this, callback, ref, resultContract, matcher));
-      o_2 activityResultLauncher = new o_2(ref);
+      ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(3, this));
       ListenerAdapter listener = new ListenerAdapter(this, activityResultLauncher);
       String prefsFileName;
       // The "default" loan uses the file "Mortgage"; any other loan, such as "house", uses
@@ -100,11 +75,9 @@ public class LoanPrefs extends j_2
         prefsFileName = "loan-" +LoanPrefs.activeLoan;
       else
         prefsFileName = "Mortgage";
-      z_2 preferenceManager = this.d0;
-      preferenceManager.f = prefsFileName;
-      preferenceManager.c = null;
+      getPreferenceManager().setSharedPreferencesName(prefsFileName);
       appSettings = ((KApplication)activity.getApplicationContext()).consentManager;
-      this.prefs = this.d0.c();
+      this.prefs = getPreferenceManager().getSharedPreferences();
 
       // When no preferences are available, both rates start at 0.
       if(this.prefs != null)
@@ -115,53 +88,53 @@ public class LoanPrefs extends j_2
       else
         manualPmi = vaRate = 0.0;
 
-      U(R.xml.loanprefs);
+      addPreferencesFromResource(R.xml.loanprefs);
 
       // Each key below is used only if found; a missing key is skipped.
-      ListPreference pPref = (ListPreference)this.V("payfreq");
+      ListPreference pPref = (ListPreference)this.findPreference("payfreq");
       if(pPref != null)
       {
-        pPref.l = listener;
-        pPref.B(pPref.z());
+        pPref.setOnPreferenceChangeListener(listener);
+        pPref.setSummary(pPref.getEntry());
       }
-      pPref = (ListPreference)this.V("showtermmode");
+      pPref = (ListPreference)this.findPreference("showtermmode");
       if(pPref != null)
       {
-        pPref.l = listener;
-        pPref.B(pPref.z());
+        pPref.setOnPreferenceChangeListener(listener);
+        pPref.setSummary(pPref.getEntry());
       }
-      pPref = (ListPreference)this.V("amortform");
+      pPref = (ListPreference)this.findPreference("amortform");
       if(pPref != null)
       {
-        pPref.l = listener;
-        pPref.B(pPref.z());
+        pPref.setOnPreferenceChangeListener(listener);
+        pPref.setSummary(pPref.getEntry());
       }
-      pPref = (ListPreference)this.V("extrapaymode");
+      pPref = (ListPreference)this.findPreference("extrapaymode");
       if(pPref != null)
       {
-        pPref.l = listener;
-        pPref.B(pPref.z());
+        pPref.setOnPreferenceChangeListener(listener);
+        pPref.setSummary(pPref.getEntry());
       }
-      pPref = (ListPreference)this.V("intchangemode");
+      pPref = (ListPreference)this.findPreference("intchangemode");
       if(pPref != null)
       {
-        pPref.l = listener;
-        pPref.B(pPref.z());
+        pPref.setOnPreferenceChangeListener(listener);
+        pPref.setSummary(pPref.getEntry());
       }
-      pPref = (ListPreference)this.V("roundmode");
+      pPref = (ListPreference)this.findPreference("roundmode");
       if(pPref != null)
       {
-        pPref.l = listener;
-        pPref.B(pPref.z());
+        pPref.setOnPreferenceChangeListener(listener);
+        pPref.setSummary(pPref.getEntry());
       }
-      pPref = (ListPreference)this.V("pmimode");
+      pPref = (ListPreference)this.findPreference("pmimode");
       pmiModePref = pPref;
       if(pPref != null)
       {
-        pPref.l = listener;
+        pPref.setOnPreferenceChangeListener(listener);
         // A missing value counts as mode 0. A non-numeric value makes parseInt throw
         // NumberFormatException.
-        String val = pPref.c0;
+        String val = pPref.getValue();
         if(val == null)
           mode = 0;
         else
@@ -169,36 +142,36 @@ public class LoanPrefs extends j_2
         // Mode 5 labels the entry with the manual PMI rate and mode 9 with the VA rate, both as
         // percents.
         if(mode == 5)
-          pmiModePref.B(PreferencesFragment.formatLabelWithValue(activity, R.string.en_p_manualpmi, manualPmi));
+          pmiModePref.setSummary(PreferencesFragment.formatLabelWithValue(activity, R.string.en_p_manualpmi, manualPmi));
         else if(mode == 9)
-          pmiModePref.B(PreferencesFragment.formatLabelWithValue(activity, R.string.en_p_valoan, vaRate));
+          pmiModePref.setSummary(PreferencesFragment.formatLabelWithValue(activity, R.string.en_p_valoan, vaRate));
         else
-          pmiModePref.B(pmiModePref.z());
+          pmiModePref.setSummary(pmiModePref.getEntry());
       }
 
-      pPref = (ListPreference)this.V("taxmode");
+      pPref = (ListPreference)this.findPreference("taxmode");
       if(pPref != null)
       {
-        pPref.l = listener;
-        pPref.B(pPref.z());
+        pPref.setOnPreferenceChangeListener(listener);
+        pPref.setSummary(pPref.getEntry());
       }
-      pPref = (ListPreference)this.V("insmode");
+      pPref = (ListPreference)this.findPreference("insmode");
       if(pPref != null)
       {
-        pPref.l = listener;
-        pPref.B(pPref.z());
+        pPref.setOnPreferenceChangeListener(listener);
+        pPref.setSummary(pPref.getEntry());
       }
-      pPref = (ListPreference)this.V("beginendmode");
+      pPref = (ListPreference)this.findPreference("beginendmode");
       if(pPref != null)
       {
-        pPref.l = listener;
-        pPref.B(pPref.z());
+        pPref.setOnPreferenceChangeListener(listener);
+        pPref.setSummary(pPref.getEntry());
       }
-      pPref = (ListPreference)this.V("loantype");
+      pPref = (ListPreference)this.findPreference("loantype");
       if(pPref != null)
       {
-        pPref.l = listener;
-        pPref.B(pPref.z());
+        pPref.setOnPreferenceChangeListener(listener);
+        pPref.setSummary(pPref.getEntry());
       }
     }
   }
@@ -246,20 +219,11 @@ public class LoanPrefs extends j_2
       percentFormat.setMaximumFractionDigits(2);
     }
 
-    View contentRoot = this.findViewById(android.R.id.content);
-    // Reading the map loads its class before the insets listener is set
-    WeakHashMap viewTags = r0_2.a;
-
-    f0.u(contentRoot, new g_2(4));
     // After recreation the fragment manager restores the fragment itself. Adding it again here
     // would stack a second copy.
     if(savedInstanceState == null)
     {
-      final FragmentManager fm = this.getSupportFragmentManager();
-      String tag = null;
-      final BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-      fragmentTransaction.doAddOp(android.R.id.content, new PreferencesFragment(), tag, 2);
-      fragmentTransaction.d(false);
+      getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new PreferencesFragment()).commit();
     }
   }
 

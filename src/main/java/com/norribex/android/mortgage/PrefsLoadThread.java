@@ -2,6 +2,8 @@ package com.norribex.android.mortgage;
 
 import android.app.Activity;
 
+import androidx.activity.d_2;
+
 /**
  * Runs the settings fragment's loading work off the UI thread, then continues
  * on the UI thread.
@@ -22,9 +24,9 @@ public final class PrefsLoadThread extends Thread
                 final AppPrefs.SettingsFragment fragment = settingsFragment;
                 try
                 {
-                        AppPrefs.SettingsFragment.populateAppList(fragment);
-                        Activity activity = fragment.O();
-                        activity.runOnUiThread(fragment::initPreferencePanel);
+                        AppPrefs.SettingsFragment.populateApps(fragment);
+                        Activity activity = fragment.requireActivity();
+                        activity.runOnUiThread(new d_2(7, this));
                 } catch (Exception e)
                 {
                 }

@@ -2,6 +2,8 @@ package com.norribex.android.mortgage;
 
 import android.app.Activity;
 
+import androidx.activity.d_2;
+
 /**
  * Runs the settings fragment's background work off the UI thread, then
  * continues on the UI thread.
@@ -23,8 +25,8 @@ public final class PrefsSaveThread extends Thread
                 try
                 {
                         AppPrefs.SettingsFragment.populateCurrencies(fragment);
-                        Activity activity = fragment.O();
-                        activity.runOnUiThread(fragment::saveChanges);
+                        Activity activity = fragment.requireActivity();
+                        activity.runOnUiThread(new d_2(8, this));
                 } catch (Exception e)
                 {
                 }

@@ -1,0 +1,86 @@
+package app.mortgage.ui;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import com.google.android.ump.UserMessagingPlatform;
+import com.norribex.android.mortgage.AppPrefs;
+import com.norribex.android.mortgage.KApplication;
+import com.norribex.android.mortgage.Keypad;
+import com.norribex.android.mortgage.LoanPrefs;
+import com.norribex.android.mortgage.R;
+
+/**
+ * One listener class for several jobs, picked by kind: 1 the loan settings' list preferences,
+ * 2 the privacy-options entry of the app settings.
+ */
+public final class ListenerAdapter implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+    public final int kind;
+    public LoanPrefs.PreferencesFragment loanFragment;
+    public ActivityResultLauncher<Intent> launcher;
+    public AppPrefs.SettingsFragment settingsFragment;
+    public FragmentActivity activity;
+
+    public ListenerAdapter(LoanPrefs.PreferencesFragment loanFragment, ActivityResultLauncher<Intent> launcher) {
+        this.kind = 1;
+        this.loanFragment = loanFragment;
+        this.launcher = launcher;
+    }
+
+    public ListenerAdapter(AppPrefs.SettingsFragment settingsFragment, FragmentActivity activity) {
+        this.kind = 2;
+        this.settingsFragment = settingsFragment;
+        this.activity = activity;
+    }
+
+    /**
+     * Kind 1: shows the chosen entry as the summary. A PMI mode that needs a rate (5 manual PMI,
+     * 9 VA) shows the rate instead and asks for it in the Keypad, request 1 or 2.
+     */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        FragmentActivity activity = loanFragment.getActivity();
+        if (activity != null) {
+            ListPreference lp = (ListPreference) preference;
+            lp.setValue(String.valueOf(newValue));
+
+            int request = 0;
+            if (lp == loanFragment.pmiModePref) {
+                if (lp.getValue().equals("5"))
+                    request = 1;
+                else if (lp.getValue().equals("9"))
+                    request = 2;
+            }
+
+            if (request == 0) {
+                lp.setSummary(lp.getEntry());
+            } else {
+                int labelResId = request == 1 ? R.string.en_p_manualpmi : R.string.en_p_valoan;
+                double value = request == 1 ? loanFragment.manualPmi : loanFragment.vaRate;
+                lp.setSummary(LoanPrefs.PreferencesFragment.formatLabelWithValue(activity, labelResId, value));
+
+                Intent i = new Intent(activity, Keypad.class);
+                i.putExtra("com.norribex.android.mortgage.request", request);
+                i.putExtra("com.norribex.android.mortgage.locale", LoanPrefs.currency);
+                i.putExtra("com.norribex.android.mortgage.mode", ((KApplication) activity.getApplicationContext()).configHolder.pointsMode);
+                i.putExtra("com.norribex.android.mortgage.title", activity.getString(labelResId));
+                i.putExtra("com.norribex.android.mortgage.value", LoanPrefs.numberFormat.format(value));
+                launcher.launch(i);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Kind 2: opens the consent service's privacy-options form.
+     */
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, formError -> { });
+        return true;
+    }
+}

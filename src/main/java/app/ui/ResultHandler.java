@@ -25,7 +25,6 @@ import com.norribex.android.mortgage.R;
 
 import java.text.ParseException;
 
-import prefs.PreferenceValueListener;
 
 /**
  * Shared callback for preference changes and sub-activity results.
@@ -34,10 +33,10 @@ import prefs.PreferenceValueListener;
  * <li>{@code target} object selects the behavior instance</li>
  * </ul>
  */
-public final class ResultHandler implements PreferenceValueListener, ActivityResultCallback {
+public final class ResultHandler implements Preference.OnPreferenceChangeListener, ActivityResultCallback {
   /**
    * Picks the branch in onActivityResult: 2 is the input screen, 3 loan preferences, 4 extra
-   * payments, 5 fixed payments, and any other value interest overrides. onValueChanged never
+   * payments, 5 fixed payments, and any other value interest overrides. onPreferenceChange never
    * reads it.
    */
   public final int kind;
@@ -56,25 +55,26 @@ public final class ResultHandler implements PreferenceValueListener, ActivityRes
    * Shows the selected entry of a list preference as its summary.
    */
   @Override
-  public void onValueChanged(Preference preference, Object newValue) {
+  public boolean onPreferenceChange(Preference preference, Object newValue) {
     final AppPrefs.SettingsFragment frag;
-    androidx.fragment.app.a0_2 activity;
+    FragmentActivity activity;
 
     // When this listens to preferences, target must be an AppPrefs.SettingsFragment and the
     // preference a ListPreference.
     frag = (AppPrefs.SettingsFragment) target;
-    activity = frag.k();
+    activity = frag.getActivity();
 
-    // Nothing changes while frag.k() yields null.
+    // Nothing changes while frag.getActivity() yields null.
     if (activity != null) {
       final ListPreference lp;
 
       lp = (ListPreference) preference;
 
       // String.valueOf turns a null newValue into the text "null" rather than throwing.
-      lp.C(String.valueOf(newValue));
-      lp.B(lp.z());
+      lp.setValue(String.valueOf(newValue));
+      lp.setSummary(lp.getEntry());
     }
+    return true;
   }
 
   /**
@@ -582,7 +582,7 @@ public final class ResultHandler implements PreferenceValueListener, ActivityRes
           // Code 1 stores the manual PMI value under "manualpmi" and code 2 the VA value under
           // "varate"; all other codes are ignored.
           if ((code == 1) || (code == 2)) {
-            androidx.fragment.app.a0_2 activity;
+            FragmentActivity activity;
             Preference pab;
 
             pab = prefsFrag.pmiModePref;
@@ -631,14 +631,14 @@ public final class ResultHandler implements PreferenceValueListener, ActivityRes
               labelResId = R.string.en_p_valoan;
             }
 
-            // The label is updated only when k() yields non-null, but the value is stored either
-            // way.
-            activity = prefsFrag.k();
+            // The label is updated only when getActivity() yields non-null, but the value is stored
+            // either way.
+            activity = prefsFrag.getActivity();
             if (activity != null) {
               String label;
 
               label = LoanPrefs.PreferencesFragment.formatLabelWithValue(activity, labelResId, clampedMaxVal);
-              pab.B(label);
+              pab.setSummary(label);
             }
 
             final SharedPreferences.Editor editor;

@@ -1,18 +1,17 @@
 package app.mortgage.ui;
 
-import android.accounts.Account;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.BaseBundle;
-import android.os.Bundle;
 import android.widget.Toast;
 
 import com.norribex.android.mortgage.Mortgage;
 import com.norribex.android.mortgage.R;
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
+import com.google.android.gms.auth.api.identity.Identity;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -45,85 +44,10 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
 
                     Mortgage context = parent.activity;
                     ArrayList requestedScopes = parent.scopes;
-                    // The request needs at least one scope. The same condition is applied again to
-                    // the request's own scope list.
-                    f3.q_2.a("requestedScopes cannot be null or empty", requestedScopes != null && !requestedScopes.isEmpty());
-                    AuthorizationRequest authorizationRequest = new AuthorizationRequest(requestedScopes, null, false, false, null, null, null, false, null, false);
-                    f3.q_2.e(context);
-                    z2.b apiOptions = new z2.b();
-                    p3.a_2 authorizationClient = new p3.a_2(context, apiOptions);
-                    List list = authorizationRequest.h;
-                    f3.q_2.a("requestedScopes cannot be null or empty", list != null && !list.isEmpty());
-                    BaseBundle bundle = authorizationRequest.p;
-                    Bundle parameterBundle = null;
-                    if (bundle != null) {
-                        // Copy only the values whose key matches a known parameter name
-                        for (String key : bundle.keySet()) {
-                            String string = bundle.getString(key);
-                            // A key that matches no parameter type leaves parameterType at 0 and
-                            // is dropped. Null values are dropped too. The bundle is created only
-                            // when something is copied, so it stays null otherwise.
-                            int[] parameterTypes = q.e.d(6);
-                            int length = parameterTypes.length;
-                            int index = 0;
-                            int parameterType;
-                            while (true) {
-                                if (index < length) {
-                                    parameterType = parameterTypes[index];
-                                    if (!a0.c_2.f(parameterType).equals(key)) {
-                                        index++;
-                                        continue;
-                                    }
-                                } else {
-                                    parameterType = 0;
-                                }
-                                break;
-                            }
-                            if (string != null && parameterType != 0) {
-                                if (parameterBundle == null) {
-                                    parameterBundle = new Bundle();
-                                }
-                                parameterBundle.putString(a0.c_2.f(parameterType), string);
-                            }
-                        }
-                    }
-                    String validatedValue = authorizationRequest.m;
-                    if (validatedValue != null) {
-                        f3.q_2.d(validatedValue);
-                    }
-                    Account account = authorizationRequest.l;
-                    if (account == null) {
-                        account = null;
-                    }
-                    String serverClientId = authorizationRequest.i;
-                    // Either flag counts only when a server client id is present. When only the
-                    // token flag holds, the id comes from tokenServerId. When neither holds, it is
-                    // null.
-                    boolean tokenFlag = authorizationRequest.k && serverClientId != null;
-                    String tokenServerId = tokenFlag ? serverClientId : null;
-                    boolean codeFlag = authorizationRequest.j && serverClientId != null;
-                    boolean forceFlag = false;
-                    if (codeFlag) {
-                        boolean sameServerId = true;
-                        if (tokenServerId != null && !tokenServerId.equals(serverClientId)) {
-                            sameServerId = false;
-                        }
-                        f3.q_2.a("two different server client ids provided", sameServerId);
-                        // The force flag is carried over only when the code flag holds.
-                        forceFlag = authorizationRequest.o;
-                    } else {
-                        serverClientId = tokenServerId;
-                    }
-                    AuthorizationRequest resolvedRequest = new AuthorizationRequest(list, serverClientId, codeFlag, tokenFlag, account, validatedValue, authorizationClient.k, forceFlag, parameterBundle, authorizationRequest.q);
-                    c4.e callBuilder = new c4.e();
-                    callBuilder.e = new c3.c_2[]{p3.b.a};
-                    callBuilder.d = new l5.c_2(authorizationClient, resolvedRequest);
-                    callBuilder.b = false;
-                    callBuilder.c = 1534;
-                    v3.h_2 authorizeTask = authorizationClient.b(0, new c4.e(callBuilder, (c3.c_2[]) callBuilder.e, callBuilder.b, callBuilder.c));
-                    // DriveCallback 10 handles success. A separate listener receives failure.
-                    authorizeTask.b(new DriveCallback(parent, 10));
-                    authorizeTask.a(new k0.g_2(3));
+                    Task authorizeTask = Identity.getAuthorizationClient(context).authorize(AuthorizationRequest.builder().setRequestedScopes(requestedScopes).build());
+                    // DriveCallback 10 handles success; a failure shows case 9's unable-to-connect message.
+                    authorizeTask.addOnSuccessListener(new DriveCallback(parent, 10));
+                    authorizeTask.addOnFailureListener(new DriveCallback(parent, 9));
                     return;
                 case 1:
                     Context appContext = parent.activity;
@@ -137,46 +61,28 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                         parent.progressToast.show();
                         DriveHelper driveHelper = parent.driveHelper;
                         String folderName = parent.folderName;
-                        v3.e executeAsync = new v3.e();
-                        // The single-thread pool runs one DriveFileTask. The pool is shut down
-                        // right after submission whether or not submission succeeds.
+                        TaskCompletionSource executeAsync = new TaskCompletionSource();
+                        // The single-thread pool runs one DriveFileTask (BackgroundJob mode 0).
+                        // Closing the pool waits for it to finish.
                         ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(1);
                         try {
-                            newFixedThreadPool.execute(new DriveFileTask(driveHelper, folderName, executeAsync, 0));
-                        } catch (Throwable error) {
-                            if (newFixedThreadPool != null) {
-                                try {
-                                    if (newFixedThreadPool instanceof AutoCloseable) {
-                                        ((AutoCloseable) newFixedThreadPool).close();
-                                    } else {
-                                        g0.l_2.j(newFixedThreadPool);
-                                    }
-                                } catch (Throwable closeError) {
-                                    // A failure while closing is kept as a suppressed exception,
-                                    // so the original error is the one rethrown.
-                                    error.addSuppressed(closeError);
-                                }
-                            }
-                            throw error;
+                            newFixedThreadPool.execute(new BackgroundJob(driveHelper, folderName, executeAsync, 0));
+                        } finally {
+                            DriveHelper.close(newFixedThreadPool);
                         }
-                        if (newFixedThreadPool instanceof AutoCloseable) {
-                            ((AutoCloseable) newFixedThreadPool).close();
-                        } else {
-                            g0.l_2.j(newFixedThreadPool);
-                        }
-                        v3.h_2 task = executeAsync.a;
+                        Task task = executeAsync.getTask();
                         // DriveCallback 0 handles success and DriveCallback 1 handles failure.
-                        task.b(new DriveCallback(parent, 0));
-                        task.a(new DriveCallback(parent, 1));
+                        task.addOnSuccessListener(new DriveCallback(parent, 0));
+                        task.addOnFailureListener(new DriveCallback(parent, 1));
                     }
                     return;
                 default:
                     DriveHelper dhelper = parent.driveHelper;
                     // Without a DriveHelper the click does nothing.
                     if (dhelper != null) {
-                        v3.h_2 rfiles = dhelper.runWithResult("root", false);
-                        rfiles.b(new ListenerAdapter(parent, "root"));
-                        rfiles.a(new DriveCallback(parent, 11));
+                        Task rfiles = dhelper.runWithResult("root", false);
+                        rfiles.addOnSuccessListener(new ListenerAdapter(parent, "root"));
+                        rfiles.addOnFailureListener(new DriveCallback(parent, 11));
                         return;
                     }
                     return;

@@ -2,11 +2,18 @@ package app.mortgage.ui;
 
 import android.widget.Toast;
 
-import work.DriveQueryTask;
 import com.norribex.android.mortgage.Mortgage;
 import com.norribex.android.mortgage.R;
+import com.google.android.gms.auth.api.identity.AuthorizationResult;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
+import com.google.auth.http.HttpCredentialsAdapter;
+import com.google.auth.oauth2.AccessToken;
+import com.google.auth.oauth2.GoogleCredentials;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -45,41 +52,31 @@ public final class BackupState {
         this.restoreUi = restoreUi;
         // Requests only the drive.file scope, which limits access to files this app created or
         // opened.
-        this.scopes.add(new Scope("https://www.googleapis.com/auth/drive.file", 1));
+        this.scopes.add(new Scope("https://www.googleapis.com/auth/drive.file"));
     }
 
     /**
-     * Builds the Drive client for the account in resolutionResult.i, then runs the connection
-     * check. A success goes to case 6 and a failure to case 9.
+     * Builds the Drive client for the account in resolutionResult's access token, then runs the
+     * connection check. A success goes to case 6 and a failure to case 9. The system property
+     * mortgage.drive.rootUrl points the client at another server (the local Drive stand-in).
      */
-    public final void connectDrive(z2.a_2 resolutionResult) {
+    public final void connectDrive(AuthorizationResult resolutionResult) {
         Mortgage mortgageActivity = activity;
-        r5.a_2 googleAccountCredential = new r5.a_2(resolutionResult.i);
-        int i = r5.c_2.q;
-        p2.h_2 builder = new p2.h_2(21, false);
-        builder.j = r5.f_2.n;
-        builder.k_3 = r5.f_2.m;
-        builder.i = googleAccountCredential;
-        r5.c_2 googleClientRequestInitializer = new r5.c_2(builder);
-        Drive googleDriveService = new Drive.Builder(new j5.d_2(), new m5.a_2(), new q5.a_2(googleClientRequestInitializer)).setApplicationName(mortgageActivity.getString(R.string.mf_appname)).build();
+        GoogleCredentials credentials = GoogleCredentials.create(new AccessToken(resolutionResult.getAccessToken(), null));
+        Drive googleDriveService = new Drive.Builder(new NetHttpTransport(), new GsonFactory(), new HttpCredentialsAdapter(credentials)).setApplicationName(mortgageActivity.getString(R.string.mf_appname))
+                .setRootUrl(System.getProperty("mortgage.drive.rootUrl", Drive.DEFAULT_ROOT_URL)).build();
         driveHelper = new DriveHelper(googleDriveService);
-        v3.e completion = new v3.e();
+        TaskCompletionSource completion = new TaskCompletionSource();
         ExecutorService executorService = Executors.newFixedThreadPool(1);
         try {
             executorService.execute(new DriveQueryTask(driveHelper, 2, completion));
+        } finally {
             // close() blocks until the query task finishes.
-            executorService.close();
-            DriveCallback onConnected = new DriveCallback(this, 6);
-            v3.h_2 resultHolder = completion.a;
-            resultHolder.b(onConnected);
-            resultHolder.a(new DriveCallback(this, 9));
-        } catch (Throwable error) {
-            try {
-                executorService.close();
-            } catch (Throwable closeError) {
-                error.addSuppressed(closeError);
-            }
-            throw error;
+            DriveHelper.close(executorService);
         }
+        DriveCallback onConnected = new DriveCallback(this, 6);
+        Task resultHolder = completion.getTask();
+        resultHolder.addOnSuccessListener(onConnected);
+        resultHolder.addOnFailureListener(new DriveCallback(this, 9));
     }
 }

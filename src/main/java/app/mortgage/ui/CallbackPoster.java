@@ -1,18 +1,18 @@
 package app.mortgage.ui;
 
-import v3.ResultCallback2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
- * Calls onResult on whichever thread runs it. Both branches do the same thing, so mode does not
+ * Sets the result on the task source on whichever thread runs it. Both branches do the same thing, so mode does not
  * change behaviour.
  */
 public final class CallbackPoster implements Runnable {
 
-    public final ResultCallback2 callback;
+    public final TaskCompletionSource callback;
     public final String result;
     public final int mode;
 
-    public CallbackPoster(ResultCallback2 callback, String result, int mode) {
+    public CallbackPoster(TaskCompletionSource callback, String result, int mode) {
         this.callback = callback;
         this.result = result;
         this.mode = mode;
@@ -22,10 +22,10 @@ public final class CallbackPoster implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                callback.onResult(result);
+                callback.setResult(result);
                 return;
             default:
-                callback.onResult(result);
+                callback.setResult(result);
                 return;
         }
     }

@@ -10,7 +10,7 @@ import com.norribex.android.mortgage.Mortgage;
 import com.norribex.android.mortgage.R;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
-import v3.ResultHolder;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 
@@ -53,9 +53,9 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 DriveHelper driveHelper = backupState.driveHelper;
                 // Without a DriveHelper the click does nothing.
                 if (driveHelper != null) {
-                    ResultHolder withResult = driveHelper.runWithResult(id, false);
-                    withResult.setResultCallback(new ListenerAdapter(backupState, id));
-                    withResult.setErrorCallback(new DriveCallback(backupState, 11));
+                    Task withResult = driveHelper.runWithResult(id, false);
+                    withResult.addOnSuccessListener(new ListenerAdapter(backupState, id));
+                    withResult.addOnFailureListener(new DriveCallback(backupState, 11));
                     return;
                 }
                 return;

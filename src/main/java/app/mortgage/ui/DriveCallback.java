@@ -8,9 +8,15 @@ import android.text.InputType;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import text.StringUtils;
+import androidx.core.util.Pair;
+
 import com.norribex.android.mortgage.Mortgage;
 import com.norribex.android.mortgage.R;
+import com.google.android.gms.auth.api.identity.AuthorizationResult;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.tabs.TabLayout;
 import com.google.api.services.drive.model.FileList;
 import com.google.api.services.drive.model.User;
@@ -29,7 +35,7 @@ import java.util.concurrent.Executors;
  * Receives the outcome of one Drive task, and taskId picks the branch. The pairings shown are:
  * upload 2 on success and 3 on failure, download 7 and 8, connect 6 and 9.
  */
-public final class DriveCallback implements v3.d_2, v3.c_2 {
+public final class DriveCallback implements OnSuccessListener, OnFailureListener {
     public final int taskId;
     public final BackupState owner;
 
@@ -43,7 +49,7 @@ public final class DriveCallback implements v3.d_2, v3.c_2 {
      * it is.
      */
     @Override
-    public void b() {
+    public void onFailure(Exception exception) {
         switch (taskId) {
             case 1:
                 owner.progressToast.cancel();
@@ -57,7 +63,7 @@ public final class DriveCallback implements v3.d_2, v3.c_2 {
                 owner.restoreUi.showMessage("2131755103 (2)", false);
                 break;
             case 8:
-                owner.restoreUi.showMessage(StringUtils.withSuffix(owner.activity, R.string.d_errorrestorefile, new StringBuilder(), " (5)"), false);
+                owner.restoreUi.showMessage(owner.activity.getString(R.string.d_errorrestorefile) + " (5)", false);
                 break;
             case 9:
                 owner.restoreUi.showMessage(owner.activity.getString(R.string.d_unableconnectdrive), false);
@@ -70,10 +76,10 @@ public final class DriveCallback implements v3.d_2, v3.c_2 {
 
     /**
      * Success callback. The type of result depends on taskId: a String for 0 and 2, a FileList for
-     * 4, a User for 6, a j0.b pair for 7, and a z2.a_2 for the default branch.
+     * 4, a User for 6, a Pair for 7, and an AuthorizationResult for the default branch.
      */
     @Override
-    public void c(Object result) {
+    public void onSuccess(Object result) {
         switch (taskId) {
             case 0: {
                 String folderId = (String) result;
@@ -105,33 +111,27 @@ public final class DriveCallback implements v3.d_2, v3.c_2 {
                         } catch (IOException e) {
                             owner.restoreUi.showMessage("2131755104 (1)", false);
                         }
-                        v3.e completion = new v3.e();
+                        TaskCompletionSource completion = new TaskCompletionSource();
                         // close() waits for the submitted task to finish. Each upload therefore
                         // completes before the loop moves on to the next file.
                         ExecutorService executorService = Executors.newFixedThreadPool(1);
                         try {
                             executorService.execute(new XmlUploadTask(helper, folderId, keyName, xmlContent, completion));
-                            executorService.close();
-                            // A success goes to case 2 of c(); a failure goes to case 3 of b().
-                            DriveCallback onSaved = new DriveCallback(owner, 2);
-                            v3.h_2 resultHolder = completion.a;
-                            resultHolder.b(onSaved);
-                            resultHolder.a(new DriveCallback(owner, 3));
-                        } catch (Throwable error) {
-                            try {
-                                executorService.close();
-                            } catch (Throwable closeError) {
-                                error.addSuppressed(closeError);
-                            }
-                            throw error;
+                        } finally {
+                            DriveHelper.close(executorService);
                         }
+                        // A success goes to case 2 of onSuccess(); a failure goes to case 3 of onFailure().
+                        DriveCallback onSaved = new DriveCallback(owner, 2);
+                        Task resultHolder = completion.getTask();
+                        resultHolder.addOnSuccessListener(onSaved);
+                        resultHolder.addOnFailureListener(new DriveCallback(owner, 3));
                     }
                 }
                 break;
             }
             case 2: {
                 String uploadedId = (String) result;
-                // Failed uploads go to b() and never increment this counter. The success message
+                // Failed uploads go to onFailure() and never increment this counter. The success message
                 // appears only when every expected upload has succeeded.
                 owner.completedSaves++;
                 if (owner.completedSaves == owner.expectedSaves) {
@@ -220,12 +220,12 @@ public final class DriveCallback implements v3.d_2, v3.c_2 {
             case 7: {
                 String prefsName;
                 String xmlData;
-                j0.b content = (j0.b) result;
+                Pair<String, String> content = (Pair<String, String>) result;
                 AmountFormatter ui = owner.restoreUi;
                 Mortgage mortgage = owner.activity;
-                prefsName = (String) content.a;
-                xmlData = (String) content.b;
-                // content.a holds the Drive file name and content.b its XML text. If either is
+                prefsName = content.first;
+                xmlData = content.second;
+                // content.first holds the Drive file name and content.second its XML text. If either is
                 // null, the restore stops with error (4).
                 if (prefsName != null && xmlData != null) {
                     // The download is written to a temporary preferences file, then copied key by key into the target
@@ -239,7 +239,7 @@ public final class DriveCallback implements v3.d_2, v3.c_2 {
                         outputStream.flush();
                         outputStream.close();
                     } catch (IOException e) {
-                        ui.showMessage(StringUtils.withSuffix(mortgage, R.string.d_errorrestorefile, new StringBuilder(), " (3)"), false);
+                        ui.showMessage(mortgage.getString(R.string.d_errorrestorefile) + " (3)", false);
                     }
                     TabsController registry = owner.viewRegistry;
                     AmortizationModel current = owner.defaults;
@@ -327,13 +327,13 @@ public final class DriveCallback implements v3.d_2, v3.c_2 {
                     // sm/em ints of interestN. fixpayN defaults to -1.0 and extpayN to 0.0.
                     for (int n = 1; n <= 50; n++) {
                         String suffix = String.valueOf(n);
-                        AmountFormatter.putDouble(editor, StringUtils.concat("extpay", suffix), AmountFormatter.getDouble(restoredPrefs, "extpay" + suffix, 0.0));
-                        editor.putInt(StringUtils.appendAll(new StringBuilder("extpay"), suffix, "sm"), restoredPrefs.getInt("extpay" + suffix + "sm", 0));
+                        AmountFormatter.putDouble(editor, "extpay" + suffix, AmountFormatter.getDouble(restoredPrefs, "extpay" + suffix, 0.0));
+                        editor.putInt("extpay" + suffix + "sm", restoredPrefs.getInt("extpay" + suffix + "sm", 0));
                         editor.putInt("extpay" + suffix + "em", restoredPrefs.getInt("extpay" + suffix + "em", 0));
                         editor.putInt("interest" + suffix + "sm", restoredPrefs.getInt("interest" + suffix + "sm", 0));
                         editor.putInt("interest" + suffix + "em", restoredPrefs.getInt("interest" + suffix + "em", 0));
                         AmountFormatter.putDouble(editor, "fixpay" + suffix, AmountFormatter.getDouble(restoredPrefs, "fixpay" + suffix, -1.0));
-                        editor.putInt(StringUtils.appendAll(new StringBuilder("fixpay"), suffix, "sm"), restoredPrefs.getInt("fixpay" + suffix + "sm", 0));
+                        editor.putInt("fixpay" + suffix + "sm", restoredPrefs.getInt("fixpay" + suffix + "sm", 0));
                         editor.putInt("fixpay" + suffix + "em", restoredPrefs.getInt("fixpay" + suffix + "em", 0));
                     }
                     editor.putInt("intonlysm", restoredPrefs.getInt("intonlysm", 0));
@@ -360,14 +360,14 @@ public final class DriveCallback implements v3.d_2, v3.c_2 {
                     }
                     return;
                 }
-                ui.showMessage(StringUtils.withSuffix(mortgage, R.string.d_errorrestorefile, new StringBuilder(), " (4)"), false);
+                ui.showMessage(mortgage.getString(R.string.d_errorrestorefile) + " (4)", false);
                 break;
             }
             // If the result carries a PendingIntent, the resolution is launched with request code
             // 1234. Otherwise the Drive connection proceeds directly.
             default: {
-                z2.a_2 resolutionResult = (z2.a_2) result;
-                PendingIntent pendingIntent = resolutionResult.m;
+                AuthorizationResult resolutionResult = (AuthorizationResult) result;
+                PendingIntent pendingIntent = resolutionResult.getPendingIntent();
                 if (pendingIntent != null) {
                     try {
                         // A SendIntentException is ignored, and no message is shown.

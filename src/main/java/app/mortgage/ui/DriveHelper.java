@@ -2,11 +2,12 @@ package app.mortgage.ui;
 
 import com.google.api.services.drive.Drive;
 
-import v3.ResultCallback2;
-import v3.ResultHolder;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public final class DriveHelper {
 
@@ -17,17 +18,30 @@ public final class DriveHelper {
     }
 
     /**
-     * Blocks the caller until DriveRunnable has finished, because leaving the try closes and
-     * awaits the executor. Only after that is callback.holder read.
+     * Blocks the caller until DriveListTask has finished, because leaving the try closes and
+     * awaits the executor. Only after that is callback's task read.
      */
-    public final ResultHolder runWithResult(String arg, boolean prevResult) {
+    public final Task runWithResult(String arg, boolean prevResult) {
 
-        ResultCallback2 callback = new ResultCallback2();
+        TaskCompletionSource callback = new TaskCompletionSource();
         // Closing the executor waits for the submitted task to finish
-        try (ExecutorService executor = Executors.newFixedThreadPool(1)) {
-            executor.execute(new DriveRunnable(this, prevResult, arg, callback));
+        ExecutorService executor = Executors.newFixedThreadPool(1);
+        try {
+            executor.execute(new DriveListTask(this, prevResult, arg, callback));
+        } finally {
+            close(executor);
         }
-        return callback.holder;
+        return callback.getTask();
+    }
+
+    /** ExecutorService.close() (Java 19+): shut down and wait until the submitted tasks have ended. */
+    static void close(ExecutorService executor) {
+        executor.shutdown();
+        try {
+            executor.awaitTermination(1, TimeUnit.DAYS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
 }

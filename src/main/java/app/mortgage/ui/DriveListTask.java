@@ -3,7 +3,7 @@ package app.mortgage.ui;
 import android.os.Handler;
 import android.os.Looper;
 
-import work.DriveQueryTask;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.FileList;
 
@@ -17,9 +17,9 @@ public final class DriveListTask implements Runnable {
     public final DriveHelper driveHelper;
     public final boolean xmlOnly;
     public final String parentId;
-    public final v3.e result;
+    public final TaskCompletionSource result;
 
-    public DriveListTask(DriveHelper driveHelper, boolean xmlOnly, String parentId, v3.e result) {
+    public DriveListTask(DriveHelper driveHelper, boolean xmlOnly, String parentId, TaskCompletionSource result) {
         this.driveHelper = driveHelper;
         this.xmlOnly = xmlOnly;
         this.parentId = parentId;
@@ -31,17 +31,19 @@ public final class DriveListTask implements Runnable {
         Drive drive = driveHelper.drive;
         boolean xmlOnly = this.xmlOnly;
         String parentId = this.parentId;
-        // An IOException leaves this null, and the null is still posted.
-        FileList fileList = null;
+        FileList fileList;
         try {
             if (xmlOnly) {
                 fileList = (FileList) drive.files().list().setSpaces("drive").setQ("'" + parentId + "' in parents and trashed = false and mimeType='text/xml'").execute();
             } else {
                 fileList = (FileList) drive.files().list().setSpaces("drive").setQ("'" + parentId + "' in parents and trashed = false").execute();
             }
-        } catch (IOException ignore) {
+        } catch (IOException e) {
+            // An I/O error fails the task, so the failure listener is reached.
+            result.setException(e);
+            return;
         }
-        // Delivered on the main looper whether or not the listing succeeded.
+        // Delivered on the main looper.
         new Handler(Looper.getMainLooper()).post(new DriveQueryTask(result, 4, fileList));
     }
 }

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.norribex.android.mortgage.R;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -43,25 +45,19 @@ public final class RestoreConfirmListener implements DialogInterface.OnClickList
                     com.google.api.services.drive.model.File driveFile = (com.google.api.services.drive.model.File) files.get(i);
                     DriveHelper helper = owner.driveHelper;
                     String id = driveFile.getId();
-                    v3.e completion = new v3.e();
+                    TaskCompletionSource completion = new TaskCompletionSource();
                     ExecutorService executorService = Executors.newFixedThreadPool(1);
                     try {
                         // close() waits for the download task, so the files are fetched one after
                         // another. A success goes to case 7 and a failure to case 8.
                         executorService.execute(new BackgroundJob(helper, id, completion, 1));
-                        executorService.close();
-                        DriveCallback onDownloaded = new DriveCallback(owner, 7);
-                        v3.h_2 resultHolder = completion.a;
-                        resultHolder.b(onDownloaded);
-                        resultHolder.a(new DriveCallback(owner, 8));
-                    } catch (Throwable error) {
-                        try {
-                            executorService.close();
-                        } catch (Throwable closeError) {
-                            error.addSuppressed(closeError);
-                        }
-                        throw error;
+                    } finally {
+                        DriveHelper.close(executorService);
                     }
+                    DriveCallback onDownloaded = new DriveCallback(owner, 7);
+                    Task resultHolder = completion.getTask();
+                    resultHolder.addOnSuccessListener(onDownloaded);
+                    resultHolder.addOnFailureListener(new DriveCallback(owner, 8));
                 }
             }
         }

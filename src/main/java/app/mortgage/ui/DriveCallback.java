@@ -259,9 +259,9 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                         TabLayout tabLayout = registry.tabLayout;
                         TableFragment tableFragment = registry.pageTwo;
                         editor.putInt("activetab", restoredPrefs.getInt("activetab", tabLayout.getSelectedTabPosition()));
-                        editor.putInt("inputactivetableview", restoredPrefs.getInt("inputactivetableview", registry.pageOne.inputTable.getActiveView()));
+                        editor.putInt("inputactivetableview", restoredPrefs.getInt("inputactivetableview", registry.pageOne.etable.getActiveView()));
                         editor.putInt("tableactivetableview", restoredPrefs.getInt("tableactivetableview", tableFragment.table.getActiveView()));
-                        editor.putInt("graphactivetableview", restoredPrefs.getInt("graphactivetableview", registry.pageThree.graphTable.getActiveView()));
+                        editor.putInt("graphactivetableview", restoredPrefs.getInt("graphactivetableview", registry.pageThree.table.getActiveView()));
                         editor.putInt("matablesb", restoredPrefs.getInt("matablesb", tableFragment.monthlyTable.getSeekBarProgress()));
                         editor.putInt("mptablesb", restoredPrefs.getInt("mptablesb", tableFragment.paymentTable.getSeekBarProgress()));
                         editor.putInt("advancedmode", restoredPrefs.getInt("advancedmode", current.termBasis));

@@ -74,9 +74,10 @@ public final class BackgroundJob implements Runnable {
                     BufferedReader br = new BufferedReader(new InputStreamReader(stream));
                     StringBuilder sb = new StringBuilder();
                     String line;
-                    // readLine drops line terminators, so each line gets "\n" back, as on upload.
+                    // readLine drops line terminators and nothing is put back, so "a\nb" arrives
+                    // as "ab".
                     while ((line = br.readLine()) != null) {
-                        sb.append(line).append("\n");
+                        sb.append(line);
                     }
                     String contents = sb.toString();
                     result = new Pair<>(filename, contents);

@@ -1,0 +1,132 @@
+package com.norribex.android.mortgage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import drivestub.LocalDriveServer;
+
+/** Backup to Drive and restore through the app's real Drive client, against the local Drive stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DriveBackupTest {
+    private LocalDriveServer drive;
+
+    @Before
+    public void startDrive() throws Exception {
+        drive = new LocalDriveServer(0);
+        System.setProperty("mortgage.drive.rootUrl", "http://127.0.0.1:" + drive.getPort() + "/");
+    }
+
+    @After
+    public void stopDrive() {
+        drive.stop();
+        System.clearProperty("mortgage.drive.rootUrl");
+    }
+
+    /** Menu → Drive → item 0 (backup) or 1 (restore); the stand-in grants access and the app connects. */
+    private static void driveMenu(Mortgage mortgage, int item) {
+        shadowOf(mortgage).clickMenuItem(3);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        AppTestSupport.settle();
+    }
+
+    private static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void press(int button) {
+        dialog().getButton(button).performClick();
+        AppTestSupport.settle();
+    }
+
+    private static void backUpAs(Mortgage mortgage, String name) {
+        driveMenu(mortgage, 0);
+        ((EditText) shadowOf(dialog()).getView()).setText(name);
+        press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Restore: the info dialog, then the folder list of Drive's root; returns the restore dialog's items. */
+    private static CharSequence[] openBackupFolder(Mortgage mortgage, int folder) {
+        driveMenu(mortgage, 1);
+        press(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(dialog()).clickOnItem(folder);
+        AppTestSupport.settle();
+        return shadowOf(dialog()).getItems();
+    }
+
+    @Test
+    public void restoreBringsBackTheBackedUpLoans() {
+        Mortgage mortgage = AppTestSupport.start().get();
+        mortgage.loanModel.annualRate = 3.25;
+        mortgage.saveLoanPrefs("Home");
+        mortgage.loanModel.annualRate = 4.5;
+        mortgage.saveLoanPrefs("default");
+        backUpAs(mortgage, "Backup 1");
+        assertEquals(2, shadowOf(dialog()).getItems().length);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("'Backup 1' " + mortgage.getString(R.string.d_createdondrive), ShadowToast.getTextOfLatestToast());
+
+        mortgage.loanModel.annualRate = 7.0;
+        mortgage.saveLoanPrefs("Home");
+        mortgage.loanModel.annualRate = 8.0;
+        mortgage.saveLoanPrefs("default");
+
+        CharSequence[] files = openBackupFolder(mortgage, 0);
+        assertEquals(mortgage.getString(R.string.d_defaultplussettings) + ",Home", String.join(",", files));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(mortgage.getString(R.string.d_restoresuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals("default", mortgage.loanModel.rateName);
+        assertEquals(4.5, mortgage.loanModel.annualRate, 1e-9);
+        mortgage.loadLoanPrefs("Home");
+        assertEquals(3.25, mortgage.loanModel.annualRate, 1e-9);
+    }
+
+    @Test
+    public void nothingSelectedOrNoBackupsChangesNothing() {
+        Mortgage mortgage = AppTestSupport.start().get();
+        driveMenu(mortgage, 1);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(mortgage.getString(R.string.d_errorreadfiles), ShadowToast.getTextOfLatestToast());
+
+        mortgage.saveLoanPrefs("Home");
+        backUpAs(mortgage, "Backup 2");
+        shadowOf(dialog()).clickOnItem(0);
+        shadowOf(dialog()).clickOnItem(1);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertNotEquals(mortgage.getString(R.string.d_backupinprogress), ShadowToast.getTextOfLatestToast());
+
+        backUpAs(mortgage, "Backup 3");
+        press(DialogInterface.BUTTON_POSITIVE);
+        mortgage.loanModel.annualRate = 9.0;
+        openBackupFolder(mortgage, 0);
+        shadowOf(dialog()).clickOnItem(0);
+        shadowOf(dialog()).clickOnItem(1);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertNotEquals(mortgage.getString(R.string.d_restoreinprogress), ShadowToast.getTextOfLatestToast());
+        assertEquals(9.0, mortgage.loanModel.annualRate, 1e-9);
+    }
+
+    @Test
+    public void driveErrorsReachTheFailureMessages() {
+        Mortgage mortgage = AppTestSupport.start().get();
+        backUpAs(mortgage, "Backup 4");
+        drive.stop();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(mortgage.getString(R.string.d_errordrivefolder), ShadowToast.getTextOfLatestToast());
+
+        driveMenu(mortgage, 1);
+        assertEquals(mortgage.getString(R.string.d_unableconnectdrive), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,5 +1,6 @@
 package app.mortgage.ui;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -7,23 +8,40 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.ump.UserMessagingPlatform;
+import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
 import com.norribex.android.mortgage.AppPrefs;
 import com.norribex.android.mortgage.KApplication;
 import com.norribex.android.mortgage.Keypad;
 import com.norribex.android.mortgage.LoanPrefs;
 import com.norribex.android.mortgage.R;
 
+import java.util.ArrayList;
+
 /**
- * One listener class for several jobs, picked by kind: 1 the loan settings' list preferences,
- * 2 the privacy-options entry of the app settings.
+ * One listener class for several roles, picked by kind. 0 (BackupState, folderId): success
+ * listener of the Drive listing of folderId. Its folders are shown and a tap opens one
+ * (DialogClickListener2 type 1). A folder that holds no folders is a backup folder: its XML files
+ * are listed for the restore dialog (DriveCallback 4, failure 5). 1: the loan settings' list
+ * preferences. 2: the privacy-options entry of the app settings.
  */
-public final class ListenerAdapter implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+public final class ListenerAdapter implements OnSuccessListener, Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
     public final int kind;
+    public BackupState state;
+    public String folderId;
     public LoanPrefs.PreferencesFragment loanFragment;
     public ActivityResultLauncher<Intent> launcher;
     public AppPrefs.SettingsFragment settingsFragment;
     public FragmentActivity activity;
+
+    public ListenerAdapter(BackupState state, String folderId) {
+        this.kind = 0;
+        this.state = state;
+        this.folderId = folderId;
+    }
 
     public ListenerAdapter(LoanPrefs.PreferencesFragment loanFragment, ActivityResultLauncher<Intent> launcher) {
         this.kind = 1;
@@ -82,5 +100,26 @@ public final class ListenerAdapter implements Preference.OnPreferenceChangeListe
     public boolean onPreferenceClick(Preference preference) {
         UserMessagingPlatform.showPrivacyOptionsForm(activity, formError -> { });
         return true;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        // The tap listener indexes this list by the position of the tapped item.
+        FileList folders = new FileList().setFiles(new ArrayList<>());
+        ArrayList<String> names = new ArrayList<>();
+        for (File file : ((FileList) result).getFiles()) {
+            if ("application/vnd.google-apps.folder".equals(file.getMimeType())) {
+                folders.getFiles().add(file);
+                names.add(file.getName());
+            }
+        }
+        if (names.isEmpty()) {
+            Task xmlFiles = state.driveHelper.runWithResult(folderId, true);
+            xmlFiles.addOnSuccessListener(new DriveCallback(state, 4));
+            xmlFiles.addOnFailureListener(new DriveCallback(state, 5));
+            return;
+        }
+        new AlertDialog.Builder(state.activity).setTitle(R.string.d_foldertorestore).setItems(names.toArray(new CharSequence[0]), new DialogClickListener2(state, 1, folders))
+                .setNegativeButton(R.string.d_cancel, new DialogClickListener(0)).show();
     }
 }

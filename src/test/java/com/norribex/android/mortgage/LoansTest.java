@@ -76,6 +76,7 @@ public class LoansTest {
         loanMenu(mortgage, 4);
         pickLoan("Boat");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.settle();
         assertFalse(new File(mortgage.prefsDir, "loan-Boat.xml").exists());
         assertEquals("default", mortgage.loanModel.rateName);
     }

@@ -106,7 +106,7 @@ public class SettingsTest {
         List<CharSequence> values = Arrays.asList(currency.getEntryValues());
         CharSequence[] labels = currency.getEntries();
         assertEquals("default", values.get(0));
-        assertTrue(values.contains("de_DE") && values.contains("en_US"));
+        assertEquals("Germany (German)", labels[values.indexOf("de_DE")].toString());
         assertFalse(values.contains("en"));      // no region
         assertFalse(values.contains("es_419"));  // a region without a currency
         CharSequence[] sorted = Arrays.copyOfRange(labels, 1, labels.length);

@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
+import app.mortgage.ui.GraphView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +46,14 @@ public class StartApp {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence s = ((TextView) view).getText();
-            if (s != null && s.length() > 0) text.append(s.toString().trim()).append(view instanceof android.widget.EditText ? " [field]" : "").append('\n');
+            if (s != null && s.length() > 0) text.append(s.toString().replaceAll("(?m)^ +", "").trim()).append(view instanceof android.widget.EditText ? " [field]" : "").append('\n');
+        } else if (view instanceof Pie) {
+            Pie pie = (Pie) view;
+            for (int i = 0; i < pie.count; i++) text.append(pie.labels[i]).append(' ').append(pie.values[i]).append('\n');
+        } else if (view instanceof GraphView) {
+            GraphView graph = (GraphView) view;
+            text.append(graph.legend1).append(", ").append(graph.legend2).append(", ").append(graph.legend3)
+                    .append(": ").append(graph.count).append(" points\n");
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
         }

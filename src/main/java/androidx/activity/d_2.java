@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-
 import com.norribex.android.mortgage.AppPrefs;
 import com.norribex.android.mortgage.PrefsLoadThread;
 import com.norribex.android.mortgage.PrefsSaveThread;
@@ -14,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import app.mortgage.ui.MortgageInputFragment;
 import app.mortgage.ui.ReportUpdateThread;
 import app.mortgage.ui.TableFragment;
-
 
 /**
  * This runnable picks one of several tasks by the action code h (7 to 10) and casts the target i
@@ -51,7 +49,7 @@ public final class d_2 implements Runnable {
             case 9:
                 {
                     MortgageInputFragment mortgageInputFragment = (MortgageInputFragment) ((ReportUpdateThread) this.i).owner;
-                    // A null inputScrollView means the fragment's views do not exist, so the whole
+                    // A null inputsv means the fragment's views do not exist, so the whole
                     // refresh is skipped.
                     if (mortgageInputFragment.inputsv != null) {
                         mortgageInputFragment.currency1.setText(mortgageInputFragment.calculator.currencySymbol);

@@ -25,7 +25,6 @@ import com.norribex.android.mortgage.R;
 
 import java.text.ParseException;
 
-
 /**
  * Shared callback for preference changes and sub-activity results.
  * <ul>
@@ -95,7 +94,7 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
         int code;
         boolean matched;
         if (data != null) {
-          // A missing request extra reads as 0, which maps to request0Text below, so such a result
+          // A missing request extra reads as 0, which maps to principal_value below, so such a result
           // still writes that field.
           code = data.getIntExtra("com.norribex.android.mortgage.request", 0);
           // Only RESULT_OK writes; any other result code leaves every field as it was.
@@ -105,7 +104,7 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
             matched = true;
             // Row fields come in threes (amount or rate, start, end): extra payments 13–30 then
             // 57–68 for rows 0–9, rates 31–45 then 73–84 for rows 0–8, fixed payments 85–114 for
-            // rows 0–9. For example code 20 is extraStartTexts[2] and code 76 is rateTexts[6].
+            // rows 0–9. For example code 20 is extraPaySmFields[2] and code 76 is interestFields[6].
             switch (code) {
               case 0:
                 target = inputHandler.views.screen.principal_value;
@@ -291,7 +290,7 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
                 target = inputHandler.views.screen.intonlyem_value;
                 break;
 
-              // Codes 48 and 49 both write request48Text, while applyEntry still receives the code
+              // Codes 48 and 49 both write term_value, while applyEntry still receives the code
               // as sent.
               case 48:
               case 49:

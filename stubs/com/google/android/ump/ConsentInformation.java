@@ -5,7 +5,7 @@ package com.google.android.ump;
 import android.app.Activity;
 
 public interface ConsentInformation {
-    enum PrivacyOptionsRequirementStatus { NOT_REQUIRED, REQUIRED, UNKNOWN }
+    enum PrivacyOptionsRequirementStatus { NOT_REQUIRED, REQUIRED }
 
     interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
@@ -17,8 +17,6 @@ public interface ConsentInformation {
 
     void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener success, OnConsentInfoUpdateFailureListener failure);
-
-    boolean canRequestAds();
 
     PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus();
 }

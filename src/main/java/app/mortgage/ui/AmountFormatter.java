@@ -2,7 +2,6 @@ package app.mortgage.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 import android.widget.Toast;
 
 import com.google.android.ump.ConsentInformation;
@@ -128,10 +127,6 @@ public final class AmountFormatter {
 
     public static double getDouble(SharedPreferences prefs, String key, double defaultValue) {
         return prefs.contains(key) ? Double.longBitsToDouble(prefs.getLong(key, 0L)) : defaultValue;
-    }
-
-    public static void logBug(Throwable e) {
-        Log.e("Mortgage", "unexpected error", e);
     }
 
     public void showMessage(String message, boolean success) {

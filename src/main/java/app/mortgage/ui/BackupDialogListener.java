@@ -62,7 +62,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                         DriveHelper driveHelper = parent.driveHelper;
                         String folderName = parent.folderName;
                         TaskCompletionSource executeAsync = new TaskCompletionSource();
-                        // The single-thread pool runs one DriveFileTask (BackgroundJob mode 0).
+                        // The single-thread pool runs one BackgroundJob (mode 0).
                         // Closing the pool waits for it to finish.
                         ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(1);
                         try {

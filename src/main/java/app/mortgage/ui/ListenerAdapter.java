@@ -22,14 +22,14 @@ import com.norribex.android.mortgage.R;
 import java.util.ArrayList;
 
 /**
- * One listener class for several roles, picked by kind. 0 (BackupState, folderId): success
+ * One listener class for several roles, picked by constructor. (BackupState, folderId): success
  * listener of the Drive listing of folderId. Its folders are shown and a tap opens one
  * (DialogClickListener2 type 1). A folder that holds no folders is a backup folder: its XML files
- * are listed for the restore dialog (DriveCallback 4, failure 5). 1: the loan settings' list
- * preferences. 2: the privacy-options entry of the app settings.
+ * are listed for the restore dialog (DriveCallback 4, failure 5). (loan settings, launcher): the
+ * loan settings' list preferences. (settings, activity): the privacy-options entry of the app
+ * settings.
  */
 public final class ListenerAdapter implements OnSuccessListener, Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
-    public final int kind;
     public BackupState state;
     public String folderId;
     public LoanPrefs.PreferencesFragment loanFragment;
@@ -38,25 +38,22 @@ public final class ListenerAdapter implements OnSuccessListener, Preference.OnPr
     public FragmentActivity activity;
 
     public ListenerAdapter(BackupState state, String folderId) {
-        this.kind = 0;
         this.state = state;
         this.folderId = folderId;
     }
 
     public ListenerAdapter(LoanPrefs.PreferencesFragment loanFragment, ActivityResultLauncher<Intent> launcher) {
-        this.kind = 1;
         this.loanFragment = loanFragment;
         this.launcher = launcher;
     }
 
     public ListenerAdapter(AppPrefs.SettingsFragment settingsFragment, FragmentActivity activity) {
-        this.kind = 2;
         this.settingsFragment = settingsFragment;
         this.activity = activity;
     }
 
     /**
-     * Kind 1: shows the chosen entry as the summary. A PMI mode that needs a rate (5 manual PMI,
+     * Loan settings: shows the chosen entry as the summary. A PMI mode that needs a rate (5 manual PMI,
      * 9 VA) shows the rate instead and asks for it in the Keypad, request 1 or 2.
      */
     @Override
@@ -94,7 +91,7 @@ public final class ListenerAdapter implements OnSuccessListener, Preference.OnPr
     }
 
     /**
-     * Kind 2: opens the consent service's privacy-options form.
+     * Settings: opens the consent service's privacy-options form.
      */
     @Override
     public boolean onPreferenceClick(Preference preference) {

@@ -398,7 +398,7 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
             // The percent field uses the same ratio in both orientations.
             final float downPerRatio = 0.2F;
             final float taxRatio = this.metrics.portrait ? 0.4F : 0.2F;
-            // Width in pixels is minScreenWidthDP × ratio × density. For example, 360 dp × 0.77 ×
+            // Width in pixels is smallestWidthDp × ratio × density. For example, 360 dp × 0.77 ×
             // 2.0 = 554.4, rounded to 554 px.
             final int propertyInPixels = Math.round(
                     this.metrics.smallestWidthDp * propertyRatio * this.metrics.density);

@@ -524,7 +524,7 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
                 }
                 model.recalculate(); break;
             // Model slots are numbered from 1, while the field arrays start at 0.
-            // interestRateFields[0] (id 31) is slot 1, and interestRateFields[5] (id 73) is slot
+            // interestFields[0] (id 31) is slot 1, and interestFields[5] (id 73) is slot
             // 6.
             case 31: model.setPeriodOverride(1, value); break;
             case 33: model.setPeriodCap(1, intValue); break;
@@ -600,8 +600,8 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
             case 8:  model.extraPeriodMonth = intValue; model.recalculate(); break;
             case 9:  model.firstExtraMonth = intValue; model.recalculate(); break;
             case 56: model.compoundingType = intValue; model.recalculate(); break;
-            // For slot n, extraPayFields[n-1] gives the amount, extraPaySmallFields[n-1] the start
-            // and extraPayEndFields[n-1] the end. Ids 13 to 15 are slot 1, and 57 to 59 are slot
+            // For slot n, extraPayFields[n-1] gives the amount, extraPaySmFields[n-1] the start
+            // and extraPayEmFields[n-1] the end. Ids 13 to 15 are slot 1, and 57 to 59 are slot
             // 7.
             case 13: model.setPeriodAmount(1, value); break;
             case 16: model.setPeriodAmount(2, value); break;
@@ -753,7 +753,7 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
             targetField = views.inputs.term_value;
             // With balloonFlag 0 the term is entered in years and sent as 49, which applyEntry
             // multiplies by 12. Otherwise it is entered in months and sent as 48. Both ids share
-            // termField.
+            // term_value.
             requestCode = (model.balloonFlag == 0) ? 49 : 48;
             titleRes = (model.balloonFlag == 0) ? R.string.x_Years : R.string.x_Months;
         }

@@ -109,7 +109,7 @@ public final class PaymentScheduleView extends AmortizationView implements View.
             textSize = 24;
         }
 
-        // textSize is assigned above, before initTwo is called.
+        // textSize is assigned above, before super.prepare is called.
         super.prepare(context);
 
         // The full schedule button is only added in portrait when dev.screenHeightDp is at least 508. Above

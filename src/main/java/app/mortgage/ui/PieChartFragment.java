@@ -85,7 +85,7 @@ public class PieChartFragment extends Fragment {
         double[] values = pie.values;
         // pie.values must hold at least three entries.
         System.arraycopy(slices, 0, values, 0, 3);
-        // The total is rebuilt from the new values before computeSlices uses it.
+        // The total is rebuilt from the new values before computeLayout uses it.
         pie.total = 0.0d;
         for (int index = 0; index < pie.count; index++) {
             pie.total += values[index];

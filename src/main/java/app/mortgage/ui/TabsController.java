@@ -3,7 +3,7 @@ package app.mortgage.ui;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * The registry of the main screen's tabs and pages (also called MortgageViews). pageOne, inputs and
+ * The registry of the main screen's tabs and pages. pageOne, inputs and
  * screen are the one input page.
  */
 public final class TabsController {

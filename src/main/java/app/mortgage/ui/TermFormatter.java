@@ -1,6 +1,5 @@
 package app.mortgage.ui;
 
-
 /**
  * Turns the loan's month counts into readable term strings, for example "21 years, 8 months".
  */

@@ -21,10 +21,6 @@ import java.util.Locale;
  * chosen locale; Enter returns the raw text.
  */
 public class Keypad extends AppCompatActivity implements View.OnClickListener {
-    /** Extra keys of the result: the caller's request code and the entered raw text. */
-    public static final String RESULT_REQUEST = "com.norribex.android.mortgage.request";
-    public static final String RESULT_VALUE = "com.norribex.android.mortgage.result";
-
     public EditText inputView;
 
     /**

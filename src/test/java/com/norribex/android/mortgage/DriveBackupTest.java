@@ -1,7 +1,6 @@
 package com.norribex.android.mortgage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -105,7 +104,7 @@ public class DriveBackupTest {
         shadowOf(dialog()).clickOnItem(0);
         shadowOf(dialog()).clickOnItem(1);
         press(DialogInterface.BUTTON_POSITIVE);
-        assertNotEquals(mortgage.getString(R.string.d_backupinprogress), ShadowToast.getTextOfLatestToast());
+        assertEquals(mortgage.getString(R.string.d_errorreadfiles), ShadowToast.getTextOfLatestToast());
 
         backUpAs(mortgage, "Backup 3");
         press(DialogInterface.BUTTON_POSITIVE);
@@ -114,7 +113,7 @@ public class DriveBackupTest {
         shadowOf(dialog()).clickOnItem(0);
         shadowOf(dialog()).clickOnItem(1);
         press(DialogInterface.BUTTON_POSITIVE);
-        assertNotEquals(mortgage.getString(R.string.d_restoreinprogress), ShadowToast.getTextOfLatestToast());
+        assertEquals("'Backup 3' " + mortgage.getString(R.string.d_createdondrive), ShadowToast.getTextOfLatestToast());
         assertEquals(9.0, mortgage.loanModel.annualRate, 1e-9);
     }
 

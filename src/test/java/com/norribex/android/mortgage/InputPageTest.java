@@ -141,8 +141,8 @@ public class InputPageTest {
         keypad.findViewById(R.id.enter).performClick();
         Intent result = shadowOf(keypad).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(keypad).getResultCode());
-        assertEquals(7, result.getIntExtra(Keypad.RESULT_REQUEST, -1));
-        assertEquals("123,4", result.getStringExtra(Keypad.RESULT_VALUE));
+        assertEquals(7, result.getIntExtra("com.norribex.android.mortgage.request", -1));
+        assertEquals("123,4", result.getStringExtra("com.norribex.android.mortgage.result"));
     }
 
     @Test
@@ -154,24 +154,18 @@ public class InputPageTest {
         assertEquals(1, model.termBasis);
         for (CheckBox check : checks) assertEquals(View.VISIBLE, check.getVisibility());
 
-        type(page.interest_value, "5");
-        type(page.term_value, "30");
-        page.cb_repayment.performClick();
-        type(page.principal_value, "200000");
-        assertEquals(1073.64, model.upfrontCost, 0.005);
-
         page.cb_principal.performClick();
         AppTestSupport.settle();
         assertTrue(page.cb_principal.isChecked());
-        type(page.repayment_value, "536.82");
-        assertEquals(100000.0, model.totalPrice, 1.0);
+        type(page.repayment_value, "1073.64");
+        assertEquals(200000.0, model.totalPrice, 1.0);
 
         page.cb_interest.performClick();
-        type(page.repayment_value, "599.55");
+        type(page.repayment_value, "1199.10");
         assertEquals(6.0, model.annualRate, 0.001);
 
         page.cb_term.performClick();
-        type(page.repayment_value, "1110.21");
+        type(page.repayment_value, "2220.41");
         assertEquals(120, model.termMonths);
 
         toggle.performClick();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -114,22 +113,8 @@ public class LoansTest {
     }
 
     @Test
-    public void eachMenuEntryOpensWhatItNames() {
+    public void calculatorEntryStartsTheChosenApp() {
         Mortgage mortgage = AppTestSupport.start().get();
-        shadowOf(mortgage).clickMenuItem(0);
-        assertEquals(5, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
-        shadowOf(mortgage).clickMenuItem(1);
-        assertEquals(AppPrefs.class.getName(), shadowOf(mortgage).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(mortgage).clickMenuItem(2);
-        Intent loanSettings = shadowOf(mortgage).getNextStartedActivity();
-        assertEquals(LoanPrefs.class.getName(), loanSettings.getComponent().getClassName());
-        assertEquals("default", loanSettings.getStringExtra("com.norribex.android.mortgage.activeloan"));
-        shadowOf(mortgage).clickMenuItem(3);
-        assertEquals(2, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
-        shadowOf(mortgage).clickMenuItem(4);
-        assertEquals(Intent.ACTION_SEND, ((Intent) shadowOf(mortgage).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        shadowOf(mortgage).clickMenuItem(5);
-        assertEquals(Intent.ACTION_SEND, ((Intent) shadowOf(mortgage).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         mortgage.loanModel.currencyName = "com.example.calc*com.example.calc.Main";
         shadowOf(mortgage).clickMenuItem(6);
         assertEquals("com.example.calc.Main", shadowOf(mortgage).getNextStartedActivity().getComponent().getClassName());

@@ -2,9 +2,11 @@ package com.norribex.android.mortgage;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.ads.MobileAds;
@@ -12,8 +14,9 @@ import com.google.android.gms.ads.MobileAds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportConsentTest {
@@ -44,12 +47,21 @@ public class ReportConsentTest {
         assertEquals(mortgage.getString(R.string.en_feedbacksubject), send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
+    /** Records the context that the app starts the ads with. */
+    @Implements(MobileAds.class)
+    public static class ShadowMobileAds {
+        static Context startedWith;
+
+        @Implementation
+        protected static void initialize(Context context) {
+            startedWith = context;
+        }
+    }
+
     @Test
-    public void consentCheckAtStartLeadsToTheAds() throws Exception {
-        Field initialized = MobileAds.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.setBoolean(null, false);
-        AppTestSupport.start();
-        assertTrue(MobileAds.isInitialized());
+    @Config(shadows = ShadowMobileAds.class)
+    public void consentCheckAtStartLeadsToTheAds() {
+        ShadowMobileAds.startedWith = null;
+        assertSame(AppTestSupport.start().get(), ShadowMobileAds.startedWith);
     }
 }

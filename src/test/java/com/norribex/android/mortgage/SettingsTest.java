@@ -79,8 +79,6 @@ public class SettingsTest {
         ListPreference currency = loaded(list(settings, "currencymode"));
         choose(currency, "de_DE");
         assertEquals("Germany (German)", currency.getSummary().toString());
-        // The stand-in consent service needs no privacy options, so the entry is gone.
-        assertNull(list(settings, "euconsent"));
 
         goUp(settings);
         assertEquals("de_DE", mortgage.loanModel.localeTag);

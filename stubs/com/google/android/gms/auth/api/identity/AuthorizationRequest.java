@@ -1,4 +1,5 @@
-// Stand-in for Google's sign-in service (play-services-auth's AuthorizationRequest): the requested scopes only.
+// Stand-in for Google's sign-in service (play-services-auth's AuthorizationRequest): the builder
+// takes the requested scopes, which this stand-in grants whatever they are.
 package com.google.android.gms.auth.api.identity;
 
 import com.google.android.gms.common.api.Scope;
@@ -6,26 +7,17 @@ import com.google.android.gms.common.api.Scope;
 import java.util.List;
 
 public class AuthorizationRequest {
-    private final List<Scope> requestedScopes;
-
-    private AuthorizationRequest(List<Scope> requestedScopes) {
-        this.requestedScopes = requestedScopes;
-    }
-
     public static Builder builder() {
         return new Builder();
     }
 
     public static final class Builder {
-        private List<Scope> requestedScopes;
-
         public Builder setRequestedScopes(List<Scope> requestedScopes) {
-            this.requestedScopes = requestedScopes;
             return this;
         }
 
         public AuthorizationRequest build() {
-            return new AuthorizationRequest(requestedScopes);
+            return new AuthorizationRequest();
         }
     }
 }

@@ -60,7 +60,7 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                 owner.restoreUi.showMessage(owner.activity.getString(R.string.d_errorwritedrive), false);
                 break;
             case 5:
-                owner.restoreUi.showMessage("2131755103 (2)", false);
+                owner.restoreUi.showMessage(owner.activity.getString(R.string.d_errorreadfiles) + " (2)", false);
                 break;
             case 8:
                 owner.restoreUi.showMessage(owner.activity.getString(R.string.d_errorrestorefile) + " (5)", false);
@@ -69,7 +69,7 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                 owner.restoreUi.showMessage(owner.activity.getString(R.string.d_unableconnectdrive), false);
                 break;
             default:
-                owner.restoreUi.showMessage("2131755103 (1)", false);
+                owner.restoreUi.showMessage(owner.activity.getString(R.string.d_errorreadfiles) + " (1)", false);
                 break;
         }
     }
@@ -109,7 +109,7 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                             xmlContent = builder.toString();
                             stream.close();
                         } catch (IOException e) {
-                            owner.restoreUi.showMessage("2131755104 (1)", false);
+                            owner.restoreUi.showMessage(owner.activity.getString(R.string.d_noloanaccess) + " (1)", false);
                         }
                         TaskCompletionSource completion = new TaskCompletionSource();
                         // close() waits for the submitted task to finish. Each upload therefore

@@ -362,9 +362,9 @@ public class MoreFixedPays extends AppCompatActivity implements View.OnClickList
             String prompt = app.getString(R.string.x_payment) + " #" + (i + 11);
             tv[i].setText(prompt);
 
-            // Amounts use the money format. Months use the plain number format of the same
-            // formatter.
-            fixedPayValues[i].setText(formatter.formatMoney(loan.overrideRates[i + 10]));
+            // Amounts are shown plain, as on the input page, and an unset one (-1) blank. Months
+            // use the plain number format of the same formatter.
+            fixedPayValues[i].setText(AmountFormatter.formatOverride(loan.overrideRates[i + 10], formatter.overrideFormat));
             fixedPayStartMonths[i].setText(AmountFormatter.formatValue(
                     loan.overrideStarts[i + 10], formatter.numberFormat));
             fixedPayEndMonths[i].setText(AmountFormatter.formatValue(

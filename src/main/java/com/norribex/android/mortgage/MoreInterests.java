@@ -666,7 +666,7 @@ public class MoreInterests extends AppCompatActivity implements View.OnClickList
 
         // data
         interestLabelFields[i].setText(application.getString(R.string.x_interest) + " %" + (i + 10));
-        interestFields[i].setText(formatter.formatRate(calc.getPeriodOverride(i + 10), formatter.rateFormat));
+        interestFields[i].setText(AmountFormatter.formatOverride(calc.getPeriodOverride(i + 10), formatter.rateFormat));
         startMonthFields[i].setText(formatter.formatAmount(calc.getPeriodFixedFlag(i + 10), formatter.amountFormat));
         endMonthFields[i].setText(formatter.formatAmount(calc.getPeriodCap(i + 10), formatter.amountFormat));
 

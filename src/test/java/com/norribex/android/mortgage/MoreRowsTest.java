@@ -119,6 +119,18 @@ public class MoreRowsTest {
     }
 
     @Test
+    public void fixedPaymentTypedWithoutClearingReachesTheModel() {
+        MoreFixedPays screen = open(MoreFixedPays.class, R.id.morefixpays_b);
+        screen.findViewById(R.id.fixpay12_value).performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Keypad keypad = Robolectric.buildActivity(Keypad.class, asked).setup().get();
+        for (int key : new int[] {R.id.nine, R.id.zero, R.id.zero, R.id.enter}) keypad.findViewById(key).performClick();
+        shadowOf(screen).receiveResult(asked, shadowOf(keypad).getResultCode(), shadowOf(keypad).getResultIntent());
+        AppTestSupport.settle();
+        assertEquals(900.0, loan.overrideRates[11], 0.0);
+    }
+
+    @Test
     public void interestChangeRowChangesTheLoan() {
         MoreInterests screen = open(MoreInterests.class, R.id.moreinterests_b);
         double before = loan.totalPaid;

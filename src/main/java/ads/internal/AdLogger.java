@@ -168,8 +168,12 @@ public abstract class AdLogger {
             final Object obj1 = b1.get(key);
             final Object obj2 = b2.get(key);
 
+            // A shared null matches, and the remaining keys are still compared.
             if (obj1 == null || obj2 == null) {
-                return obj1 == null && obj2 == null;
+                if (obj1 != obj2) {
+                    return false;
+                }
+                continue;
             }
 
             // Nested bundles are compared recursively.

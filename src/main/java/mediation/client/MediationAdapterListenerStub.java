@@ -205,7 +205,8 @@ public final class MediationAdapterListenerStub extends InterfaceStub implements
                     }
                 }
                 ParcelHelper.ensureConsumed(data);
-                if (proxy != null) {
+                // Without a reward item there is nothing to read or forward.
+                if (proxy != null && asInterface != null) {
                     ObjectWrapper listener3 = new ObjectWrapper(listener);
                     // Read the reward type and amount from the remote reward item.
                     Parcel typeReply = asInterface.transactForReply(asInterface.obtainRequest(), 1);

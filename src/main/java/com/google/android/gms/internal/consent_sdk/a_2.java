@@ -20,6 +20,7 @@ public final class a_2
     public int a;
     public int b;
     public final Object c;
+    public ConstraintSnapshot d;
 
     public a_2(int id, int layoutResId, r_2 constraintViewParam)
     {
@@ -55,7 +56,8 @@ public final class a_2
                 if ("layout".equals(type))
                 {
                     View view = LayoutInflater.from(context).inflate(resourceId, null);
-                    new ConstraintSnapshot().capture((ConstraintLayout) view);
+                    this.d = new ConstraintSnapshot();
+                    this.d.capture((ConstraintLayout) view);
                 }
 
             }

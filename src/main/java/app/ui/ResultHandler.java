@@ -595,7 +595,7 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
             int labelResId;
             String prefKey;
             String result2 = data.getStringExtra("com.norribex.android.mortgage.result");
-            // Null, empty or unparseable text keeps 0.0.
+            // Null or empty text gives 0.0; unparseable text leaves the stored value as it is.
             newVal = 0.0;
             try {
               if ((result2 == null) || (result2.compareTo("") == 0)) {
@@ -608,6 +608,7 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
                 }
               }
             } catch (ParseException nfe) {
+              break;
             }
             // Clamped to 0..20 before storing: -3 becomes 0, 25 becomes 20, 7.5 stays 7.5.
             if (newVal < 0.0) {

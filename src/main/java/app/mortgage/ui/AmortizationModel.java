@@ -1680,7 +1680,7 @@ public final class AmortizationModel {
 
             if (this.solveMode == 3) {
                 payment = this.computePaymentAmount(price, rate, months);
-                if (this.setUpfrontCost(payment) > 1.0E10) {
+                if (this.setUpfrontCost(payment) >= 1.0E10) {
                     switch (step) {
                         case 0:
                             financed = this.computeFinancedAmount(rate, 1.0E10, months);

@@ -150,8 +150,7 @@ public class AmortizationView extends LinearLayout {
 
 	/**
 	 * Call setHeading first: every heading string is dereferenced for its length. The parameters
-	 * shadow the fields of the same names, so widening width1 and width5 here changes only the
-	 * locals.
+	 * shadow the fields of the same names, so width1 and width5 are copied back once widened.
 	 */
 	public final int buildHeadings(int width1, int width5, String heading1_s, int charsAvailable) {
 		// Amount columns are as wide as the formatted yearly maximum, e.g. "12,345.67" is 9.
@@ -166,6 +165,8 @@ public class AmortizationView extends LinearLayout {
 		if (width4 < heading4_s.length()) width4 = heading4_s.length();
 		if (width5 < heading5_s.length()) width5 = heading5_s.length();
 		if (width6 < heading6_s.length()) width6 = heading6_s.length();
+		this.width1 = width1;
+		this.width5 = width5;
 		
 		// try wider columns with wider gaps:
 		gap = "  ";

@@ -71,13 +71,15 @@ public final class BackgroundJob implements Runnable {
                     File metadata = drive.files().get(fileId).execute();  // Load file metadata
                     String filename = metadata.getName();
                     InputStream stream = drive.files().get(fileId).executeMediaAsInputStream();
-                    BufferedReader br = new BufferedReader(new InputStreamReader(stream));
                     StringBuilder sb = new StringBuilder();
-                    String line;
-                    // readLine drops line terminators and nothing is put back, so "a\nb" arrives
-                    // as "ab".
-                    while ((line = br.readLine()) != null) {
-                        sb.append(line);
+                    // The reader, and with it the stream, is closed however reading ends.
+                    try (BufferedReader br = new BufferedReader(new InputStreamReader(stream))) {
+                        String line;
+                        // readLine drops line terminators, so each line gets "\n" back, as the
+                        // upload writes it.
+                        while ((line = br.readLine()) != null) {
+                            sb.append(line).append("\n");
+                        }
                     }
                     String contents = sb.toString();
                     result = new Pair<>(filename, contents);

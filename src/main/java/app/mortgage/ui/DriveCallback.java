@@ -94,8 +94,7 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                         File fileHandle = (File) owner.loanFiles.get(i);
                         String xmlContent = "";
                         DriveHelper helper = owner.driveHelper;
-                        try {
-                            FileInputStream stream = new FileInputStream(fileHandle);
+                        try (FileInputStream stream = new FileInputStream(fileHandle)) {
                             InputStreamReader inputStreamReader = new InputStreamReader(stream);
                             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                             String line = bufferedReader.readLine();
@@ -107,18 +106,19 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                                 line = bufferedReader.readLine();
                             }
                             xmlContent = builder.toString();
-                            stream.close();
                         } catch (IOException e) {
+                            // A file that can't be read is not uploaded.
                             owner.restoreUi.showMessage(owner.activity.getString(R.string.d_noloanaccess) + " (1)", false);
+                            continue;
                         }
                         TaskCompletionSource completion = new TaskCompletionSource();
-                        // close() waits for the submitted task to finish. Each upload therefore
-                        // completes before the loop moves on to the next file.
+                        // shutdown() lets the submitted upload run without waiting for it, so the
+                        // uploads run side by side and the UI thread goes on.
                         ExecutorService executorService = Executors.newFixedThreadPool(1);
                         try {
                             executorService.execute(new XmlUploadTask(helper, folderId, keyName, xmlContent, completion));
                         } finally {
-                            DriveHelper.close(executorService);
+                            executorService.shutdown();
                         }
                         // A success goes to case 2 of onSuccess(); a failure goes to case 3 of onFailure().
                         DriveCallback onSaved = new DriveCallback(owner, 2);
@@ -233,13 +233,13 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                     // The file is named "<newLoanId>.xml" so that getSharedPreferences(newLoanId)
                     // below reads it.
                     File localFile = new File(mortgage.prefsDir, owner.newLoanId + ".xml");
-                    try {
-                        FileOutputStream outputStream = new FileOutputStream(localFile);
+                    try (FileOutputStream outputStream = new FileOutputStream(localFile)) {
                         outputStream.write(xmlData.getBytes());
                         outputStream.flush();
-                        outputStream.close();
                     } catch (IOException e) {
+                        // Without the downloaded copy the target is left as it is.
                         ui.showMessage(mortgage.getString(R.string.d_errorrestorefile) + " (3)", false);
+                        return;
                     }
                     TabsController registry = owner.viewRegistry;
                     AmortizationModel current = owner.defaults;
@@ -370,9 +370,9 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                 PendingIntent pendingIntent = resolutionResult.getPendingIntent();
                 if (pendingIntent != null) {
                     try {
-                        // A SendIntentException is ignored, and no message is shown.
                         owner.activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1234, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException ignore) {
+                        owner.restoreUi.showMessage(owner.activity.getString(R.string.d_unableconnectdrive), false);
                     }
                 } else {
                     owner.connectDrive(resolutionResult);

@@ -327,7 +327,7 @@ public final class GraphView extends View {
                 // "25K".
                 if (i >= 1000000000) {
                     double range = i / 1000000000.0;
-                    temp = (range == (int) range ? String.valueOf(i / 1000000000) : String.valueOf((int) range)) + "B";
+                    temp = (range == (int) range ? String.valueOf(i / 1000000000) : String.valueOf(range)) + "B";
                 } else if (i >=  1000000) {
                     double range = i / 1000000.0;
                     temp = (range == (int) range ? String.valueOf(i / 1000000) : String.valueOf(range)) + "M";

@@ -134,8 +134,8 @@ public final class ReportBuilder {
                     case 8:
                         upfrontLine = mortgage.getString(R.string.en_ufmip) + ": " + formats.formatCurrency(amortizationModel.feeInterest) + "\n";
                         periodicFee = amortizationModel.computeFeePerPeriod();
-                        // feeLine carries its own leading space and is later appended without
-                        // `indent`.
+                        // feeLine carries its own leading space and is later appended after
+                        // `indent`, like the expense lines.
                         feeLine = " " + mortgage.getString(R.string.en_mip) + ": " + formats.formatMoney(periodicFee) + "\n";
                         break;
                     case 9:
@@ -212,7 +212,7 @@ public final class ReportBuilder {
         }
         boolean hasFee = periodicFee > 0.0d;
         if (hasFee) {
-            report = report + feeLine;
+            report = report + indent + feeLine;
         }
         if (hasExpenses) {
             String totalLabel = mortgage.getString(R.string.x_total);

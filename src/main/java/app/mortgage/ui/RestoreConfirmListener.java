@@ -48,11 +48,11 @@ public final class RestoreConfirmListener implements DialogInterface.OnClickList
                     TaskCompletionSource completion = new TaskCompletionSource();
                     ExecutorService executorService = Executors.newFixedThreadPool(1);
                     try {
-                        // close() waits for the download task, so the files are fetched one after
-                        // another. A success goes to case 7 and a failure to case 8.
+                        // shutdown() does not wait for the download, so the UI thread goes on. A
+                        // success goes to case 7 and a failure to case 8.
                         executorService.execute(new BackgroundJob(helper, id, completion, 1));
                     } finally {
-                        DriveHelper.close(executorService);
+                        executorService.shutdown();
                     }
                     DriveCallback onDownloaded = new DriveCallback(owner, 7);
                     Task resultHolder = completion.getTask();

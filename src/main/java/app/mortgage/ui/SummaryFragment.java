@@ -469,9 +469,9 @@ public class SummaryFragment extends Fragment {
                 label15View.setTextColor(textColorWarning);
                 label16View.setTextColor(textColorWarning);
 
-                // This runs after the general label14 colour, so every type other than 0 and 9,
-                // type 1 included, ends with textColorPositive on label14.
-                if (loanType != 0 && loanType != 9) {
+                // This runs after the general label14 colour, so the types whose row 14 shows
+                // MIP or PMI end with textColorPositive on label14.
+                if (loanType > 1 && loanType != 9) {
                     label14View.setTextColor(combinedColor);
                 }
             }

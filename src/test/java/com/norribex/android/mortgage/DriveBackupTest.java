@@ -1,11 +1,19 @@
 package com.norribex.android.mortgage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.EditText;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +73,16 @@ public class DriveBackupTest {
         return shadowOf(dialog()).getItems();
     }
 
+    /** Runs the step while Drive's port takes connections but never answers; returns its time in ms. */
+    private long millisWithDriveSilent(Runnable step) throws IOException {
+        drive.stop();
+        try (ServerSocket silent = new ServerSocket(drive.getPort(), 50, InetAddress.getLoopbackAddress())) {
+            long start = System.currentTimeMillis();
+            step.run();
+            return System.currentTimeMillis() - start;
+        }
+    }
+
     @Test
     public void restoreBringsBackTheBackedUpLoans() {
         Mortgage mortgage = AppTestSupport.start().get();
@@ -85,6 +103,7 @@ public class DriveBackupTest {
         mortgage.saveLoanPrefs("default");
 
         CharSequence[] files = openBackupFolder(mortgage, 0);
+        Arrays.sort(files);  // the uploads run side by side, so Drive lists them in either order
         assertEquals(mortgage.getString(R.string.d_defaultplussettings) + ",Home", String.join(",", files));
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(mortgage.getString(R.string.d_restoresuccess), ShadowToast.getTextOfLatestToast());
@@ -118,6 +137,44 @@ public class DriveBackupTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("'Backup 3' " + mortgage.getString(R.string.d_createdondrive), ShadowToast.getTextOfLatestToast());
         assertEquals(9.0, mortgage.loanModel.annualRate, 1e-9);
+    }
+
+    @Test
+    public void unreadableOrUnwritableLoanFilesAreLeftAsTheyAre() {
+        Mortgage mortgage = AppTestSupport.start().get();
+        mortgage.saveLoanPrefs("Home");
+        backUpAs(mortgage, "Backup 5");
+        File home = new File(mortgage.prefsDir, "loan-Home.xml");
+        assertTrue(home.delete() && home.mkdir());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(mortgage.getString(R.string.d_noloanaccess) + " (1)", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, openBackupFolder(mortgage, 0).length);
+
+        mortgage.loanModel.annualRate = 8.0;
+        mortgage.saveLoanPrefs("default");
+        for (int n = 1; n <= 1000; n++) new File(mortgage.prefsDir, n + ".xml").mkdir();  // no copy can be written
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(mortgage.getString(R.string.d_errorrestorefile) + " (3)", ShadowToast.getTextOfLatestToast());
+        mortgage.loadAppPrefs();
+        assertEquals(8.0, mortgage.loanModel.annualRate, 1e-9);
+    }
+
+    @Test
+    public void downloadsLeaveTheScreenFreeWhileDriveIsSlow() throws IOException {
+        Mortgage mortgage = AppTestSupport.start().get();
+        backUpAs(mortgage, "Backup 6");
+        press(DialogInterface.BUTTON_POSITIVE);
+        openBackupFolder(mortgage, 0);
+        assertTrue(millisWithDriveSilent(() -> press(DialogInterface.BUTTON_POSITIVE)) < 5000);
+    }
+
+    @Test
+    public void uploadsLeaveTheScreenFreeWhileDriveIsSlow() throws IOException {
+        Mortgage mortgage = AppTestSupport.start().get();
+        backUpAs(mortgage, "Backup 7");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();  // the click makes the folder; the uploads follow
+        assertTrue(millisWithDriveSilent(AppTestSupport::settle) < 5000);
     }
 
     @Test

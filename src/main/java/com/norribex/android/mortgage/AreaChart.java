@@ -210,7 +210,7 @@ public class AreaChart extends View {
 				String s = "", s1;
 				if (i >= 1000000000) {
 					 double d1 = i/1E9;
-					 s1 = d1 == i/1000000000 ? String.valueOf(i/1000000000) : String.valueOf((int) d1);
+					 s1 = d1 == i/1000000000 ? String.valueOf(i/1000000000) : String.valueOf(d1);
 					 s1 += "B";
 				 }
 				 else if (i >= 1000000) {

@@ -135,6 +135,9 @@ public class Keypad extends AppCompatActivity implements View.OnClickListener {
         decimalSeparator = ".";
 
         String localeTag = getIntent().getStringExtra("com.norribex.android.mortgage.locale");
+        // Without the locale extra the device's default format is used.
+        if(localeTag == null)
+            localeTag = "default";
 
         if(localeTag != null) {
             if(localeTag.compareTo("default") == 0) {
@@ -187,7 +190,7 @@ public class Keypad extends AppCompatActivity implements View.OnClickListener {
             value = new String("");
         } else {
             // A zero value starts empty unless okzero is set.
-            if((value.compareTo("0") == 0) || value.compareTo("0" + decimalSeparator + "00") == 0) {
+            if((value.compareTo("0") == 0) || value.compareTo("0" + decimalSeparator + "0") == 0 || value.compareTo("0" + decimalSeparator + "00") == 0) {
                 if(okzero == false)
                     value = new String("");
             }
@@ -299,7 +302,7 @@ public class Keypad extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Applies one key code. Back, clear and enter are handled before the mode 1 reset, and
-     * pressCount counts every key, these included.
+     * pressCount counts every key, these included; clear turns the text white itself.
      */
     public final void pressKey(int code) {
         ++pressCount;
@@ -312,6 +315,7 @@ public class Keypad extends AppCompatActivity implements View.OnClickListener {
         if(code == 12) {
             valueText = "";
             inputView.setText("");
+            inputView.setTextColor(Color.WHITE);
             return;
         }
 
@@ -341,8 +345,8 @@ public class Keypad extends AppCompatActivity implements View.OnClickListener {
 
         int length = valueText.length();
 
-        // Keys reaching this point do nothing once valueText holds 16 characters.
-        if(length >= 16)
+        // Keys reaching this point, delete aside, do nothing once valueText holds 16 characters.
+        if(length >= 16 && code != 13)
             return;
 
         String digit;

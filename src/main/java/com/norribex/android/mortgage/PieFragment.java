@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.mortgage.ui.ScreenConfig;
+
 /**
  * Shows the total amount paid as three slices: interest, principal paid by regular payments, and
  * extra payments.
@@ -15,7 +17,7 @@ public final class PieFragment extends Fragment
 {
   private Model  model  = null;
   private KUtil  kutil  = null;
-  private Device dev    = null;
+  private ScreenConfig dev = null;
   private Pie    pie    = null;
   private final int prinC = Colours.prinC;
   private final int intC  = Colours.intC;
@@ -41,21 +43,24 @@ public final class PieFragment extends Fragment
     // Use string resources for tags names
     pie.title = a.getString(R.string.cap_totalamt);
     // The slice indexes 0, 1 and 2 must match the order of pieValues in update().
-    pie.setText(0, a.getString(R.string.rinterest_lab));
-    pie.setText(1, a.getString(R.string.totalprin));
-    pie.setText(2, a.getString(R.string.mainextrapay_lab));
-    pie.setColor(0, intC);
-    pie.setColor(1, prinC);
-    pie.setColor(2, extC);
+    pie.setLabel(a.getString(R.string.rinterest_lab), 0);
+    pie.setLabel(a.getString(R.string.totalprin), 1);
+    pie.setLabel(a.getString(R.string.mainextrapay_lab), 2);
+    pie.colors[0] = intC;
+    pie.shadeColors[0] = Pie.darken(intC);
+    pie.colors[1] = prinC;
+    pie.shadeColors[1] = Pie.darken(prinC);
+    pie.colors[2] = extC;
+    pie.shadeColors[2] = Pie.darken(extC);
     pie.setLocale(kutil.currloc);
-    pie.dev = dev;
+    pie.setDevice(dev);
     update();
   }
   
   /**
    * This only stores references. The pie draws nothing until onActivityCreated or update() runs.
    */
-  public final void setup(Model model, KUtil kutil, Device dev)
+  public final void setup(Model model, KUtil kutil, ScreenConfig dev)
   {
     this.model  = model;
     this.kutil  = kutil;
@@ -75,14 +80,16 @@ public final class PieFragment extends Fragment
       // 20000, totalling 290000, which equals principal plus interest.
       double[] pieValues = {totalInterest, prin-totalExtraPayments, totalExtraPayments};
       int valuesNo = 3;
-      pie.numSlices = valuesNo;
-      // pie.value must hold at least valuesNo entries.
-      System.arraycopy(pieValues, 0, pie.value, 0, valuesNo);
+      pie.count = valuesNo;
+      // pie.values must hold at least valuesNo entries.
+      System.arraycopy(pieValues, 0, pie.values, 0, valuesNo);
       pie.total = 0.0;
-      for (int i = 0; i < pie.numSlices; i++) {
-        pie.total += pie.value[i];
+      for (int i = 0; i < pie.count; i++) {
+        pie.total += pie.values[i];
       }
       pie.setLocale(kutil.currloc);
+      // The legends are built in computeLayout, so they are rebuilt for the new values and locale.
+      pie.computeLayout();
       pie.invalidate();
     }
   }

@@ -29,7 +29,7 @@ public class Table extends RelativeLayout implements View.OnClickListener
         public final RadioButton secondButton;
         public final RadioButton thirdButton;
         public final RadioButton fourthButton;
-        public int activeView = 1;
+        public int activeView = 0;
         public final int firstButtonId;
         public final int secondButtonId;
         public final int thirdButtonId;

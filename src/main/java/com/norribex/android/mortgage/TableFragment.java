@@ -178,10 +178,12 @@ public final class TableFragment extends Fragment
 				if (tTable != null)
 				{
 					// Views are refreshed here on the main thread, after the values were computed
-					// in the background.
+					// in the background. The permit keeps a later task from writing them meanwhile.
+					valueSem.acquireUninterruptibly();
 					aatable.updateView();
 					matable.updateView();
 					mptable.updateView();
+					valueSem.release();
 					
 					// Colour mode 0 colours each column. Any other mode draws every column in
 					// white.

@@ -146,6 +146,13 @@ public class InputPageTest {
     }
 
     @Test
+    public void keypadWithoutLocaleUsesTheDefaultFormat() {
+        Keypad keypad = Robolectric.buildActivity(Keypad.class, new Intent(app, Keypad.class)).setup().get();
+        press(keypad, "1234");
+        assertEquals("1,234", text(keypad.findViewById(R.id.inputvalue)));
+    }
+
+    @Test
     public void advancedToggleShowsTheSolveModesAndEachComputesItsValue() {
         CheckBox[] checks = {page.cb_principal, page.cb_interest, page.cb_term, page.cb_repayment};
         View toggle = app.findViewById(R.id.advancedtoggle);

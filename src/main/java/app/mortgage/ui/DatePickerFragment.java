@@ -28,7 +28,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         if (context != null) {
             KApplication kApplication = (KApplication) context.getApplicationContext();
             if (kApplication != null) {
-                this.loan = kApplication.configHolder;
+                this.loan = kApplication.model;
             }
         }
         AmortizationModel amortizationModel = this.loan;

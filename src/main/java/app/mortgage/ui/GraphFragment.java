@@ -47,7 +47,7 @@ public class GraphFragment extends Fragment
         if (a == null) return;
         KApplication app = (KApplication) a.getApplicationContext();
         if (app == null) return;
-        AmortizationModel m = app.configHolder;
+        AmortizationModel m = app.model;
         if (m == null) return;
         model = m;
 
@@ -61,7 +61,7 @@ public class GraphFragment extends Fragment
         interestChart.setColor1(color1);
         interestChart.setColor2(color2);
         interestChart.setColor3(color3);
-        interestChart.setDevice(app.adController);
+        interestChart.setDevice(app.screenConfig);
 
         balanceChart = new GraphView(a.getBaseContext());
         balanceChart.setLegend1(a.getString(R.string.x_origpribal));
@@ -70,7 +70,7 @@ public class GraphFragment extends Fragment
         balanceChart.setYLabel(a.getString(R.string.x_balance));
         balanceChart.setColor1(color2);
         balanceChart.setColor2(color3);
-        balanceChart.setDevice(app.adController);
+        balanceChart.setDevice(app.screenConfig);
 
         rateChart = new GraphView(a.getBaseContext());
         rateChart.setLegend1(a.getString(R.string.x_intrate));
@@ -78,7 +78,7 @@ public class GraphFragment extends Fragment
         rateChart.setYLabel(a.getString(R.string.x_rate));
         rateChart.setColor1(color1);
         rateChart.setFill(false);
-        rateChart.setDevice(app.adController);
+        rateChart.setDevice(app.screenConfig);
 
         table = view.findViewById(R.id.gtable);
         table.addTab(1, interestChart, a.getString(R.string.x_payment));

@@ -143,7 +143,7 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
     public String termValueTvText;
     public String repaymentValueTvText;
 
-    // Texts that ReportUpdateThread formats and d_2 case 9 shows
+    // Texts that ReportUpdateThread formats and UiUpdateTask case 9 shows
     public String annualInsText, annualTaxText, monExp1Text, monExp2Text, taxPmText, insPmText;
     public String monthExtraText, sixMonthExtraText, yearExtraText, onceExtraText;
     public String monthExtraNumText, sixMonthExtraNumText, yearExtraNumText, onceExtraNumText;
@@ -340,7 +340,7 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
                 return;
 
             } else {
-                final AmortizationModel config = application.configHolder;
+                final AmortizationModel config = application.model;
 
                 // Returning here skips all listener wiring, so the screen stays inert rather than
                 // working against a missing model.
@@ -351,15 +351,15 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
                 this.viewState = config;
             }
 
-            this.calculator = application.consentManager;
+            this.calculator = application.formatter;
             // Assigned before any findCheckBox or findEditText call because those attach this
             // handler. Moving this line later would attach a null listener to every view.
-            this.clickHandler = application.adStore;
+            this.clickHandler = application.inputHandler;
 
             // Used as an easy way to determine the device
             // resolution and default text view sizes.
             //
-            this.metrics = application.adController;
+            this.metrics = application.screenConfig;
 
             // Determine which mode we should be in.
             //

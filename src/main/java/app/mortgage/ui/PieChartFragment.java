@@ -36,13 +36,13 @@ public class PieChartFragment extends Fragment {
             AmortizationModel amortizationModel = null;
             KApplication kApplication = (KApplication) context.getApplicationContext();
             if (kApplication != null) {
-                amortizationModel = kApplication.configHolder;
+                amortizationModel = kApplication.model;
             }
             // With no model nothing is set up, and pieChart stays null, so updatePieChart returns
             // at once.
             if (amortizationModel != null) {
                 this.loan = amortizationModel;
-                this.formats = kApplication.consentManager;
+                this.formats = kApplication.formatter;
                 Pie pie = (Pie) view.findViewById(R.id.pie);
                 this.pieChart = pie;
                 pie.setTitle(context.getString(R.string.x_totpays));
@@ -60,7 +60,7 @@ public class PieChartFragment extends Fragment {
                 this.pieChart.colors[2] = color;
                 this.pieChart.shadeColors[2] = Pie.darken(color);
                 this.pieChart.setLocale(this.formats.displayLocale);
-                this.pieChart.setDevice(kApplication.adController);
+                this.pieChart.setDevice(kApplication.screenConfig);
                 updatePieChart();
             }
         }

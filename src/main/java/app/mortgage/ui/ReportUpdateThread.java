@@ -2,7 +2,7 @@ package app.mortgage.ui;
 
 import android.app.Activity;
 
-import androidx.activity.d_2;
+import androidx.activity.UiUpdateTask;
 import androidx.fragment.app.Fragment;
 
 import com.norribex.android.mortgage.R;
@@ -219,7 +219,7 @@ public final class ReportUpdateThread extends Thread {
                 sem.release();
                 try {
                     // Any exception from posting is swallowed so the thread ends quietly.
-                    a.runOnUiThread(new d_2(9, this));
+                    a.runOnUiThread(new UiUpdateTask(9, this));
                 } catch (Exception ignored2) {
                 }
                 return;
@@ -308,7 +308,7 @@ public final class ReportUpdateThread extends Thread {
                 // Released whether or not the table existed.
                 s_.release();
                 try {
-                    a_.runOnUiThread(new d_2(10, this));
+                    a_.runOnUiThread(new UiUpdateTask(10, this));
                 } catch (Exception ignored2) {
                 }
         }

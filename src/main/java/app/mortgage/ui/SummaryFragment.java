@@ -93,14 +93,14 @@ public class SummaryFragment extends Fragment {
         if (activity != null) {
             KApplication source = (KApplication) activity.getApplicationContext();
             if (source != null) {
-                AmortizationModel model = source.configHolder;
+                AmortizationModel model = source.model;
                 if (model != null) {
                     // These four fields must be set before populateViews runs, since it reads all
                     // of them.
                     loan = model;
-                    formatter = source.consentManager;
-                    labelStrings = source.adListener;
-                    screenConfig = source.adController;
+                    formatter = source.formatter;
+                    labelStrings = source.termFormatter;
+                    screenConfig = source.screenConfig;
 
                     TextView heading = (TextView) view.findViewById(R.id.sum_heading);
 

@@ -49,14 +49,14 @@ public class TableFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         View view2 = view;
         activity = getActivity();
-        // Setup runs only when an activity exists and the application holds a configHolder.
+        // Setup runs only when an activity exists and the application holds a model.
         // Otherwise no table is built and every view field stays null.
         if (activity != null) {
             KApplication mortgageApplication = (KApplication) activity.getApplicationContext();
-            if (mortgageApplication != null && mortgageApplication.configHolder != null) {
-                settings = mortgageApplication.configHolder;
-                formatter = mortgageApplication.consentManager;
-                ScreenConfig config = mortgageApplication.adController;
+            if (mortgageApplication != null && mortgageApplication.model != null) {
+                settings = mortgageApplication.model;
+                formatter = mortgageApplication.formatter;
+                ScreenConfig config = mortgageApplication.screenConfig;
                 Context context = activity.getBaseContext();
                 AmortizationView annualView = new AmortizationView(context, null);
                 // Sums and column positions start at zero. configure and prepare run after the
@@ -93,9 +93,9 @@ public class TableFragment extends Fragment {
                 annualTable2.heading5_s = totalLabel;
                 annualTable2.heading6_s = lastLabel;
                 monthlyTable = new PaymentScheduleView(activity, config, formatter);
-                // Each K call replaces the application's adRequestCallback and adCallback with the
+                // Each setup replaces the application's monthlyTable and paymentTable with the
                 // newly built views.
-                mortgageApplication.adRequestCallback = monthlyTable;
+                mortgageApplication.monthlyTable = monthlyTable;
                 String originationText = String.valueOf(settings.startYear);
                 String headerText2 = activity.getString(R.string.x_Month);
                 String principalLabel2 = activity.getString(R.string.x_interest);
@@ -116,7 +116,7 @@ public class TableFragment extends Fragment {
                 monthlyTable.setSeekBarProgress(settings.paymentBasis);
                 monthlyTable.setType(0);
                 paymentTable = new PaymentScheduleView(activity, config, formatter);
-                mortgageApplication.adCallback = paymentTable;
+                mortgageApplication.paymentTable = paymentTable;
                 String originationText2 = String.valueOf(settings.startYear);
                 String headerText3 = activity.getString(R.string.x_Month);
                 String principalLabel3 = activity.getString(R.string.x_payment);

@@ -165,7 +165,7 @@ public class AppPrefs extends AppCompatActivity {
 
                 // Without the app's config holder the screen closes before any preference is
                 // inflated.
-                if (sharedContext.configHolder == null) {
+                if (sharedContext.model == null) {
                     activity.finish();
                     return;
                 }
@@ -272,9 +272,9 @@ public class AppPrefs extends AppCompatActivity {
                 Preference euConsent = findPreference("euconsent");
 
                 if(euConsent != null) {
-                    AmountFormatter consentManager = sharedContext.consentManager;
-                    if(consentManager != null) {
-                        if (consentManager.isConsentRequired()) {
+                    AmountFormatter formatter = sharedContext.formatter;
+                    if(formatter != null) {
+                        if (formatter.isConsentRequired()) {
                             euConsent.setOnPreferenceClickListener(new ListenerAdapter(this, activity));
                         } else {
                             // Consent entry is not needed: remove it from the screen

@@ -10,14 +10,14 @@ import app.mortgage.ui.ScreenConfig;
 import app.mortgage.ui.TermFormatter;
 
 public class KApplication extends Application {
-    public PaymentScheduleView adCallback;
-    public PaymentScheduleView adRequestCallback;
+    public PaymentScheduleView paymentTable;
+    public PaymentScheduleView monthlyTable;
 
-    public AmountFormatter consentManager;
-    public AmortizationModel configHolder;
-    public MortgageInputHandler adStore;
-    public ScreenConfig adController;
-    public TermFormatter adListener;
+    public AmountFormatter formatter;
+    public AmortizationModel model;
+    public MortgageInputHandler inputHandler;
+    public ScreenConfig screenConfig;
+    public TermFormatter termFormatter;
 
     // Application
     @Override

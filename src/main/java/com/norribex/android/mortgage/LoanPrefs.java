@@ -60,7 +60,7 @@ public class LoanPrefs extends AppCompatActivity
       int mode;
       KApplication app = (KApplication) activity.getApplicationContext();
       // With no config holder this screen closes instead of showing preferences.
-      if(app.configHolder == null)
+      if(app.model == null)
       {
         activity.finish();
         return;
@@ -76,7 +76,7 @@ public class LoanPrefs extends AppCompatActivity
       else
         prefsFileName = "Mortgage";
       getPreferenceManager().setSharedPreferencesName(prefsFileName);
-      appSettings = ((KApplication)activity.getApplicationContext()).consentManager;
+      appSettings = ((KApplication)activity.getApplicationContext()).formatter;
       this.prefs = getPreferenceManager().getSharedPreferences();
 
       // When no preferences are available, both rates start at 0.
@@ -195,8 +195,8 @@ public class LoanPrefs extends AppCompatActivity
       {
         try
         {
-          // If consentManager is missing, the device default locale is used.
-          locale = ((KApplication) getApplicationContext()).consentManager.locale;
+          // If the formatter is missing, the device default locale is used.
+          locale = ((KApplication) getApplicationContext()).formatter.locale;
         }
         catch (NullPointerException e)
         {

@@ -301,8 +301,8 @@ public class MoreExtraPays extends AppCompatActivity implements View.OnClickList
 
         // The application object must be a KApplication, or this cast throws ClassCastException.
         app = (KApplication) getApplicationContext();
-        settings = app.configHolder;
-        formatter = app.consentManager;
+        settings = app.model;
+        formatter = app.formatter;
 
         // Without settings or formatter there is nothing to show or format, so the screen closes
         // before setContentView. The field arrays then stay unfilled, and onClick cannot be
@@ -316,7 +316,7 @@ public class MoreExtraPays extends AppCompatActivity implements View.OnClickList
             TextView[] savedPayLabels = new TextView[40];
             TextView[] endPayLabels = new TextView[40];
 
-            ScreenConfig sc = app.adController;
+            ScreenConfig sc = app.screenConfig;
             // Sizes are rounded to whole units and applied as dip. With textScale 1.0 they are 14
             // for labels and 18 for values; with 1.3 they become 18 and 23.
             int payLabelSize = Math.round(sc.textScale * 14.0f);

@@ -312,8 +312,8 @@ public class MoreFixedPays extends AppCompatActivity implements View.OnClickList
 
         KApplication application = (KApplication)getApplicationContext();
         app = application;
-        loan = application.configHolder;
-        formatter = application.consentManager;
+        loan = application.model;
+        formatter = application.formatter;
         // Every row below reads from loan and formatter. Without them the screen closes before any
         // layout is set, instead of failing in the loop.
         if (loan == null || formatter == null) {

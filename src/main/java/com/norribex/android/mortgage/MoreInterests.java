@@ -619,8 +619,8 @@ public class MoreInterests extends AppCompatActivity implements View.OnClickList
     super.onCreate(savedInstanceState);
 
     application = (KApplication)getApplicationContext();
-    calc = application.configHolder;
-    formatter = application.consentManager;
+    calc = application.model;
+    formatter = application.formatter;
     // Both values come from the application object. If either is missing, the screen closes before
     // the layout is set, so none of the field lookups below run.
     if (calc == null || formatter == null) {

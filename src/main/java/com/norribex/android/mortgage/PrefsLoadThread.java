@@ -2,7 +2,7 @@ package com.norribex.android.mortgage;
 
 import android.app.Activity;
 
-import androidx.activity.d_2;
+import androidx.activity.UiUpdateTask;
 
 /**
  * Runs the settings fragment's loading work off the UI thread, then continues
@@ -26,7 +26,7 @@ public final class PrefsLoadThread extends Thread
                 {
                         AppPrefs.SettingsFragment.populateApps(fragment);
                         Activity activity = fragment.requireActivity();
-                        activity.runOnUiThread(new d_2(7, this));
+                        activity.runOnUiThread(new UiUpdateTask(7, this));
                 } catch (Exception e)
                 {
                 }

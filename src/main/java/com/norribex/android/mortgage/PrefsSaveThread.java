@@ -2,7 +2,7 @@ package com.norribex.android.mortgage;
 
 import android.app.Activity;
 
-import androidx.activity.d_2;
+import androidx.activity.UiUpdateTask;
 
 /**
  * Runs the settings fragment's background work off the UI thread, then
@@ -26,7 +26,7 @@ public final class PrefsSaveThread extends Thread
                 {
                         AppPrefs.SettingsFragment.populateCurrencies(fragment);
                         Activity activity = fragment.requireActivity();
-                        activity.runOnUiThread(new d_2(8, this));
+                        activity.runOnUiThread(new UiUpdateTask(8, this));
                 } catch (Exception e)
                 {
                 }

@@ -27,19 +27,19 @@ public class Schedule extends AppCompatActivity
   {
     super.onCreate(savedInstanceState);
     KApplication app = (KApplication) getApplicationContext();
-    // With no config holder there is no data to show, so the screen closes.
-    if(app.configHolder == null)
+    // With no model there is no data to show, so the screen closes.
+    if(app.model == null)
     {
       finish();
       return;
     }
     PaymentScheduleView scheduleView;
     int type = getIntent().getIntExtra("com.norribex.android.mortgage.type", 0);
-    // Type 0 selects adRequestCallback; any other value selects adCallback.
+    // Type 0 selects monthlyTable; any other value selects paymentTable.
     if(type == 0)
-      scheduleView = app.adRequestCallback;
+      scheduleView = app.monthlyTable;
     else
-      scheduleView = app.adCallback;
+      scheduleView = app.paymentTable;
     this.setContentView(R.layout.schedule);
     TextView scRow1 = this.findViewById(R.id.sc_heading1);
     TextView scRow2 = this.findViewById(R.id.sc_heading2);
@@ -74,7 +74,7 @@ public class Schedule extends AppCompatActivity
     scRow6.setTypeface(typeface);
 
     Paint paint = scRow1.getPaint();
-    int screenWidth = app.adController.widthPx;
+    int screenWidth = app.screenConfig.widthPx;
     String letterM = "M";
     float charWidth= paint.measureText(letterM);
     // The number of "M" widths that fit the screen: 1080 px / 27 px gives 40.

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import app.mortgage.ui.ChartColors2;
+import app.mortgage.ui.TableAttributes;
 
 @SuppressLint("")
 public class Table extends RelativeLayout implements View.OnClickListener
@@ -38,10 +38,10 @@ public class Table extends RelativeLayout implements View.OnClickListener
         public Table(Context context, AttributeSet attrs)
         {
                 super(context, attrs);
-                TypedArray a = context.obtainStyledAttributes(attrs, ChartColors2.chartColorIds);
-                tabCount = a.getInt(2, 3);
-                boolean portraitPreference = a.getBoolean(1, false);
-                boolean fillContent = a.getBoolean(0, true);
+                TypedArray a = context.obtainStyledAttributes(attrs, TableAttributes.ids);
+                tabCount = a.getInt(R.styleable.Table_tabCount, 3);
+                boolean portraitPreference = a.getBoolean(R.styleable.Table_forcePortrait, false);
+                boolean fillContent = a.getBoolean(R.styleable.Table_fillContent, true);
                 a.recycle();
                 Configuration configuration = getResources().getConfiguration();
                 float scale = getResources().getDisplayMetrics().density;

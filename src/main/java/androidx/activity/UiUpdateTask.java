@@ -15,25 +15,25 @@ import app.mortgage.ui.ReportUpdateThread;
 import app.mortgage.ui.TableFragment;
 
 /**
- * This runnable picks one of several tasks by the action code h (7 to 10) and casts the target i
+ * This runnable picks one of several tasks by the action code (7 to 10) and casts the target
  * to the type that task expects. A target of the wrong type throws ClassCastException.
  */
-public final class d_2 implements Runnable {
-    public final int h;
-    public final Object i;
+public final class UiUpdateTask implements Runnable {
+    public final int action;
+    public final Object target;
 
-    public d_2(int action, Object target) {
-        this.h = action;
-        this.i = target;
+    public UiUpdateTask(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.h) {
+        switch (this.action) {
             case 7:
                 // The calculator app label and value arrays are put on the preference before its
                 // current value is reapplied with setSummary.
-                AppPrefs.SettingsFragment settingsFragment = ((PrefsLoadThread) this.i).settingsFragment;
+                AppPrefs.SettingsFragment settingsFragment = ((PrefsLoadThread) this.target).settingsFragment;
                 settingsFragment.calcAppPref.setEntries(AppPrefs.SettingsFragment.appLabels);
                 settingsFragment.calcAppPref.setEntryValues(AppPrefs.SettingsFragment.appValues);
                 settingsFragment.calcAppPref.setSummary(settingsFragment.calcAppPref.getEntry());
@@ -41,14 +41,14 @@ public final class d_2 implements Runnable {
             case 8:
                 // The currency label and value arrays are put on the preference before its current
                 // value is reapplied with setSummary.
-                AppPrefs.SettingsFragment settingsFragment2 = ((PrefsSaveThread) this.i).settingsFragment;
+                AppPrefs.SettingsFragment settingsFragment2 = ((PrefsSaveThread) this.target).settingsFragment;
                 settingsFragment2.currencyPref.setEntries(AppPrefs.SettingsFragment.currencyLabels);
                 settingsFragment2.currencyPref.setEntryValues(AppPrefs.SettingsFragment.currencyValues);
                 settingsFragment2.currencyPref.setSummary(settingsFragment2.currencyPref.getEntry());
                 return;
             case 9:
                 {
-                    MortgageInputFragment mortgageInputFragment = (MortgageInputFragment) ((ReportUpdateThread) this.i).owner;
+                    MortgageInputFragment mortgageInputFragment = (MortgageInputFragment) ((ReportUpdateThread) this.target).owner;
                     // A null inputsv means the fragment's views do not exist, so the whole
                     // refresh is skipped.
                     if (mortgageInputFragment.inputsv != null) {
@@ -399,7 +399,7 @@ public final class d_2 implements Runnable {
                     return;
                 }
             case 10:
-                TableFragment tableFragment = (TableFragment) ((ReportUpdateThread) this.i).owner;
+                TableFragment tableFragment = (TableFragment) ((ReportUpdateThread) this.target).owner;
                 // A null table means the views are not built, so nothing is refreshed.
                 if (tableFragment.table != null) {
                     tableFragment.annualTable.applyText();

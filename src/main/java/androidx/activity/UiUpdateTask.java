@@ -52,50 +52,50 @@ public final class UiUpdateTask implements Runnable {
                     // A null inputsv means the fragment's views do not exist, so the whole
                     // refresh is skipped.
                     if (mortgageInputFragment.inputsv != null) {
-                        mortgageInputFragment.currency1.setText(mortgageInputFragment.calculator.currencySymbol);
-                        mortgageInputFragment.currency2.setText(mortgageInputFragment.calculator.currencySymbol);
+                        mortgageInputFragment.currency1.setText(mortgageInputFragment.formatter.currencySymbol);
+                        mortgageInputFragment.currency2.setText(mortgageInputFragment.formatter.currencySymbol);
                         // Shrink the currency label for longer symbols
                         int textSize = 20;
-                        if (mortgageInputFragment.calculator.currencySymbol.length() > 2) {
+                        if (mortgageInputFragment.formatter.currencySymbol.length() > 2) {
                             textSize = 12;
-                        } else if (mortgageInputFragment.calculator.currencySymbol.length() > 1) {
+                        } else if (mortgageInputFragment.formatter.currencySymbol.length() > 1) {
                             textSize = 16;
                         }
-                        int round = Math.round(textSize * mortgageInputFragment.metrics.textScale);
+                        int round = Math.round(textSize * mortgageInputFragment.screenConfig.textScale);
                         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the rounded size is in dp.
                         mortgageInputFragment.currency1.setTextSize(1, round);
                         mortgageInputFragment.currency2.setTextSize(1, round);
-                        mortgageInputFragment.loadloan_b.setText(mortgageInputFragment.annualInsText);
-                        mortgageInputFragment.property_value.setText(mortgageInputFragment.annualTaxText);
-                        mortgageInputFragment.downpay_value.setText(mortgageInputFragment.monExp1Text);
-                        mortgageInputFragment.downper_value.setText(mortgageInputFragment.monExp2Text);
-                        mortgageInputFragment.principal_value.setText(mortgageInputFragment.taxPmText);
-                        mortgageInputFragment.interest_value.setText(mortgageInputFragment.insPmText);
-                        mortgageInputFragment.balloonmonth_value.setText(mortgageInputFragment.monthExtraText);
-                        mortgageInputFragment.repayment_value.setText(mortgageInputFragment.sixMonthExtraText);
-                        mortgageInputFragment.property_value_tv.setText(mortgageInputFragment.annualTaxText);
-                        mortgageInputFragment.principal_value_tv.setText(mortgageInputFragment.taxPmText);
-                        mortgageInputFragment.interest_value_tv.setText(mortgageInputFragment.insPmText);
-                        mortgageInputFragment.repayment_valueTV.setText(mortgageInputFragment.sixMonthExtraText);
-                        // With balloonFlag 0 the term is shown in whole years by integer division:
+                        mortgageInputFragment.loadloan_b.setText(mortgageInputFragment.loanNameText);
+                        mortgageInputFragment.property_value.setText(mortgageInputFragment.propertyAmountText);
+                        mortgageInputFragment.downpay_value.setText(mortgageInputFragment.downPayAmountText);
+                        mortgageInputFragment.downper_value.setText(mortgageInputFragment.downPayPercentText);
+                        mortgageInputFragment.principal_value.setText(mortgageInputFragment.loanAmountText);
+                        mortgageInputFragment.interest_value.setText(mortgageInputFragment.interestRateText);
+                        mortgageInputFragment.balloonmonth_value.setText(mortgageInputFragment.balloonMonthText);
+                        mortgageInputFragment.repayment_value.setText(mortgageInputFragment.repaymentAmountText);
+                        mortgageInputFragment.property_value_tv.setText(mortgageInputFragment.propertyAmountText);
+                        mortgageInputFragment.principal_value_tv.setText(mortgageInputFragment.loanAmountText);
+                        mortgageInputFragment.interest_value_tv.setText(mortgageInputFragment.interestRateText);
+                        mortgageInputFragment.repayment_valueTV.setText(mortgageInputFragment.repaymentAmountText);
+                        // With showTermMode 0 the term is shown in whole years by integer division:
                         // 360 months shows 30, and 366 also shows 30. Any other flag shows raw
                         // months.
-                        if (mortgageInputFragment.viewState.balloonFlag == 0) {
+                        if (mortgageInputFragment.model.showTermMode == 0) {
                             mortgageInputFragment.term.setText(R.string.x_Years);
-                            mortgageInputFragment.term_value.setText(String.valueOf(mortgageInputFragment.viewState.termMonths / 12));
-                            mortgageInputFragment.term_value_tv.setText(String.valueOf(mortgageInputFragment.viewState.termMonths / 12));
+                            mortgageInputFragment.term_value.setText(String.valueOf(mortgageInputFragment.model.termMonths / 12));
+                            mortgageInputFragment.term_value_tv.setText(String.valueOf(mortgageInputFragment.model.termMonths / 12));
                         } else {
                             mortgageInputFragment.term.setText(R.string.x_Months);
-                            mortgageInputFragment.term_value.setText(String.valueOf(mortgageInputFragment.viewState.termMonths));
-                            mortgageInputFragment.term_value_tv.setText(String.valueOf(mortgageInputFragment.viewState.termMonths));
+                            mortgageInputFragment.term_value.setText(String.valueOf(mortgageInputFragment.model.termMonths));
+                            mortgageInputFragment.term_value_tv.setText(String.valueOf(mortgageInputFragment.model.termMonths));
                         }
-                        mortgageInputFragment.startDateButton.setText(mortgageInputFragment.yearExtraText);
+                        mortgageInputFragment.startDateButton.setText(mortgageInputFragment.loanStartDateText);
                         // Exactly one check box is ticked per solve mode. The solved field's plain
                         // view is hidden and unclickable, while its Tv twin is shown and takes the
                         // click handler; every other field gets the reverse. Mode 0 treats
                         // property and principal together. Any mode other than 0, 1 or 2 falls to
                         // the repayment layout.
-                        switch (mortgageInputFragment.viewState.solveMode) {
+                        switch (mortgageInputFragment.model.solveMode) {
                             case 0:
                                 mortgageInputFragment.cb_principal.setChecked(true);
                                 mortgageInputFragment.cb_interest.setChecked(false);
@@ -103,9 +103,9 @@ public final class UiUpdateTask implements Runnable {
                                 mortgageInputFragment.cb_repayment.setChecked(false);
                                 mortgageInputFragment.property_value.setOnClickListener(null);
                                 mortgageInputFragment.principal_value.setOnClickListener(null);
-                                mortgageInputFragment.interest_value.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.term_value.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.repayment_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.interest_value.setOnClickListener(mortgageInputFragment.inputHandler);
+                                mortgageInputFragment.term_value.setOnClickListener(mortgageInputFragment.inputHandler);
+                                mortgageInputFragment.repayment_value.setOnClickListener(mortgageInputFragment.inputHandler);
                                 mortgageInputFragment.property_value.setVisibility(View.INVISIBLE);
                                 mortgageInputFragment.principal_value.setVisibility(View.INVISIBLE);
                                 mortgageInputFragment.interest_value.setVisibility(View.VISIBLE);
@@ -116,8 +116,8 @@ public final class UiUpdateTask implements Runnable {
                                 mortgageInputFragment.interest_value_tv.setVisibility(View.INVISIBLE);
                                 mortgageInputFragment.term_value_tv.setVisibility(View.INVISIBLE);
                                 mortgageInputFragment.repayment_valueTV.setVisibility(View.INVISIBLE);
-                                mortgageInputFragment.property_value_tv.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.principal_value_tv.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.property_value_tv.setOnClickListener(mortgageInputFragment.inputHandler);
+                                mortgageInputFragment.principal_value_tv.setOnClickListener(mortgageInputFragment.inputHandler);
                                 mortgageInputFragment.interest_value_tv.setOnClickListener(null);
                                 mortgageInputFragment.term_value_tv.setOnClickListener(null);
                                 mortgageInputFragment.repayment_valueTV.setOnClickListener(null);
@@ -127,11 +127,11 @@ public final class UiUpdateTask implements Runnable {
                                 mortgageInputFragment.cb_interest.setChecked(true);
                                 mortgageInputFragment.cb_term.setChecked(false);
                                 mortgageInputFragment.cb_repayment.setChecked(false);
-                                mortgageInputFragment.principal_value.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.property_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.principal_value.setOnClickListener(mortgageInputFragment.inputHandler);
+                                mortgageInputFragment.property_value.setOnClickListener(mortgageInputFragment.inputHandler);
                                 mortgageInputFragment.interest_value.setOnClickListener(null);
-                                mortgageInputFragment.term_value.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.repayment_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.term_value.setOnClickListener(mortgageInputFragment.inputHandler);
+                                mortgageInputFragment.repayment_value.setOnClickListener(mortgageInputFragment.inputHandler);
                                 mortgageInputFragment.property_value.setVisibility(View.VISIBLE);
                                 mortgageInputFragment.principal_value.setVisibility(View.VISIBLE);
                                 mortgageInputFragment.interest_value.setVisibility(View.INVISIBLE);
@@ -144,7 +144,7 @@ public final class UiUpdateTask implements Runnable {
                                 mortgageInputFragment.repayment_valueTV.setVisibility(View.INVISIBLE);
                                 mortgageInputFragment.property_value_tv.setOnClickListener(null);
                                 mortgageInputFragment.principal_value_tv.setOnClickListener(null);
-                                mortgageInputFragment.interest_value_tv.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.interest_value_tv.setOnClickListener(mortgageInputFragment.inputHandler);
                                 mortgageInputFragment.term_value_tv.setOnClickListener(null);
                                 mortgageInputFragment.repayment_valueTV.setOnClickListener(null);
                                 break;
@@ -153,11 +153,11 @@ public final class UiUpdateTask implements Runnable {
                                 mortgageInputFragment.cb_interest.setChecked(false);
                                 mortgageInputFragment.cb_term.setChecked(true);
                                 mortgageInputFragment.cb_repayment.setChecked(false);
-                                mortgageInputFragment.property_value.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.principal_value.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.interest_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.property_value.setOnClickListener(mortgageInputFragment.inputHandler);
+                                mortgageInputFragment.principal_value.setOnClickListener(mortgageInputFragment.inputHandler);
+                                mortgageInputFragment.interest_value.setOnClickListener(mortgageInputFragment.inputHandler);
                                 mortgageInputFragment.term_value.setOnClickListener(null);
-                                mortgageInputFragment.repayment_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.repayment_value.setOnClickListener(mortgageInputFragment.inputHandler);
                                 mortgageInputFragment.property_value.setVisibility(View.VISIBLE);
                                 mortgageInputFragment.principal_value.setVisibility(View.VISIBLE);
                                 mortgageInputFragment.interest_value.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public final class UiUpdateTask implements Runnable {
                                 mortgageInputFragment.property_value_tv.setOnClickListener(null);
                                 mortgageInputFragment.principal_value_tv.setOnClickListener(null);
                                 mortgageInputFragment.interest_value_tv.setOnClickListener(null);
-                                mortgageInputFragment.term_value_tv.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.term_value_tv.setOnClickListener(mortgageInputFragment.inputHandler);
                                 mortgageInputFragment.repayment_valueTV.setOnClickListener(null);
                                 break;
                             default:
@@ -179,10 +179,10 @@ public final class UiUpdateTask implements Runnable {
                                 mortgageInputFragment.cb_interest.setChecked(false);
                                 mortgageInputFragment.cb_term.setChecked(false);
                                 mortgageInputFragment.cb_repayment.setChecked(true);
-                                mortgageInputFragment.principal_value.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.property_value.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.interest_value.setOnClickListener(mortgageInputFragment.clickHandler);
-                                mortgageInputFragment.term_value.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.principal_value.setOnClickListener(mortgageInputFragment.inputHandler);
+                                mortgageInputFragment.property_value.setOnClickListener(mortgageInputFragment.inputHandler);
+                                mortgageInputFragment.interest_value.setOnClickListener(mortgageInputFragment.inputHandler);
+                                mortgageInputFragment.term_value.setOnClickListener(mortgageInputFragment.inputHandler);
                                 mortgageInputFragment.repayment_value.setOnClickListener(null);
                                 mortgageInputFragment.property_value.setVisibility(View.VISIBLE);
                                 mortgageInputFragment.principal_value.setVisibility(View.VISIBLE);
@@ -198,11 +198,11 @@ public final class UiUpdateTask implements Runnable {
                                 mortgageInputFragment.principal_value_tv.setOnClickListener(null);
                                 mortgageInputFragment.interest_value_tv.setOnClickListener(null);
                                 mortgageInputFragment.term_value_tv.setOnClickListener(null);
-                                mortgageInputFragment.repayment_valueTV.setOnClickListener(mortgageInputFragment.clickHandler);
+                                mortgageInputFragment.repayment_valueTV.setOnClickListener(mortgageInputFragment.inputHandler);
                                 break;
                         }
-                        // The check boxes are shown only when termBasis is 1 and balloonMode is 0.
-                        if (mortgageInputFragment.viewState.termBasis != 1 || mortgageInputFragment.viewState.balloonMode != 0) {
+                        // The check boxes are shown only when advancedMode is 1 and balloonMode is 0.
+                        if (mortgageInputFragment.model.advancedMode != 1 || mortgageInputFragment.model.balloonMode != 0) {
                             mortgageInputFragment.cb_principal.setVisibility(View.INVISIBLE);
                             mortgageInputFragment.cb_interest.setVisibility(View.INVISIBLE);
                             mortgageInputFragment.cb_term.setVisibility(View.INVISIBLE);
@@ -215,58 +215,58 @@ public final class UiUpdateTask implements Runnable {
                         }
                         // GONE, not INVISIBLE, so the balloon month row takes no space unless
                         // balloonMode is 3.
-                        if (mortgageInputFragment.viewState.balloonMode != 3) {
+                        if (mortgageInputFragment.model.balloonMode != 3) {
                             mortgageInputFragment.balloonmonth.setVisibility(View.GONE);
                             mortgageInputFragment.balloonmonth_value.setVisibility(View.GONE);
                         } else {
                             mortgageInputFragment.balloonmonth.setVisibility(View.VISIBLE);
                             mortgageInputFragment.balloonmonth_value.setVisibility(View.VISIBLE);
                         }
-                        mortgageInputFragment.monthextra_value.setText(mortgageInputFragment.onceExtraText);
-                        mortgageInputFragment.sixmonthextra_value.setText(mortgageInputFragment.monthExtraNumText);
-                        mortgageInputFragment.yearextra_value.setText(mortgageInputFragment.sixMonthExtraNumText);
-                        mortgageInputFragment.onceextra_value.setText(mortgageInputFragment.yearExtraNumText);
-                        mortgageInputFragment.monthextranum_value.setText(mortgageInputFragment.onceExtraNumText);
-                        mortgageInputFragment.sixmonthextranum_value.setText(mortgageInputFragment.intOnlyPay1Text);
-                        mortgageInputFragment.yearextranum_value.setText(mortgageInputFragment.intOnlyPay2Text);
-                        mortgageInputFragment.onceextranum_value.setText(mortgageInputFragment.intOnlySmText);
-                        mortgageInputFragment.expenses_value.setText(mortgageInputFragment.intOnlyEmText);
-                        mortgageInputFragment.tpayment_value.setText(mortgageInputFragment.currency1Text);
-                        mortgageInputFragment.principal.setText(mortgageInputFragment.currency2Text);
-                        mortgageInputFragment.pmiTV.setText(mortgageInputFragment.pmiValueText);
-                        mortgageInputFragment.pmi_value.setText(mortgageInputFragment.taxPmValueText);
-                        // The two fee amounts are formatted with the calculator at refresh time,
+                        mortgageInputFragment.monthextra_value.setText(mortgageInputFragment.monthExtraAmountText);
+                        mortgageInputFragment.sixmonthextra_value.setText(mortgageInputFragment.sixMonthExtraAmountText);
+                        mortgageInputFragment.yearextra_value.setText(mortgageInputFragment.yearExtraAmountText);
+                        mortgageInputFragment.onceextra_value.setText(mortgageInputFragment.onceExtraAmountText);
+                        mortgageInputFragment.monthextranum_value.setText(mortgageInputFragment.monthExtraStartText);
+                        mortgageInputFragment.sixmonthextranum_value.setText(mortgageInputFragment.sixMonthExtraStartText);
+                        mortgageInputFragment.yearextranum_value.setText(mortgageInputFragment.yearExtraStartText);
+                        mortgageInputFragment.onceextranum_value.setText(mortgageInputFragment.onceExtraMonthText);
+                        mortgageInputFragment.expenses_value.setText(mortgageInputFragment.expensesAmountText);
+                        mortgageInputFragment.tpayment_value.setText(mortgageInputFragment.totalPaymentText);
+                        mortgageInputFragment.principal.setText(mortgageInputFragment.loanAmountLabelText);
+                        mortgageInputFragment.pmiTV.setText(mortgageInputFragment.pmiLabelText);
+                        mortgageInputFragment.pmi_value.setText(mortgageInputFragment.pmiAmountText);
+                        // The two monthly expenses are formatted with the formatter at refresh time,
                         // not taken from cached text.
-                        String feeAText = mortgageInputFragment.calculator.formatAmount(mortgageInputFragment.viewState.feeA);
-                        String feeBText = mortgageInputFragment.calculator.formatAmount(mortgageInputFragment.viewState.feeB);
+                        String feeAText = mortgageInputFragment.formatter.formatAmount(mortgageInputFragment.model.monthlyExpense1);
+                        String feeBText = mortgageInputFragment.formatter.formatAmount(mortgageInputFragment.model.monthlyExpense2);
                         mortgageInputFragment.monexp1_value.setText(feeAText);
                         mortgageInputFragment.monexp2_value.setText(feeBText);
-                        mortgageInputFragment.annualtax.setText(mortgageInputFragment.tPaymentValueText);
-                        mortgageInputFragment.annualtax_value.setText(mortgageInputFragment.insPmValueText);
-                        mortgageInputFragment.taxpm_value.setText(mortgageInputFragment.propertyValueTvText);
-                        mortgageInputFragment.taxpm.setText(mortgageInputFragment.expensesValueText);
-                        mortgageInputFragment.annualins.setText(mortgageInputFragment.interestValueTvText);
-                        mortgageInputFragment.annualins_value.setText(mortgageInputFragment.principalValueTvText);
-                        mortgageInputFragment.inspm_value.setText(mortgageInputFragment.repaymentValueTvText);
-                        mortgageInputFragment.inspm.setText(mortgageInputFragment.termValueTvText);
+                        mortgageInputFragment.annualtax.setText(mortgageInputFragment.annualTaxLabelText);
+                        mortgageInputFragment.annualtax_value.setText(mortgageInputFragment.annualTaxFieldText);
+                        mortgageInputFragment.taxpm_value.setText(mortgageInputFragment.taxPmAmountText);
+                        mortgageInputFragment.taxpm.setText(mortgageInputFragment.taxPmLabelText);
+                        mortgageInputFragment.annualins.setText(mortgageInputFragment.annualInsLabelText);
+                        mortgageInputFragment.annualins_value.setText(mortgageInputFragment.annualInsFieldText);
+                        mortgageInputFragment.inspm_value.setText(mortgageInputFragment.insPmAmountText);
+                        mortgageInputFragment.inspm.setText(mortgageInputFragment.insPmLabelText);
                         // Every field and title array used here must hold at least 10 entries, or
                         // this throws ArrayIndexOutOfBoundsException. The interest arrays below
                         // need at least 9.
                         for (int index = 0; index < 10; index++) {
-                            mortgageInputFragment.extraPayFields[index].setText(mortgageInputFragment.extraPayTitles[index]);
-                            mortgageInputFragment.extraPaySmFields[index].setText(mortgageInputFragment.extraPaySmTitles[index]);
-                            mortgageInputFragment.extraPayEmFields[index].setText(mortgageInputFragment.extraPayEmTitles[index]);
-                            mortgageInputFragment.fixPayFields[index].setText(mortgageInputFragment.fixPayTitles[index]);
-                            mortgageInputFragment.fixPaySmFields[index].setText(mortgageInputFragment.fixPaySmTitles[index]);
-                            mortgageInputFragment.fixPayEmFields[index].setText(mortgageInputFragment.fixPayEmTitles[index]);
+                            mortgageInputFragment.extraPayFields[index].setText(mortgageInputFragment.extraPayTexts[index]);
+                            mortgageInputFragment.extraPaySmFields[index].setText(mortgageInputFragment.extraPaySmTexts[index]);
+                            mortgageInputFragment.extraPayEmFields[index].setText(mortgageInputFragment.extraPayEmTexts[index]);
+                            mortgageInputFragment.fixPayFields[index].setText(mortgageInputFragment.fixPayTexts[index]);
+                            mortgageInputFragment.fixPaySmFields[index].setText(mortgageInputFragment.fixPaySmTexts[index]);
+                            mortgageInputFragment.fixPayEmFields[index].setText(mortgageInputFragment.fixPayEmTexts[index]);
                         }
                         for (int index = 0; index < 9; index++) {
-                            mortgageInputFragment.interestFields[index].setText(mortgageInputFragment.interestTitles[index]);
-                            mortgageInputFragment.interestSmFields[index].setText(mortgageInputFragment.interestSmTitles[index]);
-                            mortgageInputFragment.interestEmFields[index].setText(mortgageInputFragment.interestEmTitles[index]);
+                            mortgageInputFragment.interestFields[index].setText(mortgageInputFragment.interestTexts[index]);
+                            mortgageInputFragment.interestSmFields[index].setText(mortgageInputFragment.interestSmTexts[index]);
+                            mortgageInputFragment.interestEmFields[index].setText(mortgageInputFragment.interestEmTexts[index]);
                         }
-                        mortgageInputFragment.intonlysm_value.setText(mortgageInputFragment.startDateText);
-                        mortgageInputFragment.intonlyem_value.setText(mortgageInputFragment.pmiText);
+                        mortgageInputFragment.intonlysm_value.setText(mortgageInputFragment.intOnlyStartText);
+                        mortgageInputFragment.intonlyem_value.setText(mortgageInputFragment.intOnlyEndText);
                         TextView[] interestEmLabels = mortgageInputFragment.interestEmLabels;
                         TextView[] interestSmLabels = mortgageInputFragment.interestSmLabels;
                         TextView[] interestLabels = mortgageInputFragment.interestLabels;
@@ -276,73 +276,73 @@ public final class UiUpdateTask implements Runnable {
                         TextView[] extraPayEmLabels = mortgageInputFragment.extraPayEmLabels;
                         TextView[] extraPaySmLabels = mortgageInputFragment.extraPaySmLabels;
                         TextView[] extraPayLabels = mortgageInputFragment.extraPayLabels;
-                        int colorHint = mortgageInputFragment.colorHint;
-                        int colorBackground = mortgageInputFragment.colorBackground;
-                        int colorDivider = mortgageInputFragment.colorOnSurface;
-                        int colorAccent = mortgageInputFragment.colorAccent;
-                        int colorHighlight = mortgageInputFragment.colorOnBackground;
-                        int colorSurface = mortgageInputFragment.colorSurface;
+                        int colorProperty = mortgageInputFragment.colorProperty;
+                        int colorInterest = mortgageInputFragment.colorInterest;
+                        int colorExtra = mortgageInputFragment.colorExtra;
+                        int colorPayment = mortgageInputFragment.colorPayment;
+                        int colorExpense = mortgageInputFragment.colorExpense;
+                        int colorDate = mortgageInputFragment.colorDate;
                         int colorLabel = mortgageInputFragment.colorLabel;
                         Context context = mortgageInputFragment.getContext();
                         // Without a context the colour pass is skipped, while the text set above
                         // still stays.
                         if (context != null) {
-                            // With compoundingBase 0 each group of labels gets its own colour. Any
+                            // With colourMode 0 each group of labels gets its own colour. Any
                             // other value paints every label with colorLabel.
-                            if (mortgageInputFragment.viewState.compoundingBase == 0) {
-                                mortgageInputFragment.currency1.setTextColor(colorHint);
+                            if (mortgageInputFragment.model.colourMode == 0) {
+                                mortgageInputFragment.currency1.setTextColor(colorProperty);
                                 TextView textView = mortgageInputFragment.currency2;
                                 if (textView != null) {
-                                    textView.setTextColor(colorAccent);
+                                    textView.setTextColor(colorPayment);
                                 }
                                 // Only a rate name exactly equal to "default" gets the backC
                                 // colour resource.
-                                if (mortgageInputFragment.viewState.rateName.compareTo("default") == 0) {
+                                if (mortgageInputFragment.model.loanName.compareTo("default") == 0) {
                                     mortgageInputFragment.loadloan_b.setTextColor(ContextCompat.getColor(context, R.color.backC));
                                 } else {
-                                    mortgageInputFragment.loadloan_b.setTextColor(mortgageInputFragment.colorText);
+                                    mortgageInputFragment.loadloan_b.setTextColor(mortgageInputFragment.colorLoanName);
                                 }
-                                mortgageInputFragment.property.setTextColor(colorHint);
-                                mortgageInputFragment.downpay.setTextColor(colorAccent);
-                                mortgageInputFragment.downper.setTextColor(colorAccent);
-                                mortgageInputFragment.principal.setTextColor(mortgageInputFragment.colorError);
-                                mortgageInputFragment.interest.setTextColor(colorBackground);
-                                mortgageInputFragment.term.setTextColor(colorSurface);
-                                mortgageInputFragment.repayment.setTextColor(colorAccent);
-                                mortgageInputFragment.tpayment.setTextColor(colorAccent);
-                                mortgageInputFragment.startDateTV.setTextColor(colorSurface);
-                                mortgageInputFragment.pmiTV.setTextColor(colorHighlight);
-                                mortgageInputFragment.expenses.setTextColor(colorHighlight);
-                                mortgageInputFragment.monexp1.setTextColor(colorHighlight);
-                                mortgageInputFragment.monexp2.setTextColor(colorHighlight);
-                                mortgageInputFragment.annualins.setTextColor(colorHighlight);
-                                mortgageInputFragment.annualtax.setTextColor(colorHighlight);
-                                mortgageInputFragment.taxpm.setTextColor(colorHighlight);
-                                mortgageInputFragment.monthextra.setTextColor(colorDivider);
-                                mortgageInputFragment.sixmonthextra.setTextColor(colorDivider);
-                                mortgageInputFragment.yearextra.setTextColor(colorDivider);
-                                mortgageInputFragment.onceextra.setTextColor(colorDivider);
-                                mortgageInputFragment.monthextranum.setTextColor(colorSurface);
-                                mortgageInputFragment.sixmonthextranum.setTextColor(colorSurface);
-                                mortgageInputFragment.yearextranum.setTextColor(colorSurface);
-                                mortgageInputFragment.onceextranum.setTextColor(colorSurface);
+                                mortgageInputFragment.property.setTextColor(colorProperty);
+                                mortgageInputFragment.downpay.setTextColor(colorPayment);
+                                mortgageInputFragment.downper.setTextColor(colorPayment);
+                                mortgageInputFragment.principal.setTextColor(mortgageInputFragment.colorPrincipal);
+                                mortgageInputFragment.interest.setTextColor(colorInterest);
+                                mortgageInputFragment.term.setTextColor(colorDate);
+                                mortgageInputFragment.repayment.setTextColor(colorPayment);
+                                mortgageInputFragment.tpayment.setTextColor(colorPayment);
+                                mortgageInputFragment.startDateTV.setTextColor(colorDate);
+                                mortgageInputFragment.pmiTV.setTextColor(colorExpense);
+                                mortgageInputFragment.expenses.setTextColor(colorExpense);
+                                mortgageInputFragment.monexp1.setTextColor(colorExpense);
+                                mortgageInputFragment.monexp2.setTextColor(colorExpense);
+                                mortgageInputFragment.annualins.setTextColor(colorExpense);
+                                mortgageInputFragment.annualtax.setTextColor(colorExpense);
+                                mortgageInputFragment.taxpm.setTextColor(colorExpense);
+                                mortgageInputFragment.monthextra.setTextColor(colorExtra);
+                                mortgageInputFragment.sixmonthextra.setTextColor(colorExtra);
+                                mortgageInputFragment.yearextra.setTextColor(colorExtra);
+                                mortgageInputFragment.onceextra.setTextColor(colorExtra);
+                                mortgageInputFragment.monthextranum.setTextColor(colorDate);
+                                mortgageInputFragment.sixmonthextranum.setTextColor(colorDate);
+                                mortgageInputFragment.yearextranum.setTextColor(colorDate);
+                                mortgageInputFragment.onceextranum.setTextColor(colorDate);
                                 for (int index = 0; index < 10; index++) {
-                                    extraPayLabels[index].setTextColor(colorDivider);
-                                    extraPaySmLabels[index].setTextColor(colorSurface);
-                                    extraPayEmLabels[index].setTextColor(colorSurface);
-                                    fixPayLabels[index].setTextColor(colorAccent);
-                                    fixPaySmLabels[index].setTextColor(colorSurface);
-                                    fixPayEmLabels[index].setTextColor(colorSurface);
+                                    extraPayLabels[index].setTextColor(colorExtra);
+                                    extraPaySmLabels[index].setTextColor(colorDate);
+                                    extraPayEmLabels[index].setTextColor(colorDate);
+                                    fixPayLabels[index].setTextColor(colorPayment);
+                                    fixPaySmLabels[index].setTextColor(colorDate);
+                                    fixPayEmLabels[index].setTextColor(colorDate);
                                 }
                                 for (int index = 0; index < 9; index++) {
-                                    interestLabels[index].setTextColor(colorBackground);
-                                    interestSmLabels[index].setTextColor(colorSurface);
-                                    interestEmLabels[index].setTextColor(colorSurface);
+                                    interestLabels[index].setTextColor(colorInterest);
+                                    interestSmLabels[index].setTextColor(colorDate);
+                                    interestEmLabels[index].setTextColor(colorDate);
                                 }
-                                mortgageInputFragment.intonlypay1.setTextColor(colorBackground);
-                                mortgageInputFragment.intonlypay2.setTextColor(colorBackground);
-                                mortgageInputFragment.intonlysm.setTextColor(colorSurface);
-                                mortgageInputFragment.intonlyem.setTextColor(colorSurface);
+                                mortgageInputFragment.intonlypay1.setTextColor(colorInterest);
+                                mortgageInputFragment.intonlypay2.setTextColor(colorInterest);
+                                mortgageInputFragment.intonlysm.setTextColor(colorDate);
+                                mortgageInputFragment.intonlyem.setTextColor(colorDate);
                                 return;
                             }
                             mortgageInputFragment.currency1.setTextColor(colorLabel);
@@ -405,17 +405,17 @@ public final class UiUpdateTask implements Runnable {
                     tableFragment.annualTable.applyText();
                     tableFragment.monthlyTable.applyText();
                     tableFragment.paymentTable.applyText();
-                    // compoundingBase 0 gives each table its own colour mix. Any other value gives
+                    // colourMode 0 gives each table its own colour mix. Any other value gives
                     // all six colour slots of every table the same seventh setting.
-                    if (tableFragment.settings.compoundingBase == 0) {
-                        tableFragment.annualTable.setColors(tableFragment.fifthSettingId, tableFragment.fourthSettingId, tableFragment.secondSettingId, tableFragment.thirdSettingId, tableFragment.firstSettingId, tableFragment.thirdSettingId);
-                        tableFragment.monthlyTable.setColors(tableFragment.fifthSettingId, tableFragment.fourthSettingId, tableFragment.secondSettingId, tableFragment.thirdSettingId, tableFragment.firstSettingId, tableFragment.thirdSettingId);
-                        tableFragment.paymentTable.setColors(tableFragment.fifthSettingId, tableFragment.thirdSettingId, tableFragment.sixthSettingId, tableFragment.thirdSettingId, tableFragment.firstSettingId, tableFragment.thirdSettingId);
+                    if (tableFragment.model.colourMode == 0) {
+                        tableFragment.annualTable.setColors(tableFragment.dateColor, tableFragment.interestColor, tableFragment.principalColor, tableFragment.paymentColor, tableFragment.propertyColor, tableFragment.paymentColor);
+                        tableFragment.monthlyTable.setColors(tableFragment.dateColor, tableFragment.interestColor, tableFragment.principalColor, tableFragment.paymentColor, tableFragment.propertyColor, tableFragment.paymentColor);
+                        tableFragment.paymentTable.setColors(tableFragment.dateColor, tableFragment.paymentColor, tableFragment.extraColor, tableFragment.paymentColor, tableFragment.propertyColor, tableFragment.paymentColor);
                         return;
                     }
-                    tableFragment.annualTable.setColors(tableFragment.seventhSettingId, tableFragment.seventhSettingId, tableFragment.seventhSettingId, tableFragment.seventhSettingId, tableFragment.seventhSettingId, tableFragment.seventhSettingId);
-                    tableFragment.monthlyTable.setColors(tableFragment.seventhSettingId, tableFragment.seventhSettingId, tableFragment.seventhSettingId, tableFragment.seventhSettingId, tableFragment.seventhSettingId, tableFragment.seventhSettingId);
-                    tableFragment.paymentTable.setColors(tableFragment.seventhSettingId, tableFragment.seventhSettingId, tableFragment.seventhSettingId, tableFragment.seventhSettingId, tableFragment.seventhSettingId, tableFragment.seventhSettingId);
+                    tableFragment.annualTable.setColors(tableFragment.plainColor, tableFragment.plainColor, tableFragment.plainColor, tableFragment.plainColor, tableFragment.plainColor, tableFragment.plainColor);
+                    tableFragment.monthlyTable.setColors(tableFragment.plainColor, tableFragment.plainColor, tableFragment.plainColor, tableFragment.plainColor, tableFragment.plainColor, tableFragment.plainColor);
+                    tableFragment.paymentTable.setColors(tableFragment.plainColor, tableFragment.plainColor, tableFragment.plainColor, tableFragment.plainColor, tableFragment.plainColor, tableFragment.plainColor);
                     return;
                 }
                 return;

@@ -645,7 +645,7 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
 
             editor = prefsFrag.prefs.edit();
 
-            prefsFrag.appSettings.getClass();
+            prefsFrag.formatter.getClass();
             AmountFormatter.putDouble(editor, prefKey, clampedMaxVal);
             // commit() writes synchronously; its boolean result is ignored.
             editor.commit();
@@ -739,14 +739,14 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
                   // Setters take the code minus the band base, fields the code minus base plus 11:
                   // code 123 stores period 23 and writes payFields[12]. Each field array needs 40
                   // entries.
-                  extraPays.settings.setPeriodAmount(code - 100, numVal);
+                  extraPays.model.setPeriodAmount(code - 100, numVal);
                   extraPays.payFields[code - 111].setText(extraPays.formatter.formatAmount(numVal));
                 } else if ((code >= 211) && (code <= 250)) {
                   // The cast truncates after the range check: 12.9 stores 12 months.
-                  extraPays.settings.setPeriodStart(code - 200, (int) numVal);
-                  extraPays.smallPayFields[code - 211].setText(AmountFormatter.formatCount((int) numVal, extraPays.formatter.countFormat));
+                  extraPays.model.setPeriodStart(code - 200, (int) numVal);
+                  extraPays.startPayFields[code - 211].setText(AmountFormatter.formatCount((int) numVal, extraPays.formatter.countFormat));
                 } else if ((code >= 311) && (code <= 350)) {
-                  extraPays.settings.setPeriodEnd(code - 300, (int) numVal);
+                  extraPays.model.setPeriodEnd(code - 300, (int) numVal);
                   extraPays.endPayFields[code - 311].setText(AmountFormatter.formatCount((int) numVal, extraPays.formatter.countFormat));
                 }
               }
@@ -834,15 +834,15 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
 
               if (parsed && accepted) {
                 if ((code >= 111) && (code <= 150)) {
-                  // The amount band feeds setOverrideRate: code 111 stores period 11 and writes
+                  // The amount band feeds setFixedPayment: code 111 stores period 11 and writes
                   // fixedPayValues[0].
-                  fixedPays.loan.setOverrideRate(code - 100, numVal);
+                  fixedPays.loan.setFixedPayment(code - 100, numVal);
                   fixedPays.fixedPayValues[code - 111].setText(fixedPays.formatter.formatAmount(numVal));
                 } else if ((code >= 211) && (code <= 250)) {
-                  fixedPays.loan.setOverrideStart(code - 200, (int) numVal);
+                  fixedPays.loan.setFixedPaymentStart(code - 200, (int) numVal);
                   fixedPays.fixedPayStartMonths[code - 211].setText(AmountFormatter.formatCount((int) numVal, fixedPays.formatter.countFormat));
                 } else if ((code >= 311) && (code <= 350)) {
-                  fixedPays.loan.setOverrideEnd(code - 300, (int) numVal);
+                  fixedPays.loan.setFixedPaymentEnd(code - 300, (int) numVal);
                   fixedPays.fixedPayEndMonths[code - 311].setText(AmountFormatter.formatCount((int) numVal, fixedPays.formatter.countFormat));
                 }
               }
@@ -941,15 +941,15 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
               if (parsed && accepted) {
                 if ((code >= 410) && (code <= 450)) {
                   // Code 415 sets override 15 and writes interestFields[5].
-                  moreInterests.calc.setPeriodOverride(code - 400, numVal);
+                  moreInterests.calc.setRateChange(code - 400, numVal);
                   moreInterests.interestFields[code - 410].setText(AmountFormatter.formatRate(numVal, moreInterests.formatter.rateFormat));
                 } else if ((code >= 510) && (code <= 550)) {
-                  // The 510 band goes to setPeriodFixedFlag and the 610 band to setPeriodCap, both
+                  // The 510 band goes to setRateChangeStart and the 610 band to setRateChangeEnd, both
                   // truncated to int after the range check.
-                  moreInterests.calc.setPeriodFixedFlag(code - 500, (int) numVal);
+                  moreInterests.calc.setRateChangeStart(code - 500, (int) numVal);
                   moreInterests.startMonthFields[code - 510].setText(AmountFormatter.formatCount((int) numVal, moreInterests.formatter.countFormat));
                 } else if ((code >= 610) && (code <= 650)) {
-                  moreInterests.calc.setPeriodCap(code - 600, (int) numVal);
+                  moreInterests.calc.setRateChangeEnd(code - 600, (int) numVal);
                   moreInterests.endMonthFields[code - 610].setText(AmountFormatter.formatCount((int) numVal, moreInterests.formatter.countFormat));
                 }
               }

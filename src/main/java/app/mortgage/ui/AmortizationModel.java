@@ -8,72 +8,72 @@ import java.util.GregorianCalendar;
  * schedule array and fires "myModel". Direct field writes need a manual recalculate.
  */
 public final class AmortizationModel {
-    public double feeA;
-    public double feeB;
-    public int periodBasis;
-    public double extraPaymentA;
-    public int balloonFlag;
-    public double extraPaymentB;
-    public int extraPaymentMode;
-    public double prepaymentA;
-    public int prepaymentMode;
-    public double prepaymentB;
-    public double upfrontCost;
+    public double monthlyExpense1;
+    public double monthlyExpense2;
+    public int stackMode;
+    public double annualTax;
+    public int showTermMode;
+    public double taxPercent;
+    public int taxMode;
+    public double annualInsurance;
+    public int insuranceMode;
+    public double insurancePercent;
+    public double repayment;
     public double extraPeriodic;
     public double extraHalfYearly;
     public double extraYearly;
-    public double extraMonthly;
-    public double minInterest;
+    public double extraOnce;
+    public double minPeriodPayment;
     public int termMonths;
-    public double maxInterest;
-    public int rateMode;
-    public double minBalance;
-    public int compoundMode;
-    public double maxBalance;
+    public double maxPeriodPayment;
+    public int downPaymentMode;
+    public double minRate;
+    public int aGraphMode;
+    public double maxRate;
     public double annualFee;
-    public int currentPeriod;
-    public int firstExtraMonth;
-    public int extraPeriodMonth;
-    public double taxCost;
-    public int compoundingBase;
-    public double principal;
-    public int ignoreFirstMonths;
-    public double totalPrice;
-    public int ignoreLastMonths;
-    public double fee;
-    public int balloonPeriodEnd;
-    public double feePercent;
+    public int extraPeriodicStart;
+    public int extraOnceMonth;
+    public int extraYearlyStart;
+    public double mortgageInsurance;
+    public int colourMode;
+    public double propertyValue;
+    public int interestOnlyStart;
+    public double loanAmount;
+    public int interestOnlyEnd;
+    public double downPayment;
+    public int balloonMonth;
+    public double downPaymentPercent;
     public double totalDue;
-    public double[] yearlyPrincipal;
     public double[] yearlyInterest;
+    public double[] yearlyPrincipal;
     public double[] yearlyBalance;
     public double[] yearlyExtra;
-    public double[] yearlyPrincipalAlt;
-    public int yieldBasis;
     public double[] yearlyInterestAlt;
-    public int feeBasis;
+    public int inputActiveView;
+    public double[] yearlyPrincipalAlt;
+    public int tableActiveView;
     public double[] yearlyBalanceAlt;
-    public int spreadBasis;
+    public int graphActiveView;
     public double[] yearlyExtraAlt;
     public int overrideFirstPeriod;
-    public int paymentBasis;
-    public double[] periodInterest;
+    public int monthlyTableProgress;
+    public double[] periodPrincipal;
     public int overrideFromIndex;
     public double[] periodTotal;
     public int overrideLength;
     public int dayCountBasis;
-    public double[] periodPrincipal;
+    public double[] periodInterest;
     public double overrideStartRate;
-    public int rateBasis;
+    public int paymentTableProgress;
     public double[] periodExtra;
     public double overrideStep;
     public int currentPeriodChecked;
     public double[] periodBalance;
     public double overrideCap;
-    public int feeBStart;
+    public int showMonthMode;
     public double[] periodEndBalance;
     public int yearIndexCount;
-    public double[] periodInterestCharged;
+    public double[] periodPayment;
     public GregorianCalendar schedCalendar;
     public int periodCount;
     public int yearCount;
@@ -81,67 +81,67 @@ public final class AmortizationModel {
     public int lastPeriodIndex;
     public double[] monthlyExtraSchedule;
     public int currentMonth;
-    public double[] overrideRates2;
-    public double principalTotal;
+    public double[] monthFixedPayments;
+    public double interestTotal;
     public double[] periodRates;
     public double totalPaid;
-    public double[] balances;
-    public double totalInterest;
-    public double firstOverrideIndex;
+    public double[] paymentRates;
+    public double interestSaved;
+    public double interestOnlyFirstPeriod;
     public double extraTotal;
-    public double lastOverrideIndex;
+    public double interestOnlyLastPeriod;
     public double accumulatedFees;
     public int yearIndex;
-    public double feeInterest;
-    public int lastYear;
+    public double upfrontFee;
+    public int endDay;
     public double annualCharge;
     public int startDay;
     public double interestSum;
     public int lastDayOfMonth;
-    public double principalSum;
+    public double baseInterestSum;
     public int startMonth;
     public double annualRate;
     public int startYear;
     /**
-     * When false, recalculate and applyRecalcMode do nothing, and setTotalPrice only stores the
+     * When false, recalculate and applyRecalcMode do nothing, and setLoanAmount only stores the
      * clamped price.
      */
     public boolean enabled = true;
     public final double[] periodAmounts = new double[50];
     public final int[] periodStarts = new int[50];
     public final int[] periodEnds = new int[50];
-    public final double[] overrideRates = new double[50];
-    public final int[] overrideStarts = new int[50];
-    public final int[] overrideEnds = new int[50];
-    public final double[] periodOverrides = new double[50];
-    public final int[] periodFixedFlags = new int[50];
-    public final int[] periodCaps = new int[50];
+    public final double[] fixedPayments = new double[50];
+    public final int[] fixedPaymentStarts = new int[50];
+    public final int[] fixedPaymentEnds = new int[50];
+    public final double[] rateChanges = new double[50];
+    public final int[] rateChangeStarts = new int[50];
+    public final int[] rateChangeEnds = new int[50];
     public final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
     public final GregorianCalendar scratchCalendar = new GregorianCalendar();
-    public String currencyName = "default";
+    public String calculatorApp = "default";
     public String localeTag = "en_US";
     public int owner = 0;
-    public String rateName = "default";
-    public boolean includeTaxes = true;
+    public String loanName = "default";
+    public boolean showTips = true;
     public int paymentsPerYear = 12;
     public int compoundsPerYear = 12;
-    public int graceMonths = 0;
+    public int beginEndMode = 0;
     public int solveMode = 3; // 0 price, 1 rate, 2 term, 3 payment
-    public int usePreviousBalanceFlag = 0;
-    public int rateOverrideFlag = 0;
+    public int extraPayMode = 0;
+    public int rateChangeMode = 0;
     public int assetType = 0;
-    public int compoundingType = 0;
-    public int ratePeriodMode = 0;
-    public int pointsMode = 0;
-    public int termBasis = 0;
+    public int extraHalfYearlyStart = 0;
+    public int showYearMode = 0;
+    public int keyMode = 0;
+    public int advancedMode = 0;
     public int hideTips = 0;
     public int roundMode = 0;
     public int loanType = 0;
     public int frequencyPreset = 0;
-    public int solveFrequency = 0;
+    public int payFrequency = 0;
     public boolean frequencyDerived = false;
-    public double fixedRate = 0.0;
-    public double rebateRate = 0.0;
+    public double manualPmi = 0.0;
+    public double vaRate = 0.0;
     public int balloonMode = 0;
 
     public AmortizationModel() {
@@ -150,7 +150,7 @@ public final class AmortizationModel {
 
     /**
      * Unknown presets fall back to 12 compounds a year. Preset 5 ties compounding to
-     * paymentsPerYear and sets frequencyDerived, so later setSolveFrequency calls keep them equal;
+     * paymentsPerYear and sets frequencyDerived, so later setPayFrequency calls keep them equal;
      * any other preset breaks that tie. It recalculates without re-solving.
      */
     public final void setFrequencyPreset(int preset) {
@@ -201,15 +201,15 @@ public final class AmortizationModel {
 
     /**
      * Changing the mode zeroes both values, since mode 1 derives the amount from the percent of
-     * principal. The same mode keeps them.
+     * propertyValue. The same mode keeps them.
      */
-    public final void setPrepaymentMode(int mode) {
-        if (mode != this.prepaymentMode) {
-            this.prepaymentB = 0.0;
-            this.prepaymentA = 0.0;
+    public final void setInsuranceMode(int mode) {
+        if (mode != this.insuranceMode) {
+            this.insurancePercent = 0.0;
+            this.annualInsurance = 0.0;
         }
 
-        this.prepaymentMode = mode;
+        this.insuranceMode = mode;
         this.recalculate();
     }
 
@@ -217,8 +217,8 @@ public final class AmortizationModel {
      * 9 and 10 share 26 and 52 payments a year with 1 and 2, but are priced monthly and then
      * split, and are solved by bisection. Unknown values give 12.
      */
-    public final void setSolveFrequency(int frequency) {
-        this.solveFrequency = frequency;
+    public final void setPayFrequency(int frequency) {
+        this.payFrequency = frequency;
         switch (frequency) {
             case 0:
             default:
@@ -263,9 +263,9 @@ public final class AmortizationModel {
      * and re-solves the term. Example: 365 months gives 30.42 years, floor(30.92) = 30, so 360
      * months.
      */
-    public final void setBalloonType(int type) {
-        int prevType = this.balloonFlag;
-        this.balloonFlag = type;
+    public final void setShowTermMode(int type) {
+        int prevType = this.showTermMode;
+        this.showTermMode = type;
         if (prevType == 1 && type == 0) {
             double years = Math.floor((double)this.termMonths / 12.0 + 0.5);
             int months = (int)(years * 12.0);
@@ -281,13 +281,13 @@ public final class AmortizationModel {
 
     }
 
-    public final void setExtraPaymentMode(int mode) {
-        if (mode != this.extraPaymentMode) {
-            this.extraPaymentB = 0.0;
-            this.extraPaymentA = 0.0;
+    public final void setTaxMode(int mode) {
+        if (mode != this.taxMode) {
+            this.taxPercent = 0.0;
+            this.annualTax = 0.0;
         }
 
-        this.extraPaymentMode = mode;
+        this.taxMode = mode;
         this.recalculate();
     }
 
@@ -318,49 +318,49 @@ public final class AmortizationModel {
         this.recalculate();
     }
 
-    public final void setOverrideEnd(int index, int value) {
+    public final void setFixedPaymentEnd(int index, int value) {
         if (index >= 1 && index <= 50) {
-            this.overrideEnds[index - 1] = value;
+            this.fixedPaymentEnds[index - 1] = value;
         }
 
         this.recalculate();
     }
 
-    public final void setOverrideRate(int index, double value) {
+    public final void setFixedPayment(int index, double value) {
         if (index >= 1 && index <= 50) {
-            this.overrideRates[index - 1] = value;
+            this.fixedPayments[index - 1] = value;
         }
 
         this.recalculate();
     }
 
-    public final void setOverrideStart(int index, int value) {
+    public final void setFixedPaymentStart(int index, int value) {
         if (index >= 1 && index <= 50) {
-            this.overrideStarts[index - 1] = value;
+            this.fixedPaymentStarts[index - 1] = value;
         }
 
         this.recalculate();
     }
 
-    public final void setPeriodOverride(int index, double value) {
+    public final void setRateChange(int index, double value) {
         if (index >= 1 && index <= 50) {
-            this.periodOverrides[index - 1] = value;
+            this.rateChanges[index - 1] = value;
         }
 
         this.recalculate();
     }
 
-    public final void setPeriodCap(int index, int value) {
+    public final void setRateChangeEnd(int index, int value) {
         if (index >= 1 && index <= 50) {
-            this.periodCaps[index - 1] = value;
+            this.rateChangeEnds[index - 1] = value;
         }
 
         this.recalculate();
     }
 
-    public final void setPeriodFixedFlag(int index, int value) {
+    public final void setRateChangeStart(int index, int value) {
         if (index >= 1 && index <= 50) {
-            this.periodFixedFlags[index - 1] = value;
+            this.rateChangeStarts[index - 1] = value;
         }
 
         this.recalculate();
@@ -395,37 +395,37 @@ public final class AmortizationModel {
     }
 
     /**
-     * Clamps to 1..1e11 and returns the clamped price. When enabled it also derives principal from
-     * it. rateMode 0 treats fee as a fixed amount and recomputes feePercent from it. Otherwise
-     * feePercent is fixed: e.g. 95000 at 5 gives principal 100000 and fee 5000. A feePercent of
+     * Clamps to 1..1e11 and returns the clamped price. When enabled it also derives propertyValue from
+     * it. downPaymentMode 0 treats downPayment as a fixed amount and recomputes downPaymentPercent from it. Otherwise
+     * downPaymentPercent is fixed: e.g. 95000 at 5 gives propertyValue 100000 and downPayment 5000. A downPaymentPercent of
      * 100 leaves a zero divisor.
      */
-    public final double setTotalPrice(double price) {
+    public final double setLoanAmount(double price) {
         if (price < 1.0) {
             price = 1.0;
         } else if (price > 1.0E11) {
             price = 1.0E11;
         }
 
-        this.totalPrice = price;
+        this.loanAmount = price;
         if (!this.enabled) {
             return price;
         } else {
             if (this.loanType != 1 && this.loanType != 7 && this.loanType != 8 && this.loanType != 9 && this.loanType != 10) {
-                if (this.rateMode == 0) {
-                    this.principal = price + this.fee;
-                    this.feePercent = this.fee * 100.0 / this.principal;
+                if (this.downPaymentMode == 0) {
+                    this.propertyValue = price + this.downPayment;
+                    this.downPaymentPercent = this.downPayment * 100.0 / this.propertyValue;
                 } else {
-                    this.principal = price / (1.0 - this.feePercent / 100.0);
-                    this.fee = this.principal - price;
+                    this.propertyValue = price / (1.0 - this.downPaymentPercent / 100.0);
+                    this.downPayment = this.propertyValue - price;
                 }
             } else {
                 // bisect the loan amount whose net amount plus surcharges matches the price
                 double high;
-                if (this.rateMode == 0) {
-                    high = price + this.fee;
+                if (this.downPaymentMode == 0) {
+                    high = price + this.downPayment;
                 } else {
-                    high = (this.feePercent / 100.0 + 1.0) * price;
+                    high = (this.downPaymentPercent / 100.0 + 1.0) * price;
                 }
 
                 double mid = 0.0;
@@ -434,15 +434,15 @@ public final class AmortizationModel {
                 while (low < high - 0.01) {
                     mid = (low + high) / 2.0;
                     double surcharge;
-                    if (this.rateMode == 0) {
-                        surcharge = this.fee;
+                    if (this.downPaymentMode == 0) {
+                        surcharge = this.downPayment;
                     } else {
-                        surcharge = mid * this.feePercent / 100.0;
+                        surcharge = mid * this.downPaymentPercent / 100.0;
                     }
 
                     double extraCost;
                     if (this.loanType == 1) {
-                        extraCost = this.computeTaxAmount(mid, surcharge, this.termMonths);
+                        extraCost = this.computeMortgageInsurance(mid, surcharge, this.termMonths);
                     } else {
                         extraCost = this.computeAltSurcharge(mid, surcharge);
                     }
@@ -454,31 +454,31 @@ public final class AmortizationModel {
                     }
                 }
 
-                // Principal is rounded to cents, then the non-fixed one of fee and feePercent is
+                // propertyValue is rounded to cents, then the non-fixed one of downPayment and downPaymentPercent is
                 // rederived.
-                this.principal = Math.floor(mid * 100.0 + 0.5) / 100.0;
-                if (this.rateMode == 0) {
-                    this.feePercent = this.fee * 100.0 / this.principal;
+                this.propertyValue = Math.floor(mid * 100.0 + 0.5) / 100.0;
+                if (this.downPaymentMode == 0) {
+                    this.downPaymentPercent = this.downPayment * 100.0 / this.propertyValue;
                 } else {
-                    this.fee = this.principal * this.feePercent / 100.0;
+                    this.downPayment = this.propertyValue * this.downPaymentPercent / 100.0;
                 }
             }
 
-            return this.totalPrice;
+            return this.loanAmount;
         }
     }
 
     /**
      * This holds the payment per period, clamped to 1..1e10.
      */
-    public final double setUpfrontCost(double cost) {
+    public final double setRepayment(double cost) {
         if (cost < 1.0) {
             cost = 1.0;
         } else if (cost > 1.0E10) {
             cost = 1.0E10;
         }
 
-        this.upfrontCost = cost;
+        this.repayment = cost;
         return cost;
     }
 
@@ -487,7 +487,7 @@ public final class AmortizationModel {
      * feeAmount·100/total, and a value above 95 keeps a rate of 0. Example: 200000 with fee 20000
      * gives ltv 90 and rate 3.1, plus 0.2 at 360 months, so 180000·3.3/100 = 5940.
      */
-    public final double computeTaxAmount(double total, double feeAmount, int months) {
+    public final double computeMortgageInsurance(double total, double feeAmount, int months) {
         double taxRate = 0.0;
         double totalWithFee = total - feeAmount;
         if (this.loanType == 1 && total <= 1500000.0) {
@@ -525,7 +525,7 @@ public final class AmortizationModel {
         }
 
         if (this.loanType == 9) {
-            result = this.rebateRate * totalWithFee / 100.0;
+            result = this.vaRate * totalWithFee / 100.0;
         }
 
         if (this.loanType == 10) {
@@ -543,7 +543,7 @@ public final class AmortizationModel {
         }
 
         if (this.loanType == 9) {
-            result = this.rebateRate * totalWithFee / 100.0;
+            result = this.vaRate * totalWithFee / 100.0;
         }
 
         if (this.loanType == 10) {
@@ -579,9 +579,9 @@ public final class AmortizationModel {
 
     public final int computeTermMonths(double total, double rate, double payment) {
         double result;
-        double grace = (double)this.graceMonths;
+        double grace = (double)this.beginEndMode;
         double computed = 0.0;
-        if (this.solveFrequency == 9 || this.solveFrequency == 10) {
+        if (this.payFrequency == 9 || this.payFrequency == 10) {
             int low = 1;
             int high = 1200;
             int mid = 0;
@@ -636,11 +636,11 @@ public final class AmortizationModel {
 
     /**
      * index is the number of periods per year. Interest is charged on balance minus payment ×
-     * graceMonths, so with graceMonths 0 the payment plays no part. Example: 100000 at 6% monthly
+     * beginEndMode, so with beginEndMode 0 the payment plays no part. Example: 100000 at 6% monthly
      * gives 500. A non-positive balance accrues nothing.
      */
     public final double computeAccruedInterest(double balance, double payment, double rate, int index) {
-        double grace = (double)this.graceMonths;
+        double grace = (double)this.beginEndMode;
         if (balance <= 0.0) {
             return 0.0;
         } else {
@@ -655,8 +655,8 @@ public final class AmortizationModel {
      * grace·i)/i·(1 - (1+g)^-n).
      */
     public final double computeFinancedAmount(double rate, double payment, int months) {
-        double grace = (double)this.graceMonths;
-        if (this.solveFrequency == 9 || this.solveFrequency == 10) {
+        double grace = (double)this.beginEndMode;
+        if (this.payFrequency == 9 || this.payFrequency == 10) {
             double low = 1.0;
             double high = 1.0E11;
             double computed = 0.0;
@@ -712,11 +712,11 @@ public final class AmortizationModel {
      */
     public final double computeFullPayment(double principal, double rate, double periods, double index, int mode) {
         double result;
-        double grace = (double)this.graceMonths;
+        double grace = (double)this.beginEndMode;
         boolean addLastPayment = false;
         if (mode == 0) {
             mode = this.paymentsPerYear;
-            if (this.solveFrequency == 9 || this.solveFrequency == 10) {
+            if (this.payFrequency == 9 || this.payFrequency == 10) {
                 mode = 12;
                 periods = periods / (double)this.paymentsPerYear * 12.0;
                 addLastPayment = true;
@@ -724,9 +724,9 @@ public final class AmortizationModel {
         }
 
         if (this.balloonMode == 1) {
-            // The principal part always comes from totalPrice over the periods, not from the
+            // The principal part always comes from loanAmount over the periods, not from the
             // principal argument. Interest is simple interest on principal per payment.
-            double minimumPayment = this.roundByMode(this.totalPrice / periods);
+            double minimumPayment = this.roundByMode(this.loanAmount / periods);
             double interestPayment = this.roundByMode(rate / 100.0 * principal / (double)mode);
             result = minimumPayment + interestPayment;
         } else if (this.balloonMode == 2) {
@@ -757,11 +757,11 @@ public final class AmortizationModel {
         }
 
         if (addLastPayment) {
-            if (this.solveFrequency == 9) {
+            if (this.payFrequency == 9) {
                 result /= 2.0;
             }
 
-            if (this.solveFrequency == 10) {
+            if (this.payFrequency == 10) {
                 result /= 4.0;
             }
         }
@@ -779,14 +779,14 @@ public final class AmortizationModel {
     }
 
     /**
-     * Annual amounts are spread per payment, and the monthly feeA and feeB are scaled. Example:
-     * feeA 50 at 26 payments a year gives 23.08.
+     * Annual amounts are spread per payment, and the monthly monthlyExpense1 and monthlyExpense2 are scaled. Example:
+     * monthlyExpense1 50 at 26 payments a year gives 23.08.
      */
     public final double computeFixedCharges() {
-        double total = this.extraPaymentA / (double)this.paymentsPerYear;
-        total += this.prepaymentA / (double)this.paymentsPerYear;
-        total += this.feeA * 12.0 / (double)this.paymentsPerYear;
-        total += this.feeB * 12.0 / (double)this.paymentsPerYear;
+        double total = this.annualTax / (double)this.paymentsPerYear;
+        total += this.annualInsurance / (double)this.paymentsPerYear;
+        total += this.monthlyExpense1 * 12.0 / (double)this.paymentsPerYear;
+        total += this.monthlyExpense2 * 12.0 / (double)this.paymentsPerYear;
         return total;
     }
 
@@ -805,13 +805,13 @@ public final class AmortizationModel {
     }
 
     public final double computeTotalCost() {
-        double total = this.upfrontCost;
+        double total = this.repayment;
         double d = this.computeFixedCharges();
         return this.computeFeePerPeriod() + d + total;
     }
 
-    public final double getFee() {
-        return this.fee;
+    public final double getDownPayment() {
+        return this.downPayment;
     }
 
     public final int getPeriodEnd(int index) {
@@ -829,16 +829,16 @@ public final class AmortizationModel {
     /**
      * -1 is the no-override value, matching the reset values.
      */
-    public final double getPeriodOverride(int index) {
-        return index >= 1 && index <= 50 ? this.periodOverrides[index - 1] : -1.0;
+    public final double getRateChange(int index) {
+        return index >= 1 && index <= 50 ? this.rateChanges[index - 1] : -1.0;
     }
 
-    public final int getPeriodCap(int index) {
-        return index >= 1 && index <= 50 ? this.periodCaps[index - 1] : 0;
+    public final int getRateChangeEnd(int index) {
+        return index >= 1 && index <= 50 ? this.rateChangeEnds[index - 1] : 0;
     }
 
-    public final int getPeriodFixedFlag(int index) {
-        return index >= 1 && index <= 50 ? this.periodFixedFlags[index - 1] : 0;
+    public final int getRateChangeStart(int index) {
+        return index >= 1 && index <= 50 ? this.rateChangeStarts[index - 1] : 0;
     }
 
     /**
@@ -909,20 +909,20 @@ public final class AmortizationModel {
     public final void recalculate() {
         if (this.enabled) {
             this.paidOff = false;
-            this.principalSum = 0.0;
-            this.principalTotal = 0.0;
+            this.baseInterestSum = 0.0;
+            this.interestTotal = 0.0;
             this.totalPaid = 0.0;
             this.interestSum = 0.0;
             this.accumulatedFees = 0.0;
             this.totalDue = 0.0;
             // Sized 101 because a 1200-month term starting late in a year spans calendar years
             // 0..100.
-            this.yearlyPrincipal = new double[101];
             this.yearlyInterest = new double[101];
+            this.yearlyPrincipal = new double[101];
             this.yearlyBalance = new double[101];
             this.yearlyExtra = new double[101];
-            this.yearlyPrincipalAlt = new double[101];
             this.yearlyInterestAlt = new double[101];
+            this.yearlyPrincipalAlt = new double[101];
             this.yearlyBalanceAlt = new double[101];
             this.yearlyExtraAlt = new double[101];
             // The term is raised to at least one payment period, e.g. 6 months for 2 payments a
@@ -941,7 +941,7 @@ public final class AmortizationModel {
             this.lastPeriodIndex = this.periodCount;
             this.currentMonth = this.termMonths;
             this.yearIndex = this.yearCount;
-            this.lastYear = this.startDay;
+            this.endDay = this.startDay;
             this.monthlyExtraSchedule = new double[this.termMonths + 1];
             // Negative extras are clamped to zero in place, which changes the inputs themselves.
             if (this.extraPeriodic < 0.0) {
@@ -956,8 +956,8 @@ public final class AmortizationModel {
                 this.extraYearly = 0.0;
             }
 
-            if (this.extraMonthly < 0.0) {
-                this.extraMonthly = 0.0;
+            if (this.extraOnce < 0.0) {
+                this.extraOnce = 0.0;
             }
 
             int pi;
@@ -978,50 +978,50 @@ public final class AmortizationModel {
                     }
                 }
 
-                if (pi == this.firstExtraMonth - 1) {
-                    monthExtra += this.extraMonthly;
+                if (pi == this.extraOnceMonth - 1) {
+                    monthExtra += this.extraOnce;
                 }
 
-                if (pi >= this.extraPeriodMonth - 1 && pi % 12 == (this.extraPeriodMonth - 1) % 12) {
+                if (pi >= this.extraYearlyStart - 1 && pi % 12 == (this.extraYearlyStart - 1) % 12) {
                     monthExtra += this.extraYearly;
                 }
 
-                if (this.currentPeriod > 0 && pi >= this.currentPeriod - 1) {
+                if (this.extraPeriodicStart > 0 && pi >= this.extraPeriodicStart - 1) {
                     monthExtra += this.extraPeriodic;
                 }
 
-                if (this.compoundingType > 0 && pi >= this.compoundingType - 1 && pi % 6 == (this.compoundingType - 1) % 6) {
+                if (this.extraHalfYearlyStart > 0 && pi >= this.extraHalfYearlyStart - 1 && pi % 6 == (this.extraHalfYearlyStart - 1) % 6) {
                     monthExtra += this.extraHalfYearly;
                 }
 
                 this.monthlyExtraSchedule[pi] = monthExtra;
             }
 
-            this.overrideRates2 = new double[this.termMonths + 1];
+            this.monthFixedPayments = new double[this.termMonths + 1];
 
             for (pi = 0; pi <= this.termMonths; ++pi) {
-                this.overrideRates2[pi] = -1.0;
+                this.monthFixedPayments[pi] = -1.0;
             }
 
             // Later slots win where ranges overlap. Values of -1 or below are ignored, and -1 in
             // the result means no override for that month.
             for (pi = 0; pi <= this.termMonths; ++pi) {
                 for (int ei = 0; ei < 50; ++ei) {
-                    int start = this.overrideStarts[ei];
-                    if (start > 0 && pi >= start - 1 && pi <= this.overrideEnds[ei] - 1) {
-                        double rate = this.overrideRates[ei];
+                    int start = this.fixedPaymentStarts[ei];
+                    if (start > 0 && pi >= start - 1 && pi <= this.fixedPaymentEnds[ei] - 1) {
+                        double rate = this.fixedPayments[ei];
                         if (rate > -1.0) {
-                            this.overrideRates2[pi] = rate;
+                            this.monthFixedPayments[pi] = rate;
                         }
                     }
                 }
             }
 
             int[] overrideEndMonths = new int[50];
-            this.firstOverrideIndex = -1.0;
-            this.lastOverrideIndex = -2.0;
+            this.interestOnlyFirstPeriod = -1.0;
+            this.interestOnlyLastPeriod = -2.0;
             this.periodRates = new double[this.termMonths + 1];
-            this.balances = new double[this.periodCount];
+            this.paymentRates = new double[this.periodCount];
 
             for (pi = 0; pi < this.termMonths + 1; ++pi) {
                 this.periodRates[pi] = this.annualRate;
@@ -1074,19 +1074,19 @@ public final class AmortizationModel {
             }
 
             for (pi = 0; pi < 50; ++pi) {
-                overrideEndMonths[pi] = Math.min(this.periodCaps[pi], this.termMonths);
+                overrideEndMonths[pi] = Math.min(this.rateChangeEnds[pi], this.termMonths);
             }
 
-            firstIdx = Math.min(this.ignoreLastMonths, this.termMonths);
+            firstIdx = Math.min(this.interestOnlyEnd, this.termMonths);
 
-            // The fixed-rate windows go from the 1-based periodFixedFlags month to the periodCaps
+            // The fixed-rate windows go from the 1-based rateChangeStarts month to the rateChangeEnds
             // month inclusive, capped at the term. They are applied after the stepped schedule and
             // after rounding, so they win and are not rounded.
             for (pi = 0; pi < 50; ++pi) {
-                int pointAge = this.periodFixedFlags[pi];
-                if (pointAge > 0 && pointAge <= this.termMonths && overrideEndMonths[pi] > 0 && this.periodOverrides[pi] > -1.0) {
+                int pointAge = this.rateChangeStarts[pi];
+                if (pointAge > 0 && pointAge <= this.termMonths && overrideEndMonths[pi] > 0 && this.rateChanges[pi] > -1.0) {
                     while (pointAge <= overrideEndMonths[pi]) {
-                        this.periodRates[pointAge - 1] = this.periodOverrides[pi];
+                        this.periodRates[pointAge - 1] = this.rateChanges[pi];
                         ++pointAge;
                     }
                 }
@@ -1099,25 +1099,25 @@ public final class AmortizationModel {
             int i = 0;
 
             // Each payment period takes the rate of the month it starts in. The same pass turns
-            // the 1-based interest-only months ignoreFirstMonths..ignoreLastMonths into period
+            // the 1-based interest-only months interestOnlyStart..interestOnlyEnd into period
             // indexes. Example, quarterly with months 1..5: periods start at months 0, 3 and 6, so
             // the window is periods 0..1. The end falls on the period before the first one past
             // month 5, since no period starts at month 4.
             while (i < this.periodCount) {
-                this.balances[i] = this.periodRates[currentMonthPeriod];
-                if (this.ignoreFirstMonths > 0 && firstIdx > 0) {
-                    if (currentMonthPeriod >= this.ignoreFirstMonths - 1 && !firstOverrideFound) {
-                        this.firstOverrideIndex = (double)i;
+                this.paymentRates[i] = this.periodRates[currentMonthPeriod];
+                if (this.interestOnlyStart > 0 && firstIdx > 0) {
+                    if (currentMonthPeriod >= this.interestOnlyStart - 1 && !firstOverrideFound) {
+                        this.interestOnlyFirstPeriod = (double)i;
                         firstOverrideFound = true;
                     }
 
                     if (currentMonthPeriod == firstIdx - 1) {
-                        this.lastOverrideIndex = (double)i;
+                        this.interestOnlyLastPeriod = (double)i;
                         lastOverrideFound = true;
                     }
 
                     if (currentMonthPeriod > firstIdx - 1 && !lastOverrideFound) {
-                        this.lastOverrideIndex = (double)(i - 1);
+                        this.interestOnlyLastPeriod = (double)(i - 1);
                         lastOverrideFound = true;
                     }
                 }
@@ -1127,34 +1127,34 @@ public final class AmortizationModel {
                 ++i;
             }
 
-            if (this.extraPaymentMode == 1) {
-                this.extraPaymentA = this.principal * this.extraPaymentB / 100.0;
+            if (this.taxMode == 1) {
+                this.annualTax = this.propertyValue * this.taxPercent / 100.0;
             }
 
-            if (this.prepaymentMode == 1) {
-                this.prepaymentA = this.principal * this.prepaymentB / 100.0;
+            if (this.insuranceMode == 1) {
+                this.annualInsurance = this.propertyValue * this.insurancePercent / 100.0;
             }
 
-            this.periodInterest = new double[this.periodCount];
-            this.periodTotal = new double[this.periodCount];
             this.periodPrincipal = new double[this.periodCount];
+            this.periodTotal = new double[this.periodCount];
+            this.periodInterest = new double[this.periodCount];
             double[] balanceLoan1 = new double[this.periodCount];
             double[] balanceLoan2 = new double[this.periodCount];
             double[] endBalance5Alt = new double[this.periodCount];
             this.periodExtra = new double[this.periodCount];
             this.periodBalance = new double[this.periodCount];
             this.periodEndBalance = new double[this.periodCount];
-            this.periodInterestCharged = new double[this.periodCount];
+            this.periodPayment = new double[this.periodCount];
             double[] endBalance3Alt = new double[this.periodCount];
             double[] endBalance4Alt = new double[this.periodCount];
-            // basePayment is the level payment on totalPrice at the base rate for the full term.
-            // Storing it in upfrontCost overwrites the payment input on every recalculation.
+            // basePayment is the level payment on loanAmount at the base rate for the full term.
+            // Storing it in repayment overwrites the payment input on every recalculation.
             double baseRate = this.annualRate;
-            double plainBalance = this.totalPrice;
+            double plainBalance = this.loanAmount;
             double basePayment = this.computePaymentAmount(plainBalance, baseRate, this.termMonths);
-            this.upfrontCost = basePayment;
+            this.repayment = basePayment;
             int years = this.termMonths / 12;
-            double ltv = 100.0 - this.feePercent;
+            double ltv = 100.0 - this.downPaymentPercent;
             // Each table has eight columns, picked by ltvClass 0..7. Which table is used depends
             // on the ltv band and whether the term is at most 20 years.
             double[] rates20 = new double[]{0.58, 0.7, 0.87, 0.99, 1.21, 1.54, 1.65, 1.86};
@@ -1179,7 +1179,7 @@ public final class AmortizationModel {
                     ltvClass = 6;
                     break;
                 case 5:
-                    surchargePercent = this.fixedRate;
+                    surchargePercent = this.manualPmi;
                     break;
                 case 6:
                     ltvClass = 0;
@@ -1187,7 +1187,7 @@ public final class AmortizationModel {
                 case 7:
                 case 8:
                     if (years > 15) {
-                        if (this.totalPrice <= 726200.0) {
+                        if (this.loanAmount <= 726200.0) {
                             if (ltv <= 95.0) {
                                 surchargePercent = 0.5;
                             } else {
@@ -1200,7 +1200,7 @@ public final class AmortizationModel {
                         }
                     } else {
                         surchargePercent = 0.4;
-                        if (this.totalPrice <= 726200.0) {
+                        if (this.loanAmount <= 726200.0) {
                             if (ltv <= 90.0) {
                                 surchargePercent = 0.15;
                             }
@@ -1260,15 +1260,15 @@ public final class AmortizationModel {
                     }
                 }
 
-                if (this.totalPrice > 650000.0) {
+                if (this.loanAmount > 650000.0) {
                     surchargePercent += solidity[ltvClass];
                 }
             }
 
-            // Example: a totalPrice of 300000 at 0.46 gives an annualFee of 1380.
-            this.annualFee = this.totalPrice * surchargePercent / 100.0;
-            this.feeInterest = this.computeAltSurcharge(this.principal, this.fee);
-            this.taxCost = this.computeTaxAmount(this.principal, this.fee, this.termMonths);
+            // Example: a loanAmount of 300000 at 0.46 gives an annualFee of 1380.
+            this.annualFee = this.loanAmount * surchargePercent / 100.0;
+            this.upfrontFee = this.computeAltSurcharge(this.propertyValue, this.downPayment);
+            this.mortgageInsurance = this.computeMortgageInsurance(this.propertyValue, this.downPayment, this.termMonths);
             // The calendar is reset again because the rate-mapping pass moved it.
             this.schedCalendar.set(this.startYear, this.startMonth - 1, this.startDay, 0, 0, 0);
             // Four balances run in parallel. remainingBalance is the real schedule with extras and
@@ -1295,7 +1295,7 @@ public final class AmortizationModel {
                     extra += this.monthlyExtraSchedule[extraMonth];
                 }
 
-                double rate = this.balances[period];
+                double rate = this.paymentRates[period];
                 double payment;
                 double termPayment;
                 double altPayment;
@@ -1305,9 +1305,9 @@ public final class AmortizationModel {
                 // interest-only window, and no payment override in the previous period. If the
                 // previous period carried an extra payment, a fresh payment on the reduced balance
                 // is computed as well. termPayment keeps the old level amount.
-                if (!this.paidOff && this.balloonMode != 1 && period > 0 && rate == prevRate && (double)period != this.lastOverrideIndex + 1.0 && !overridden) {
+                if (!this.paidOff && this.balloonMode != 1 && period > 0 && rate == prevRate && (double)period != this.interestOnlyLastPeriod + 1.0 && !overridden) {
                     int prev = period - 1;
-                    payment = this.periodInterestCharged[prev];
+                    payment = this.periodPayment[prev];
                     altPayment = endBalance3Alt[prev];
                     secondaryPayment = endBalance4Alt[prev];
                     if (this.periodExtra[prev] == 0.0) {
@@ -1319,12 +1319,12 @@ public final class AmortizationModel {
                     }
                 } else {
                     payment = this.computeFullPayment(remainingBalance, rate, (double)this.periodCount, (double)period, 0);
-                    // With rateOverrideFlag set, a rate change on a balance that has drifted from
+                    // With rateChangeMode set, a rate change on a balance that has drifted from
                     // plainBalance first solves how long the previous payment would take at the
                     // previous rate. The new payment is then spread over that count, starting from
                     // index 0.
-                    if (period != 0 && this.rateOverrideFlag != 0 && remainingBalance != plainBalance) {
-                        int balloonPeriods = this.computeTermMonths(remainingBalance, prevRate, this.periodInterestCharged[period - 1]);
+                    if (period != 0 && this.rateChangeMode != 0 && remainingBalance != plainBalance) {
+                        int balloonPeriods = this.computeTermMonths(remainingBalance, prevRate, this.periodPayment[period - 1]);
                         termPayment = this.computeFullPayment(remainingBalance, rate, (double)balloonPeriods, 0.0, 0);
                     } else {
                         termPayment = payment;
@@ -1335,23 +1335,23 @@ public final class AmortizationModel {
                 }
 
                 // interest-only periods
-                if (this.balloonMode == 2 || this.firstOverrideIndex >= 0.0 && this.lastOverrideIndex >= 0.0 && (double)period >= this.firstOverrideIndex && (double)period <= this.lastOverrideIndex) {
+                if (this.balloonMode == 2 || this.interestOnlyFirstPeriod >= 0.0 && this.interestOnlyLastPeriod >= 0.0 && (double)period >= this.interestOnlyFirstPeriod && (double)period <= this.interestOnlyLastPeriod) {
                     payment = this.computeAccruedInterest(remainingBalance, payment, rate, this.paymentsPerYear);
                     altPayment = this.computeAccruedInterest(plainBalance, payment, rate, this.paymentsPerYear);
                     secondaryPayment = this.computeAccruedInterest(overrideBalance, payment, rate, this.paymentsPerYear);
                     termPayment = payment;
                 }
 
-                // With usePreviousBalanceFlag 0 the level payment is kept after extras, so extras
+                // With extraPayMode 0 the level payment is kept after extras, so extras
                 // shorten the loan. Any other value keeps the recomputed payment, so the remaining
                 // balance is spread over the remaining periods.
-                if (this.usePreviousBalanceFlag == 0) {
+                if (this.extraPayMode == 0) {
                     payment = termPayment;
                 }
 
                 // A per-month override value replaces the payment. Setting overridden forces the
                 // next period to compute its payment afresh instead of reusing this one.
-                double paymentOverride = this.overrideRates2[month];
+                double paymentOverride = this.monthFixedPayments[month];
                 if (paymentOverride > -1.0) {
                     overridden = true;
                     payment = paymentOverride;
@@ -1367,9 +1367,9 @@ public final class AmortizationModel {
                 // With frequencyDerived and an unchanged rate, interest is only recomputed in the
                 // first period of each payment year. The other periods repeat the previous
                 // period's interest figures.
-                if (period > 0 && rate == prevRate && (double)period != this.lastOverrideIndex + 1.0 && this.frequencyDerived && period % this.paymentsPerYear != 0) {
+                if (period > 0 && rate == prevRate && (double)period != this.interestOnlyLastPeriod + 1.0 && this.frequencyDerived && period % this.paymentsPerYear != 0) {
                     int prev = period - 1;
-                    interestAccum = this.periodPrincipal[prev];
+                    interestAccum = this.periodInterest[prev];
                     baseInterest = balanceLoan1[prev];
                     altInterest = balanceLoan2[prev];
                     secondaryInterest = endBalance5Alt[prev];
@@ -1390,7 +1390,7 @@ public final class AmortizationModel {
                 }
 
                 double basePrincipal = this.roundByMode(basePayment - baseInterest);
-                this.principalSum += baseInterest;
+                this.baseInterestSum += baseInterest;
                 baseBalance = this.roundByMode(baseBalance - basePrincipal);
                 double altPrincipal = this.roundByMode(altPayment - altInterest);
                 if (this.balloonMode != 3 || this.balloonMode == 3 && !this.paidOff) {
@@ -1424,8 +1424,8 @@ public final class AmortizationModel {
                         }
                     } else {
                         // Balloon mode 3 pays the whole remainder at the 1-based month
-                        // balloonPeriodEnd (60 after reset) and records that payment in totalDue.
-                        if (this.balloonMode == 3 && month == this.balloonPeriodEnd - 1) {
+                        // balloonMonth (60 after reset) and records that payment in totalDue.
+                        if (this.balloonMode == 3 && month == this.balloonMonth - 1) {
                             principalPaid += remainingBalance;
                             payment += remainingBalance;
                             this.paidOff = true;
@@ -1445,43 +1445,43 @@ public final class AmortizationModel {
                     this.lastPeriodIndex = period + 1;
                     this.currentMonth = month + 1;
                     this.yearIndex = yearsSinceStart + 1;
-                    this.lastYear = day;
+                    this.endDay = day;
                     // The per-period share of annualFee accrues only while the balance stays above
                     // 0.78 of principal. Example: an annualFee of 1380 with 12 payments adds 115
                     // per period.
-                    if (remainingBalance > this.principal * 0.78) {
+                    if (remainingBalance > this.propertyValue * 0.78) {
                         this.accumulatedFees = this.annualFee / (double)this.paymentsPerYear + this.accumulatedFees;
                     }
 
-                    this.principalTotal += interestAccum;
+                    this.interestTotal += interestAccum;
                     this.totalPaid = payment + extra + this.totalPaid;
-                    // periodInterest receives principalPaid and periodPrincipal receives
-                    // interestAccum. The reuse branches, the yearly sums and principalTotal all
+                    // periodPrincipal receives principalPaid and periodInterest receives
+                    // interestAccum. The reuse branches, the yearly sums and interestTotal all
                     // read them with this pairing, so they must be changed together.
-                    this.periodInterest[period] = principalPaid;
+                    this.periodPrincipal[period] = principalPaid;
                     this.periodTotal[period] = principalPaid + extra;
-                    this.periodPrincipal[period] = interestAccum;
+                    this.periodInterest[period] = interestAccum;
                     balanceLoan1[period] = baseInterest;
                     balanceLoan2[period] = altInterest;
                     endBalance5Alt[period] = secondaryInterest;
                     this.periodExtra[period] = extra;
-                    // periodInterestCharged holds the payment actually made. It is read back as
+                    // periodPayment holds the payment actually made. It is read back as
                     // the next period's reused payment, as the payment for re-solving the term,
-                    // and for minInterest/maxInterest.
-                    this.periodInterestCharged[period] = payment;
+                    // and for minPeriodPayment/maxPeriodPayment.
+                    this.periodPayment[period] = payment;
                     endBalance3Alt[period] = altPayment;
                     endBalance4Alt[period] = paymentOverride;
                     this.periodBalance[period] = remainingBalance;
                     // Two yearly groupings are kept. The plain arrays use calendar years since
                     // startYear; the Alt arrays use loan years, period / paymentsPerYear. Both
                     // balance arrays hold the last balance seen in that year.
-                    this.yearlyInterest[yearsSinceStart] += this.periodInterest[period];
                     this.yearlyPrincipal[yearsSinceStart] += this.periodPrincipal[period];
+                    this.yearlyInterest[yearsSinceStart] += this.periodInterest[period];
                     this.yearlyExtra[yearsSinceStart] += this.periodExtra[period];
                     this.yearlyBalance[yearsSinceStart] = this.periodBalance[period];
                     int yearSlot = period / this.paymentsPerYear;
-                    this.yearlyInterestAlt[yearSlot] += this.periodInterest[period];
                     this.yearlyPrincipalAlt[yearSlot] += this.periodPrincipal[period];
+                    this.yearlyInterestAlt[yearSlot] += this.periodInterest[period];
                     this.yearlyExtraAlt[yearSlot] += this.periodExtra[period];
                     this.yearlyBalanceAlt[yearSlot] = this.periodBalance[period];
                     month = this.advanceCalendar(period, month, calendarMonth);
@@ -1502,7 +1502,7 @@ public final class AmortizationModel {
                 // nothing. annualCharge is set only when p + 1 equals paymentsPerYear, so it is
                 // the first year's fee per payment.
                 for (int p = 0; p < this.lastPeriodIndex; ++p) {
-                    balanceSum += p == 0 ? this.totalPrice : this.periodBalance[p - 1];
+                    balanceSum += p == 0 ? this.loanAmount : this.periodBalance[p - 1];
                     if ((p + 1) % this.paymentsPerYear == 0) {
                         this.accumulatedFees = balanceSum / (double)this.paymentsPerYear * 0.0034999999999999996 + this.accumulatedFees;
                         balanceSum = 0.0;
@@ -1516,15 +1516,15 @@ public final class AmortizationModel {
 
             // For frequencies 9 and 10, interestSum is replaced by a monthly rerun over termMonths
             // at the month rates. Months inside the ignore window pay interest only.
-            if (this.solveFrequency == 9 || this.solveFrequency == 10) {
-                double monthlyBalance = this.totalPrice;
+            if (this.payFrequency == 9 || this.payFrequency == 10) {
+                double monthlyBalance = this.loanAmount;
                 this.interestSum = 0.0;
 
                 for (int m = 0; m < this.termMonths; ++m) {
                     double rateNow = this.periodRates[m];
                     double monthPayment = this.computeFullPayment(monthlyBalance, rateNow, (double)this.termMonths, (double)m, 12);
                     double monthInterest = this.computeAccruedInterest(monthlyBalance, monthPayment, rateNow, 12);
-                    if (this.ignoreFirstMonths > 0 && this.ignoreLastMonths > 0 && m >= this.ignoreFirstMonths - 1 && m <= this.ignoreLastMonths - 1) {
+                    if (this.interestOnlyStart > 0 && this.interestOnlyEnd > 0 && m >= this.interestOnlyStart - 1 && m <= this.interestOnlyEnd - 1) {
                         monthPayment = monthInterest;
                     }
 
@@ -1539,33 +1539,33 @@ public final class AmortizationModel {
                 this.extraTotal += this.yearlyExtra[y];
             }
 
-            this.totalInterest = this.interestSum - this.principalTotal;
+            this.interestSaved = this.interestSum - this.interestTotal;
             // Both extremes start from period 0. Zero values are skipped for the minimum, and the
             // payment loop stops before the last active period, so an adjusted final payment is
             // not counted.
-            this.minInterest = this.periodInterestCharged[0];
-            this.maxInterest = this.periodInterestCharged[0];
+            this.minPeriodPayment = this.periodPayment[0];
+            this.maxPeriodPayment = this.periodPayment[0];
 
             for (int p = 0; p < this.lastPeriodIndex - 1; ++p) {
-                if (this.periodInterestCharged[p] < this.minInterest && this.periodInterestCharged[p] != 0.0) {
-                    this.minInterest = this.periodInterestCharged[p];
+                if (this.periodPayment[p] < this.minPeriodPayment && this.periodPayment[p] != 0.0) {
+                    this.minPeriodPayment = this.periodPayment[p];
                 }
 
-                if (this.periodInterestCharged[p] > this.maxInterest) {
-                    this.maxInterest = this.periodInterestCharged[p];
+                if (this.periodPayment[p] > this.maxPeriodPayment) {
+                    this.maxPeriodPayment = this.periodPayment[p];
                 }
             }
 
-            this.minBalance = this.balances[0];
-            this.maxBalance = this.balances[0];
+            this.minRate = this.paymentRates[0];
+            this.maxRate = this.paymentRates[0];
 
             for (int p = 0; p < this.lastPeriodIndex; ++p) {
-                if (this.balances[p] < this.minBalance && this.balances[p] != 0.0) {
-                    this.minBalance = this.balances[p];
+                if (this.paymentRates[p] < this.minRate && this.paymentRates[p] != 0.0) {
+                    this.minRate = this.paymentRates[p];
                 }
 
-                if (this.balances[p] > this.maxBalance) {
-                    this.maxBalance = this.balances[p];
+                if (this.paymentRates[p] > this.maxRate) {
+                    this.maxRate = this.paymentRates[p];
                 }
             }
 
@@ -1575,41 +1575,41 @@ public final class AmortizationModel {
     }
 
     /**
-     * Steps 2 and 4..7 first rebuild totalPrice as principal - fee + surcharge + tax. Step 4 keeps
-     * whichever of fee or feePercent rateMode fixes, step 5 keeps fee, and step 6 keeps
-     * feePercent. solveMode picks the value solved from the others, and step picks a second one to
-     * re-solve. Setters clamp every result, and the final recalculate overwrites upfrontCost.
+     * Steps 2 and 4..7 first rebuild loanAmount as propertyValue - downPayment + surcharge + tax. Step 4 keeps
+     * whichever of downPayment or downPaymentPercent downPaymentMode fixes, step 5 keeps downPayment, and step 6 keeps
+     * downPaymentPercent. solveMode picks the value solved from the others, and step picks a second one to
+     * re-solve. Setters clamp every result, and the final recalculate overwrites repayment.
      */
     public final void applyRecalcMode(int step) {
         if (this.enabled) {
             if (step == 2) {
-                this.totalPrice = this.principal - this.fee + this.computeSurcharge(this.principal, this.fee) + this.computeTaxAmount(this.principal, this.fee, this.termMonths);
+                this.loanAmount = this.propertyValue - this.downPayment + this.computeSurcharge(this.propertyValue, this.downPayment) + this.computeMortgageInsurance(this.propertyValue, this.downPayment, this.termMonths);
             } else if (step == 4) {
-                if (this.rateMode == 0) {
-                    this.feePercent = 100.0 * this.fee / this.principal;
+                if (this.downPaymentMode == 0) {
+                    this.downPaymentPercent = 100.0 * this.downPayment / this.propertyValue;
                 } else {
-                    this.fee = this.principal * this.feePercent / 100.0;
+                    this.downPayment = this.propertyValue * this.downPaymentPercent / 100.0;
                 }
 
-                this.totalPrice = this.principal - this.fee + this.computeSurcharge(this.principal, this.fee) + this.computeTaxAmount(this.principal, this.fee, this.termMonths);
+                this.loanAmount = this.propertyValue - this.downPayment + this.computeSurcharge(this.propertyValue, this.downPayment) + this.computeMortgageInsurance(this.propertyValue, this.downPayment, this.termMonths);
             } else if (step == 5) {
-                this.feePercent = 100.0 * this.fee / this.principal;
-                this.totalPrice = this.principal - this.fee + this.computeSurcharge(this.principal, this.fee) + this.computeTaxAmount(this.principal, this.fee, this.termMonths);
+                this.downPaymentPercent = 100.0 * this.downPayment / this.propertyValue;
+                this.loanAmount = this.propertyValue - this.downPayment + this.computeSurcharge(this.propertyValue, this.downPayment) + this.computeMortgageInsurance(this.propertyValue, this.downPayment, this.termMonths);
             } else if (step == 6) {
-                this.fee = this.feePercent * this.principal / 100.0;
-                this.totalPrice = this.principal - this.fee + this.computeSurcharge(this.principal, this.fee) + this.computeTaxAmount(this.principal, this.fee, this.termMonths);
+                this.downPayment = this.downPaymentPercent * this.propertyValue / 100.0;
+                this.loanAmount = this.propertyValue - this.downPayment + this.computeSurcharge(this.propertyValue, this.downPayment) + this.computeMortgageInsurance(this.propertyValue, this.downPayment, this.termMonths);
             } else if (step == 7) {
-                this.totalPrice = this.principal - this.fee + this.computeSurcharge(this.principal, this.fee) + this.computeTaxAmount(this.principal, this.fee, this.termMonths);
+                this.loanAmount = this.propertyValue - this.downPayment + this.computeSurcharge(this.propertyValue, this.downPayment) + this.computeMortgageInsurance(this.propertyValue, this.downPayment, this.termMonths);
             }
 
-            double price = this.totalPrice;
+            double price = this.loanAmount;
             double rate = this.annualRate;
             int months = this.termMonths;
-            double payment = this.upfrontCost;
+            double payment = this.repayment;
             double financed;
             if (this.solveMode == 0) {
                 financed = this.computeFinancedAmount(rate, payment, months);
-                price = this.setTotalPrice(financed);
+                price = this.setLoanAmount(financed);
                 if (this.enabled) {
                     switch (step) {
                         case 1:
@@ -1622,7 +1622,7 @@ public final class AmortizationModel {
                             break;
                         case 3:
                             payment = this.computePaymentAmount(price, rate, months);
-                            this.setUpfrontCost(payment);
+                            this.setRepayment(payment);
                     }
                 }
             }
@@ -1633,7 +1633,7 @@ public final class AmortizationModel {
                     switch (step) {
                         case 0:
                             price = this.computeFinancedAmount(rate, payment, months);
-                            this.setTotalPrice(price);
+                            this.setLoanAmount(price);
                             break;
                         case 1:
                         default:
@@ -1644,16 +1644,16 @@ public final class AmortizationModel {
                             break;
                         case 3:
                             payment = this.computePaymentAmount(price, rate, months);
-                            this.setUpfrontCost(payment);
+                            this.setRepayment(payment);
                     }
                 }
             }
 
             if (this.solveMode == 2) {
                 months = this.computeTermMonths(price, rate, payment);
-                // With balloonFlag 0 the solved term is rounded to whole years, as in
-                // setBalloonType.
-                if (this.balloonFlag == 0) {
+                // With showTermMode 0 the solved term is rounded to whole years, as in
+                // setShowTermMode.
+                if (this.showTermMode == 0) {
                     financed = Math.floor((double)months / 12.0 + 0.5);
                     months = (int)(financed * 12.0);
                 }
@@ -1663,7 +1663,7 @@ public final class AmortizationModel {
                     switch (step) {
                         case 0:
                             price = this.computeFinancedAmount(rate, payment, months);
-                            this.setTotalPrice(price);
+                            this.setLoanAmount(price);
                             break;
                         case 1:
                             rate = this.solveRateForPayment(price, payment, months);
@@ -1673,18 +1673,18 @@ public final class AmortizationModel {
                             break;
                         case 3:
                             payment = this.computePaymentAmount(price, rate, months);
-                            this.setUpfrontCost(payment);
+                            this.setRepayment(payment);
                     }
                 }
             }
 
             if (this.solveMode == 3) {
                 payment = this.computePaymentAmount(price, rate, months);
-                if (this.setUpfrontCost(payment) >= 1.0E10) {
+                if (this.setRepayment(payment) >= 1.0E10) {
                     switch (step) {
                         case 0:
                             financed = this.computeFinancedAmount(rate, 1.0E10, months);
-                            this.setTotalPrice(financed);
+                            this.setLoanAmount(financed);
                             break;
                         case 1:
                             rate = this.solveRateForPayment(price, 1.0E10, months);
@@ -1703,14 +1703,14 @@ public final class AmortizationModel {
 
     /**
      * Resets to 100000 at 5% for 360 months, starting on the 1st of the current month and year.
-     * upfrontCost is set before recalculate, and applyRecalcMode(4) then derives the fees and
+     * repayment is set before recalculate, and applyRecalcMode(4) then derives the fees and
      * re-solves per solveMode. A listener event fires.
      */
     public final void resetDefaults() {
-        this.principal = 100000.0;
-        this.fee = 0.0;
-        this.feePercent = 0.0;
-        this.totalPrice = 100000.0;
+        this.propertyValue = 100000.0;
+        this.downPayment = 0.0;
+        this.downPaymentPercent = 0.0;
+        this.loanAmount = 100000.0;
         this.annualRate = 5.0;
         this.termMonths = 360;
         this.schedCalendar = new GregorianCalendar();
@@ -1718,21 +1718,21 @@ public final class AmortizationModel {
         this.startMonth = this.schedCalendar.get(2) + 1;
         this.startDay = 1;
         this.lastDayOfMonth = 1;
-        this.lastYear = 1;
-        this.prepaymentA = 0.0;
-        this.prepaymentB = 0.0;
-        this.extraPaymentA = 0.0;
-        this.extraPaymentB = 0.0;
-        this.feeA = 0.0;
-        this.feeB = 0.0;
+        this.endDay = 1;
+        this.annualInsurance = 0.0;
+        this.insurancePercent = 0.0;
+        this.annualTax = 0.0;
+        this.taxPercent = 0.0;
+        this.monthlyExpense1 = 0.0;
+        this.monthlyExpense2 = 0.0;
         this.extraPeriodic = 0.0;
         this.extraHalfYearly = 0.0;
         this.extraYearly = 0.0;
-        this.extraMonthly = 0.0;
-        this.currentPeriod = 0;
-        this.firstExtraMonth = 0;
-        this.extraPeriodMonth = 0;
-        this.compoundingType = 0;
+        this.extraOnce = 0.0;
+        this.extraPeriodicStart = 0;
+        this.extraOnceMonth = 0;
+        this.extraYearlyStart = 0;
+        this.extraHalfYearlyStart = 0;
 
         int j;
         for (j = 0; j < 50; ++j) {
@@ -1742,22 +1742,22 @@ public final class AmortizationModel {
         }
 
         for (j = 0; j < 50; ++j) {
-            this.overrideRates[j] = -1.0;
-            this.overrideStarts[j] = 0;
-            this.overrideEnds[j] = 0;
+            this.fixedPayments[j] = -1.0;
+            this.fixedPaymentStarts[j] = 0;
+            this.fixedPaymentEnds[j] = 0;
         }
 
         this.totalDue = 0.0;
-        this.balloonPeriodEnd = 60;
+        this.balloonMonth = 60;
 
         for (j = 0; j < 50; ++j) {
-            this.periodOverrides[j] = -1.0;
-            this.periodFixedFlags[j] = 0;
-            this.periodCaps[j] = 0;
+            this.rateChanges[j] = -1.0;
+            this.rateChangeStarts[j] = 0;
+            this.rateChangeEnds[j] = 0;
         }
 
-        this.ignoreFirstMonths = 0;
-        this.ignoreLastMonths = 0;
+        this.interestOnlyStart = 0;
+        this.interestOnlyEnd = 0;
         this.overrideFirstPeriod = -1;
         this.overrideFromIndex = 84;
         this.overrideLength = 12;
@@ -1766,15 +1766,15 @@ public final class AmortizationModel {
         this.overrideCap = 12.0;
         this.annualFee = 0.0;
         this.accumulatedFees = 0.0;
-        this.taxCost = 0.0;
+        this.mortgageInsurance = 0.0;
         this.annualCharge = 0.0;
-        this.principalTotal = 0.0;
+        this.interestTotal = 0.0;
         this.totalPaid = 0.0;
-        this.totalInterest = 0.0;
-        this.principalSum = 0.0;
+        this.interestSaved = 0.0;
+        this.baseInterestSum = 0.0;
         this.interestSum = 0.0;
         this.paidOff = false;
-        this.upfrontCost = this.computePaymentAmount(this.totalPrice, this.annualRate, this.termMonths);
+        this.repayment = this.computePaymentAmount(this.loanAmount, this.annualRate, this.termMonths);
         this.recalculate();
         this.applyRecalcMode(4);
     }

@@ -80,7 +80,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                     DriveHelper dhelper = parent.driveHelper;
                     // Without a DriveHelper the click does nothing.
                     if (dhelper != null) {
-                        Task rfiles = dhelper.runWithResult("root", false);
+                        Task rfiles = dhelper.listChildren("root", false);
                         rfiles.addOnSuccessListener(new ListenerAdapter(parent, "root"));
                         rfiles.addOnFailureListener(new DriveCallback(parent, 11));
                         return;

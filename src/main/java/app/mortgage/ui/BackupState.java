@@ -25,10 +25,10 @@ import java.util.concurrent.Executors;
  */
 public final class BackupState {
     public final Mortgage activity;
-    public final AmortizationModel defaults;
+    public final AmortizationModel model;
     public final ArrayList scopes = new ArrayList();
     public final TabsController viewRegistry;
-    public final AmountFormatter restoreUi;
+    public final AmountFormatter formatter;
     public int dialogMode;
     public DriveHelper driveHelper;
     public String folderName;
@@ -45,11 +45,11 @@ public final class BackupState {
     public int completedRestores;
     public Toast progressToast;
 
-    public BackupState(Mortgage activity, AmortizationModel defaults, TabsController viewRegistry, AmountFormatter restoreUi) {
+    public BackupState(Mortgage activity, AmortizationModel model, TabsController viewRegistry, AmountFormatter formatter) {
         this.activity = activity;
-        this.defaults = defaults;
+        this.model = model;
         this.viewRegistry = viewRegistry;
-        this.restoreUi = restoreUi;
+        this.formatter = formatter;
         // Requests only the drive.file scope, which limits access to files this app created or
         // opened.
         this.scopes.add(new Scope("https://www.googleapis.com/auth/drive.file"));

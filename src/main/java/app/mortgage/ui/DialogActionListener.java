@@ -27,12 +27,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         switch (actionId) {
             case 0: // delete confirmed
                 // delete this loan
-                final String filename = "loan-" + mortgage.dialogMessage + ".xml";
+                final String filename = "loan-" + mortgage.deleteLoanName + ".xml";
                 final File f = new File(mortgage.prefsDir, filename);
                 f.delete();
-                if (mortgage.loanModel.rateName.compareTo(mortgage.dialogMessage) == 0) {
+                if (mortgage.loanModel.loanName.compareTo(mortgage.deleteLoanName) == 0) {
                     // the current loan was deleted, fall back to the default one
-                    mortgage.loanModel.rateName = def;
+                    mortgage.loanModel.loanName = def;
                     mortgage.loadLoanPrefs(def);
                 }
                 break;
@@ -70,13 +70,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             default: // a loan was picked from the list
                 if (mortgage.dialogMode == 0) { // switch loan
                     String newloan = (String) mortgage.loanNames.get(id);
-                    if (newloan.compareTo(mortgage.loanModel.rateName) != 0) {
+                    if (newloan.compareTo(mortgage.loanModel.loanName) != 0) {
                         // The current loan is saved before loading another, so its edits persist.
-                        mortgage.saveLoanPrefs(mortgage.loanModel.rateName); // save old loan
+                        mortgage.saveLoanPrefs(mortgage.loanModel.loanName); // save old loan
                         if (newloan.compareTo(mortgage.getString(R.string.d_defaultloan)) == 0) {
                             newloan = def; // displayed default name maps to the real one
                         }
-                        mortgage.loanModel.rateName = newloan;
+                        mortgage.loanModel.loanName = newloan;
                         mortgage.loadLoanPrefs(newloan);
                     }
                 }
@@ -88,7 +88,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     final String loan = (String) mortgage.loanNames.get(id);
                     // Carries the loan name to the confirm listener, which reads it in the first
                     // case.
-                    mortgage.dialogMessage = loan;
+                    mortgage.deleteLoanName = loan;
                     // ask for confirmation before deleting
                     new AlertDialog.Builder(mortgage)
                             .setTitle(mortgage.getString(R.string.d_deletedot))

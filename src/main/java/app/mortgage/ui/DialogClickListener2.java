@@ -35,12 +35,12 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         Object target = this.target;
         switch (type) {
             case 0: {
-                // Type 0: a checked box clears includeTaxes, and an unchecked box leaves it
+                // Type 0: a checked box clears showTips, and an unchecked box leaves it
                 // unchanged.
                 MortgageInputHandler mortgageInputHandler = (MortgageInputHandler) target;
                 CheckBox checkBox = (CheckBox) argument;
                 if (checkBox.isChecked()) {
-                    mortgageInputHandler.model.includeTaxes = false;
+                    mortgageInputHandler.model.showTips = false;
                 }
                 return;
             }
@@ -52,7 +52,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 DriveHelper driveHelper = backupState.driveHelper;
                 // Without a DriveHelper the click does nothing.
                 if (driveHelper != null) {
-                    Task withResult = driveHelper.runWithResult(id, false);
+                    Task withResult = driveHelper.listChildren(id, false);
                     withResult.addOnSuccessListener(new ListenerAdapter(backupState, id));
                     withResult.addOnFailureListener(new DriveCallback(backupState, 11));
                     return;
@@ -76,7 +76,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // listFiles() returns null when the directory cannot be listed.
                 java.io.File[] listFiles = mortgage.prefsDir.listFiles();
                 if (listFiles == null) {
-                    backupState.restoreUi.showMessage(mortgage.getString(R.string.d_noloanaccess), false);
+                    backupState.formatter.showMessage(mortgage.getString(R.string.d_noloanaccess), false);
                     return;
                 }
                 int loanCount = 0;
@@ -126,18 +126,18 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // selects new (1), save-as (2) or rename (3).
                 Mortgage mortgage = (Mortgage) target;
                 String title = ((EditText) argument).getText().toString();
-                mortgage.dialogTitle = title;
+                mortgage.enteredLoanName = title;
                 // The name becomes part of "loan-<name>.xml", so slashes become dashes; "A/B"
                 // turns into "A-B". This overwrites the assignment above.
-                mortgage.dialogTitle = title.replaceAll("/", "-");
+                mortgage.enteredLoanName = title.replaceAll("/", "-");
                 // The exact lowercase name "default" is refused; the comparison is case-sensitive.
-                if (mortgage.dialogTitle.compareTo("default") == 0) {
-                    mortgage.prefsHelper.showMessage(mortgage.getString(R.string.d_defaultreserved), false);
+                if (mortgage.enteredLoanName.compareTo("default") == 0) {
+                    mortgage.formatter.showMessage(mortgage.getString(R.string.d_defaultreserved), false);
                     return;
                 }
                 java.io.File[] listFiles = mortgage.prefsDir.listFiles();
                 if (listFiles == null) {
-                    mortgage.prefsHelper.showMessage(mortgage.getString(R.string.d_noloanaccess), false);
+                    mortgage.formatter.showMessage(mortgage.getString(R.string.d_noloanaccess), false);
                     return;
                 }
                 boolean exists = false;
@@ -145,63 +145,63 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     String name = file.getName();
                     if (name.startsWith("loan-")) {
                         // Matching against existing loan names is exact and case-sensitive.
-                        if (name.substring(5, name.length() - 4).compareTo(mortgage.dialogTitle) == 0) {
+                        if (name.substring(5, name.length() - 4).compareTo(mortgage.enteredLoanName) == 0) {
                             exists = true;
                         }
                     }
                 }
                 if (exists) {
-                    mortgage.prefsHelper.showMessage(mortgage.getString(R.string.d_loanexists), false);
+                    mortgage.formatter.showMessage(mortgage.getString(R.string.d_loanexists), false);
                     return;
                 }
                 if (mortgage.dialogMode == 1) {
                     // The current loan is saved under its old name first, because the model is
                     // then reset in place and saved under the new name.
-                    String previousName = mortgage.loanModel.rateName;
+                    String previousName = mortgage.loanModel.loanName;
                     mortgage.saveLoanPrefs(previousName);
                     AmortizationModel amortizationModel = mortgage.loanModel;
-                    amortizationModel.rateName = mortgage.dialogTitle;
+                    amortizationModel.loanName = mortgage.enteredLoanName;
                     amortizationModel.enabled = false;
-                    amortizationModel.setSolveFrequency(0);
+                    amortizationModel.setPayFrequency(0);
                     amortizationModel.setFrequencyPreset(0);
                     amortizationModel.loanType = 0;
                     amortizationModel.applyRecalcMode(7);
-                    amortizationModel.fixedRate = 0.0d;
+                    amortizationModel.manualPmi = 0.0d;
                     amortizationModel.applyRecalcMode(7);
-                    amortizationModel.rateOverrideFlag = 0;
+                    amortizationModel.rateChangeMode = 0;
                     amortizationModel.recalculate();
-                    amortizationModel.graceMonths = 0;
+                    amortizationModel.beginEndMode = 0;
                     amortizationModel.recalculate();
                     amortizationModel.roundMode = 0;
                     amortizationModel.recalculate();
-                    amortizationModel.setBalloonType(0);
-                    amortizationModel.setExtraPaymentMode(0);
-                    amortizationModel.setPrepaymentMode(0);
-                    amortizationModel.rateMode = 0;
+                    amortizationModel.setShowTermMode(0);
+                    amortizationModel.setTaxMode(0);
+                    amortizationModel.setInsuranceMode(0);
+                    amortizationModel.downPaymentMode = 0;
                     amortizationModel.enabled = true;
                     // In a Canadian locale the frequency preset becomes 1 instead of the 0 set
                     // above.
-                    if (mortgage.prefsHelper.locale.getCountry().compareTo("CA") == 0) {
+                    if (mortgage.formatter.locale.getCountry().compareTo("CA") == 0) {
                         mortgage.loanModel.setFrequencyPreset(1);
                     }
                     mortgage.loanModel.resetDefaults();
-                    mortgage.saveLoanPrefs(mortgage.dialogTitle);
+                    mortgage.saveLoanPrefs(mortgage.enteredLoanName);
                 }
                 if (mortgage.dialogMode == 2) {
                     // Saves the current state under the old name, then saves it again under the
                     // new name.
-                    mortgage.saveLoanPrefs(mortgage.loanModel.rateName);
-                    mortgage.loanModel.rateName = mortgage.dialogTitle;
-                    mortgage.saveLoanPrefs(mortgage.loanModel.rateName);
+                    mortgage.saveLoanPrefs(mortgage.loanModel.loanName);
+                    mortgage.loanModel.loanName = mortgage.enteredLoanName;
+                    mortgage.saveLoanPrefs(mortgage.loanModel.loanName);
                     mortgage.viewHolder.refreshAll();
                 }
                 if (mortgage.dialogMode == 3) {
                     // Renames the file on disk. The open loan's name changes only when that loan
                     // is the one being renamed.
                     new java.io.File(mortgage.prefsDir, "loan-" + mortgage.pendingLoanName + ".xml")
-                            .renameTo(new java.io.File(mortgage.prefsDir, "loan-" + mortgage.dialogTitle + ".xml"));
-                    if (mortgage.loanModel.rateName.compareTo(mortgage.pendingLoanName) == 0) {
-                        mortgage.loanModel.rateName = mortgage.dialogTitle;
+                            .renameTo(new java.io.File(mortgage.prefsDir, "loan-" + mortgage.enteredLoanName + ".xml"));
+                    if (mortgage.loanModel.loanName.compareTo(mortgage.pendingLoanName) == 0) {
+                        mortgage.loanModel.loanName = mortgage.enteredLoanName;
                         mortgage.viewHolder.refreshAll();
                     }
                 }

@@ -53,23 +53,23 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
         switch (taskId) {
             case 1:
                 owner.progressToast.cancel();
-                owner.restoreUi.showMessage(owner.activity.getString(R.string.d_errordrivefolder), false);
+                owner.formatter.showMessage(owner.activity.getString(R.string.d_errordrivefolder), false);
                 break;
             case 3:
                 owner.progressToast.cancel();
-                owner.restoreUi.showMessage(owner.activity.getString(R.string.d_errorwritedrive), false);
+                owner.formatter.showMessage(owner.activity.getString(R.string.d_errorwritedrive), false);
                 break;
             case 5:
-                owner.restoreUi.showMessage(owner.activity.getString(R.string.d_errorreadfiles) + " (2)", false);
+                owner.formatter.showMessage(owner.activity.getString(R.string.d_errorreadfiles) + " (2)", false);
                 break;
             case 8:
-                owner.restoreUi.showMessage(owner.activity.getString(R.string.d_errorrestorefile) + " (5)", false);
+                owner.formatter.showMessage(owner.activity.getString(R.string.d_errorrestorefile) + " (5)", false);
                 break;
             case 9:
-                owner.restoreUi.showMessage(owner.activity.getString(R.string.d_unableconnectdrive), false);
+                owner.formatter.showMessage(owner.activity.getString(R.string.d_unableconnectdrive), false);
                 break;
             default:
-                owner.restoreUi.showMessage(owner.activity.getString(R.string.d_errorreadfiles) + " (1)", false);
+                owner.formatter.showMessage(owner.activity.getString(R.string.d_errorreadfiles) + " (1)", false);
                 break;
         }
     }
@@ -108,7 +108,7 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                             xmlContent = builder.toString();
                         } catch (IOException e) {
                             // A file that can't be read is not uploaded.
-                            owner.restoreUi.showMessage(owner.activity.getString(R.string.d_noloanaccess) + " (1)", false);
+                            owner.formatter.showMessage(owner.activity.getString(R.string.d_noloanaccess) + " (1)", false);
                             continue;
                         }
                         TaskCompletionSource completion = new TaskCompletionSource();
@@ -136,7 +136,7 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                 owner.completedSaves++;
                 if (owner.completedSaves == owner.expectedSaves) {
                     owner.progressToast.cancel();
-                    owner.restoreUi.showMessage("'" + owner.folderName + "' " + owner.activity.getString(R.string.d_createdondrive), true);
+                    owner.formatter.showMessage("'" + owner.folderName + "' " + owner.activity.getString(R.string.d_createdondrive), true);
                     return;
                 }
                 return;
@@ -171,7 +171,7 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                 // all-true checked array below.
                 owner.selectedRestores = count;
                 if (owner.restoreTotal == 0) {
-                    owner.restoreUi.showMessage(mortgageActivity.getString(R.string.d_errorreadfiles), false);
+                    owner.formatter.showMessage(mortgageActivity.getString(R.string.d_errorreadfiles), false);
                     return;
                 }
                 // The same list is edited by the checkbox listener and read by the confirm
@@ -195,7 +195,7 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                 Mortgage activity = owner.activity;
                 // A null user means the connection gave no account, and nothing further is shown.
                 if (user == null) {
-                    owner.restoreUi.showMessage(activity.getString(R.string.d_unableconnectdrive), false);
+                    owner.formatter.showMessage(activity.getString(R.string.d_unableconnectdrive), false);
                     return;
                 }
                 // Mode 0 asks for a backup name. Mode 1 shows the info dialog and continues
@@ -221,7 +221,7 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                 String prefsName;
                 String xmlData;
                 Pair<String, String> content = (Pair<String, String>) result;
-                AmountFormatter ui = owner.restoreUi;
+                AmountFormatter ui = owner.formatter;
                 Mortgage mortgage = owner.activity;
                 prefsName = content.first;
                 xmlData = content.second;
@@ -242,7 +242,7 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                         return;
                     }
                     TabsController registry = owner.viewRegistry;
-                    AmortizationModel current = owner.defaults;
+                    AmortizationModel current = owner.model;
                     // "Mortgage.xml" restores into the activity's own preferences. Any other name
                     // loses ".xml", so "loan-Home.xml" becomes the preferences "loan-Home".
                     SharedPreferences prefsTarget = prefsName.contentEquals("Mortgage.xml") ? mortgage.getPreferences(0) : mortgage.getSharedPreferences(prefsName.substring(0, prefsName.length() - 4), 0);
@@ -255,7 +255,7 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                     // current tabs, tables and the defaults model.
                     if (prefsName.contentEquals("Mortgage.xml")) {
                         editor.putBoolean("showCalcModeMessage", restoredPrefs.getBoolean("showCalcModeMessage", true));
-                        editor.putString("activeloan", restoredPrefs.getString("activeloan", current.rateName));
+                        editor.putString("activeloan", restoredPrefs.getString("activeloan", current.loanName));
                         TabLayout tabLayout = registry.tabLayout;
                         TableFragment tableFragment = registry.pageTwo;
                         editor.putInt("activetab", restoredPrefs.getInt("activetab", tabLayout.getSelectedTabPosition()));
@@ -264,15 +264,15 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                         editor.putInt("graphactivetableview", restoredPrefs.getInt("graphactivetableview", registry.pageThree.table.getActiveView()));
                         editor.putInt("matablesb", restoredPrefs.getInt("matablesb", tableFragment.monthlyTable.getSeekBarProgress()));
                         editor.putInt("mptablesb", restoredPrefs.getInt("mptablesb", tableFragment.paymentTable.getSeekBarProgress()));
-                        editor.putInt("advancedmode", restoredPrefs.getInt("advancedmode", current.termBasis));
-                        editor.putString("showyearmode", restoredPrefs.getString("showyearmode", String.valueOf(current.ratePeriodMode)));
-                        editor.putString("showmonthmode", restoredPrefs.getString("showmonthmode", String.valueOf(current.feeBStart)));
-                        editor.putString("agraphmode", restoredPrefs.getString("agraphmode", String.valueOf(current.compoundMode)));
-                        editor.putString("colourmode", restoredPrefs.getString("colourmode", String.valueOf(current.compoundingBase)));
-                        editor.putString("keymode", restoredPrefs.getString("keymode", String.valueOf(current.pointsMode)));
+                        editor.putInt("advancedmode", restoredPrefs.getInt("advancedmode", current.advancedMode));
+                        editor.putString("showyearmode", restoredPrefs.getString("showyearmode", String.valueOf(current.showYearMode)));
+                        editor.putString("showmonthmode", restoredPrefs.getString("showmonthmode", String.valueOf(current.showMonthMode)));
+                        editor.putString("agraphmode", restoredPrefs.getString("agraphmode", String.valueOf(current.aGraphMode)));
+                        editor.putString("colourmode", restoredPrefs.getString("colourmode", String.valueOf(current.colourMode)));
+                        editor.putString("keymode", restoredPrefs.getString("keymode", String.valueOf(current.keyMode)));
                         editor.putString("currencymode", restoredPrefs.getString("currencymode", String.valueOf(current.localeTag)));
-                        editor.putString("calcapp", restoredPrefs.getString("calcapp", current.currencyName));
-                        editor.putString("stackmode", restoredPrefs.getString("stackmode", String.valueOf(current.periodBasis)));
+                        editor.putString("calcapp", restoredPrefs.getString("calcapp", current.calculatorApp));
+                        editor.putString("stackmode", restoredPrefs.getString("stackmode", String.valueOf(current.stackMode)));
                     }
                     // These loan keys are written for every restored file, with fixed defaults.
                     editor.putString("payfreq", restoredPrefs.getString("payfreq", "0"));
@@ -372,7 +372,7 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                     try {
                         owner.activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1234, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException ignore) {
-                        owner.restoreUi.showMessage(owner.activity.getString(R.string.d_unableconnectdrive), false);
+                        owner.formatter.showMessage(owner.activity.getString(R.string.d_unableconnectdrive), false);
                     }
                 } else {
                     owner.connectDrive(resolutionResult);

@@ -21,13 +21,13 @@ public final class DriveHelper {
      * Blocks the caller until DriveListTask has finished, because leaving the try closes and
      * awaits the executor. Only after that is callback's task read.
      */
-    public final Task runWithResult(String arg, boolean prevResult) {
+    public final Task listChildren(String parentId, boolean xmlOnly) {
 
         TaskCompletionSource callback = new TaskCompletionSource();
         // Closing the executor waits for the submitted task to finish
         ExecutorService executor = Executors.newFixedThreadPool(1);
         try {
-            executor.execute(new DriveListTask(this, prevResult, arg, callback));
+            executor.execute(new DriveListTask(this, xmlOnly, parentId, callback));
         } finally {
             close(executor);
         }

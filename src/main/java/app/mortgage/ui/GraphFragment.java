@@ -25,7 +25,7 @@ public class GraphFragment extends Fragment
     public AmortizationModel model;
     public Table table;
 
-    public GraphView interestChart;
+    public GraphView paymentChart;
     public GraphView balanceChart;
     public GraphView rateChart;
 
@@ -51,17 +51,17 @@ public class GraphFragment extends Fragment
         if (m == null) return;
         model = m;
 
-        interestChart = new GraphView(a.getBaseContext());
-        interestChart.setLegend1(a.getString(R.string.x_interest));
-        interestChart.setLegend2(a.getString(R.string.x_principal));
-        interestChart.setLegend3(a.getString(R.string.x_extra));
-        interestChart.setXLabel(a.getString(R.string.x_Year));
-        interestChart.setYLabel(a.getString(R.string.x_payment));
-        interestChart.setAmortizeCheat(true);
-        interestChart.setColor1(color1);
-        interestChart.setColor2(color2);
-        interestChart.setColor3(color3);
-        interestChart.setDevice(app.screenConfig);
+        paymentChart = new GraphView(a.getBaseContext());
+        paymentChart.setLegend1(a.getString(R.string.x_interest));
+        paymentChart.setLegend2(a.getString(R.string.x_principal));
+        paymentChart.setLegend3(a.getString(R.string.x_extra));
+        paymentChart.setXLabel(a.getString(R.string.x_Year));
+        paymentChart.setYLabel(a.getString(R.string.x_payment));
+        paymentChart.setAmortizeCheat(true);
+        paymentChart.setColor1(color1);
+        paymentChart.setColor2(color2);
+        paymentChart.setColor3(color3);
+        paymentChart.setDevice(app.screenConfig);
 
         balanceChart = new GraphView(a.getBaseContext());
         balanceChart.setLegend1(a.getString(R.string.x_origpribal));
@@ -81,10 +81,10 @@ public class GraphFragment extends Fragment
         rateChart.setDevice(app.screenConfig);
 
         table = view.findViewById(R.id.gtable);
-        table.addTab(1, interestChart, a.getString(R.string.x_payment));
+        table.addTab(1, paymentChart, a.getString(R.string.x_payment));
         table.addTab(2, balanceChart, a.getString(R.string.x_balance));
         table.addTab(3, rateChart, a.getString(R.string.x_interest));
-        table.setActiveView(model.spreadBasis);
+        table.setActiveView(model.graphActiveView);
 
         // Draws once all three charts and the table exist.
         updateCharts();
@@ -97,12 +97,12 @@ public class GraphFragment extends Fragment
         AmortizationModel m = model;
 
         int monthOffset = m.startMonth;
-        // The year axis starts at startYear when ratePeriodMode is 0. Otherwise it counts from 1.
-        int yearOffset = m.ratePeriodMode == 0 ? m.startYear : 1;
+        // The year axis starts at startYear when showYearMode is 0. Otherwise it counts from 1.
+        int yearOffset = m.showYearMode == 0 ? m.startYear : 1;
         int startPeriod = m.periodCount;
         int endPeriod = m.lastPeriodIndex;
-        int reduction = m.paidOff ? m.currentPeriod : m.termMonths;
-        int termYears = m.balloonPeriodEnd;
+        int reduction = m.paidOff ? m.extraPeriodicStart : m.termMonths;
+        int termYears = m.balloonMonth;
         int periodsPerYear = m.paymentsPerYear;
         // In balloon mode 3 the balance chart starts at the balloon term converted to periods. For
         // example, termYears 7 with 26 payments a year gives (7*26)/12 = 15 by integer division.
@@ -112,12 +112,12 @@ public class GraphFragment extends Fragment
             endPeriod -= 1;
         }
 
-        interestChart.setAGraphMode(model.compoundMode);
-        interestChart.setStackMode(model.periodBasis);
-        interestChart.setData(model.periodPrincipal, endPeriod,
-                model.periodInterest, endPeriod,
+        paymentChart.setAGraphMode(model.aGraphMode);
+        paymentChart.setStackMode(model.stackMode);
+        paymentChart.setData(model.periodInterest, endPeriod,
+                model.periodPrincipal, endPeriod,
                 model.periodExtra, endPeriod,
-                periodsPerYear, yearOffset, monthOffset, model.ratePeriodMode);
+                periodsPerYear, yearOffset, monthOffset, model.showYearMode);
 
         // The second balance series (after extra payments) appears only when the loan is paid off
         // early or has extras, and never in balloon mode 3. Otherwise empty arrays leave a single
@@ -127,21 +127,21 @@ public class GraphFragment extends Fragment
                     model.periodBalance,
                     endPeriod, emptyValues1,
                     0, periodsPerYear, yearOffset, monthOffset,
-                    m.ratePeriodMode);
+                    m.showYearMode);
         } else {
             balanceChart.setData(model.periodEndBalance, startPeriod,
                     emptyValues1, 0, emptyValues1,
                     0, periodsPerYear, yearOffset, monthOffset,
-                    model.ratePeriodMode);
+                    model.showYearMode);
         }
 
-        rateChart.setData(model.balances, endPeriod,
+        rateChart.setData(model.paymentRates, endPeriod,
                 emptyValues2,
                 0, emptyValues2, 0, periodsPerYear,
-                yearOffset, monthOffset, model.ratePeriodMode);
+                yearOffset, monthOffset, model.showYearMode);
 
         // Each chart must be invalidated to redraw with the data just set.
-        interestChart.invalidate();
+        paymentChart.invalidate();
         balanceChart.invalidate();
         rateChart.invalidate();
     }

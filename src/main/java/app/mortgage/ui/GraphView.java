@@ -31,7 +31,7 @@ public final class GraphView extends View {
     public double aspect;
     public final Paint textPaint, linePaint;
     public int textHeight, top, left, width, height;
-    public int startLabel, labelStep, divisions, count, gridCount, tickDirection;
+    public int startLabel, labelStep, divisions, count, startMonth, showYearMode;
     public double[] values1, values2, values3;
     public String legend1, legend2, legend3;
     public ScreenConfig device;
@@ -152,7 +152,7 @@ public final class GraphView extends View {
     * Each series is copied into a zero-padded array as long as the longest count. A count larger
     * than its array makes arraycopy throw. startLabelTemp 1 selects short labels starting at 0.
     */
-   public final void setData(final double[] v1, final int v1Count, final double[] v2, final int v2Count, final double[] v3, final int v3Count, final int labelStepTemp, final int startLabelTemp, final int gridCountTemp, final int tickDirectionTemp) {
+   public final void setData(final double[] v1, final int v1Count, final double[] v2, final int v2Count, final double[] v3, final int v3Count, final int divisionsTemp, final int startLabelTemp, final int startMonthTemp, final int showYearModeTemp) {
        final int mx = Math.max(v3Count, Math.max(v2Count, v1Count)); // 3 possibly differing sets
        values1 = new double[mx];
        values2 = new double[mx];
@@ -161,9 +161,9 @@ public final class GraphView extends View {
        System.arraycopy(v2, 0, values2, 0, v2Count);
        System.arraycopy(v3, 0, values3, 0, v3Count);
        count = mx;
-       gridCount = gridCountTemp;
-       divisions = labelStepTemp;
-       tickDirection = tickDirectionTemp;
+       startMonth = startMonthTemp;
+       divisions = divisionsTemp;
+       showYearMode = showYearModeTemp;
        shortLabels = startLabelTemp == 1;
        startLabel = shortLabels ? 0 : startLabelTemp;
 
@@ -276,9 +276,9 @@ public final class GraphView extends View {
                 }
                 int pos = left + (i * width / count);
                 if (i > 0) {
-                    if (tickDirection == 0) {
-                        // With gridCount 1 there is no shift.
-                        pos -= (int) (1.0 * (gridCount - 1) * width * divisions / (count * 12)); // align with the grid
+                    if (showYearMode == 0) {
+                        // With startMonth 1 there is no shift.
+                        pos -= (int) (1.0 * (startMonth - 1) * width * divisions / (count * 12)); // align with the grid
                     }
                 }
                 textPaint.setColor(gridColor);
@@ -296,8 +296,8 @@ public final class GraphView extends View {
             for (int xTick = 0; xTick <= days; xTick += xInc) {
                 int pos = left + (xTick * width / days);
                 if (xTick > 0) {
-                    if (tickDirection == 0) {
-                        pos -= (int) (1.0 * (gridCount - 1) * width * divisions / (days * 12)); // align with the grid
+                    if (showYearMode == 0) {
+                        pos -= (int) (1.0 * (startMonth - 1) * width * divisions / (days * 12)); // align with the grid
                     }
                 }
                 // short tick below the x axis

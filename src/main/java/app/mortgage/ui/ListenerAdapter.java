@@ -81,7 +81,7 @@ public final class ListenerAdapter implements OnSuccessListener, Preference.OnPr
                 Intent i = new Intent(activity, Keypad.class);
                 i.putExtra("com.norribex.android.mortgage.request", request);
                 i.putExtra("com.norribex.android.mortgage.locale", LoanPrefs.currency);
-                i.putExtra("com.norribex.android.mortgage.mode", ((KApplication) activity.getApplicationContext()).model.pointsMode);
+                i.putExtra("com.norribex.android.mortgage.mode", ((KApplication) activity.getApplicationContext()).model.keyMode);
                 i.putExtra("com.norribex.android.mortgage.title", activity.getString(labelResId));
                 i.putExtra("com.norribex.android.mortgage.value", LoanPrefs.numberFormat.format(value));
                 launcher.launch(i);
@@ -111,7 +111,7 @@ public final class ListenerAdapter implements OnSuccessListener, Preference.OnPr
             }
         }
         if (names.isEmpty()) {
-            Task xmlFiles = state.driveHelper.runWithResult(folderId, true);
+            Task xmlFiles = state.driveHelper.listChildren(folderId, true);
             xmlFiles.addOnSuccessListener(new DriveCallback(state, 4));
             xmlFiles.addOnFailureListener(new DriveCallback(state, 5));
             return;

@@ -22,10 +22,10 @@ import java.util.concurrent.Semaphore;
 /** Fragment displaying the loan inputs. */
 public class MortgageInputFragment extends androidx.fragment.app.Fragment {
     public androidx.fragment.app.FragmentActivity activity;
-    public AmortizationModel viewState;
-    public AmountFormatter calculator;
-    public MortgageInputHandler clickHandler;
-    public ScreenConfig metrics;
+    public AmortizationModel model;
+    public AmountFormatter formatter;
+    public MortgageInputHandler inputHandler;
+    public ScreenConfig screenConfig;
 
     public Button loadloan_b;
     public EditText property_value;
@@ -110,58 +110,33 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
     public KScrollView inputsv;
 
     // Text values
-    public String propertyValueText;
-    public String downpayValueText;
-    public String downperValueText;
-    public String principalValueText;
-    public String interestValueText;
-    public String termValueText;
-    public String balloonmonthValueText;
-    public String repaymentValueText;
-    public String monthextraValueText;
-    public String sixmonthextraValueText;
-    public String yearextraValueText;
-    public String onceextraValueText;
-    public String monthextranumValueText;
-    public String sixmonthextranumValueText;
-    public String yearextranumValueText;
-    public String onceextranumValueText;
-    public String annualtaxValueText;
-    public String annualinsValueText;
-    public String monexp1ValueText;
-    public String monexp2ValueText;
-    public String intonlysmValueText;
-    public String intonlyemValueText;
-    public String pmiValueText;
-    public String taxpmValueText;
-    public String inspmValueText;
-    public String tpaymentValueText;
-    public String expensesValueText;
-    public String propertyValueTvText;
-    public String principalValueTvText;
-    public String interestValueTvText;
-    public String termValueTvText;
-    public String repaymentValueTvText;
+    public String pmiLabelText;
+    public String taxPmLabelText;
+    public String taxPmAmountText;
+    public String annualInsFieldText;
+    public String annualInsLabelText;
+    public String insPmLabelText;
+    public String insPmAmountText;
 
     // Texts that ReportUpdateThread formats and UiUpdateTask case 9 shows
-    public String annualInsText, annualTaxText, monExp1Text, monExp2Text, taxPmText, insPmText;
-    public String monthExtraText, sixMonthExtraText, yearExtraText, onceExtraText;
-    public String monthExtraNumText, sixMonthExtraNumText, yearExtraNumText, onceExtraNumText;
-    public String intOnlyPay1Text, intOnlyPay2Text, intOnlySmText, intOnlyEmText;
-    public String currency1Text, currency2Text, taxPmValueText, tPaymentValueText, insPmValueText;
-    public String startDateText, pmiText;
+    public String loanNameText, propertyAmountText, downPayAmountText, downPayPercentText, loanAmountText, interestRateText;
+    public String balloonMonthText, repaymentAmountText, loanStartDateText, monthExtraAmountText;
+    public String sixMonthExtraAmountText, yearExtraAmountText, onceExtraAmountText, monthExtraStartText;
+    public String sixMonthExtraStartText, yearExtraStartText, onceExtraMonthText, expensesAmountText;
+    public String totalPaymentText, loanAmountLabelText, pmiAmountText, annualTaxLabelText, annualTaxFieldText;
+    public String intOnlyStartText, intOnlyEndText;
 
     /**
      * These color values are fixed per instance and are not read from the model.
      */
-    public final int colorText = ChartColors.silver;
-    public final int colorHint = ChartColors.deepSkyBlue;
-    public final int colorError = ChartColors.royalBlue;
-    public final int colorAccent = ChartColors.forestGreen;
-    public final int colorBackground = ChartColors.red;
-    public final int colorSurface = ChartColors.peru;
-    public final int colorOnSurface = ChartColors.green;
-    public final int colorOnBackground = ChartColors.darkRed;
+    public final int colorLoanName = ChartColors.silver;
+    public final int colorProperty = ChartColors.deepSkyBlue;
+    public final int colorPrincipal = ChartColors.royalBlue;
+    public final int colorPayment = ChartColors.forestGreen;
+    public final int colorInterest = ChartColors.red;
+    public final int colorDate = ChartColors.peru;
+    public final int colorExtra = ChartColors.green;
+    public final int colorExpense = ChartColors.darkRed;
     /**
      * colorLabel is applied to the mode toggle text during setup.
      */
@@ -180,9 +155,9 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
     /**
      * Sized to match the ten extra payment labels and fields by index.
      */
-    public final String extraPayTitles[] = new String[10],
-            extraPaySmTitles[] = new String[10],
-            extraPayEmTitles[] = new String[10];
+    public final String extraPayTexts[] = new String[10],
+            extraPaySmTexts[] = new String[10],
+            extraPayEmTexts[] = new String[10];
 
     /** Mapping for the fixed payment view labels. */
     public final TextView fixPayLabels[] = new TextView[10],
@@ -197,9 +172,9 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
     /**
      * Sized to match the ten fixed payment labels and fields by index.
      */
-    public final String fixPayTitles[] = new String[10],
-            fixPaySmTitles[] = new String[10],
-            fixPayEmTitles[] = new String[10];
+    public final String fixPayTexts[] = new String[10],
+            fixPaySmTexts[] = new String[10],
+            fixPayEmTexts[] = new String[10];
 
     /** Mapping for the interest view labels. */
     public final TextView interestLabels[] = new TextView[9],
@@ -214,53 +189,53 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
     /**
      * Nine entries, matching the interest label and field arrays.
      */
-    public final String interestTitles[] = new String[9],
-            interestSmTitles[] = new String[9],
-            interestEmTitles[] = new String[9];
+    public final String interestTexts[] = new String[9],
+            interestSmTexts[] = new String[9],
+            interestEmTexts[] = new String[9];
 
     /**
      * The ID tables below are parallel. Entry i of each belongs to row i + 1, and reordering one
      * table without the others mismatches labels and fields.
      */
-    public final int txindex[] = {R.id.extpay1, R.id.extpay2, R.id.extpay3, R.id.extpay4, R.id.extpay5,
+    public final int extraPayLabelIds[] = {R.id.extpay1, R.id.extpay2, R.id.extpay3, R.id.extpay4, R.id.extpay5,
             R.id.extpay6, R.id.extpay7, R.id.extpay8, R.id.extpay9, R.id.extpay10};
 
-    public final int smindex[] = {R.id.extpay1sm, R.id.extpay2sm, R.id.extpay3sm, R.id.extpay4sm, R.id.extpay5sm,
+    public final int extraPaySmLabelIds[] = {R.id.extpay1sm, R.id.extpay2sm, R.id.extpay3sm, R.id.extpay4sm, R.id.extpay5sm,
             R.id.extpay6sm, R.id.extpay7sm, R.id.extpay8sm, R.id.extpay9sm, R.id.extpay10sm};
 
-    public final int emindex[] = {R.id.extpay1em, R.id.extpay2em, R.id.extpay3em, R.id.extpay4em, R.id.extpay5em,
+    public final int extraPayEmLabelIds[] = {R.id.extpay1em, R.id.extpay2em, R.id.extpay3em, R.id.extpay4em, R.id.extpay5em,
             R.id.extpay6em, R.id.extpay7em, R.id.extpay8em, R.id.extpay9em, R.id.extpay10em};
 
-    public final int vindex[] = {R.id.extpay1_value, R.id.extpay2_value, R.id.extpay3_value, R.id.extpay4_value,
+    public final int extraPayFieldIds[] = {R.id.extpay1_value, R.id.extpay2_value, R.id.extpay3_value, R.id.extpay4_value,
             R.id.extpay5_value, R.id.extpay6_value, R.id.extpay7_value, R.id.extpay8_value, R.id.extpay9_value,
             R.id.extpay10_value};
 
-    public final int smvindex[] = {R.id.extpay1sm_value, R.id.extpay2sm_value, R.id.extpay3sm_value,
+    public final int extraPaySmFieldIds[] = {R.id.extpay1sm_value, R.id.extpay2sm_value, R.id.extpay3sm_value,
             R.id.extpay4sm_value, R.id.extpay5sm_value, R.id.extpay6sm_value, R.id.extpay7sm_value,
             R.id.extpay8sm_value, R.id.extpay9sm_value, R.id.extpay10sm_value};
 
-    public final int emvindex[] = {R.id.extpay1em_value, R.id.extpay2em_value, R.id.extpay3em_value,
+    public final int extraPayEmFieldIds[] = {R.id.extpay1em_value, R.id.extpay2em_value, R.id.extpay3em_value,
             R.id.extpay4em_value, R.id.extpay5em_value, R.id.extpay6em_value, R.id.extpay7em_value,
             R.id.extpay8em_value, R.id.extpay9em_value, R.id.extpay10em_value};
 
-    public final int fixindex[] = {R.id.fixpay1, R.id.fixpay2, R.id.fixpay3, R.id.fixpay4, R.id.fixpay5,
+    public final int fixPayLabelIds[] = {R.id.fixpay1, R.id.fixpay2, R.id.fixpay3, R.id.fixpay4, R.id.fixpay5,
             R.id.fixpay6, R.id.fixpay7, R.id.fixpay8, R.id.fixpay9, R.id.fixpay10};
 
-    public final int fixsmindex[] = {R.id.fixpay1sm, R.id.fixpay2sm, R.id.fixpay3sm, R.id.fixpay4sm,
+    public final int fixPaySmLabelIds[] = {R.id.fixpay1sm, R.id.fixpay2sm, R.id.fixpay3sm, R.id.fixpay4sm,
             R.id.fixpay5sm, R.id.fixpay6sm, R.id.fixpay7sm, R.id.fixpay8sm, R.id.fixpay9sm, R.id.fixpay10sm};
 
-    public final int fixemindex[] = {R.id.fixpay1em, R.id.fixpay2em, R.id.fixpay3em, R.id.fixpay4em,
+    public final int fixPayEmLabelIds[] = {R.id.fixpay1em, R.id.fixpay2em, R.id.fixpay3em, R.id.fixpay4em,
             R.id.fixpay5em, R.id.fixpay6em, R.id.fixpay7em, R.id.fixpay8em, R.id.fixpay9em, R.id.fixpay10em};
 
-    public final int fixvindex[] = {R.id.fixpay1_value, R.id.fixpay2_value, R.id.fixpay3_value, R.id.fixpay4_value,
+    public final int fixPayFieldIds[] = {R.id.fixpay1_value, R.id.fixpay2_value, R.id.fixpay3_value, R.id.fixpay4_value,
             R.id.fixpay5_value, R.id.fixpay6_value, R.id.fixpay7_value, R.id.fixpay8_value, R.id.fixpay9_value,
             R.id.fixpay10_value};
 
-    public final int fixsmvindex[] = {R.id.fixpay1sm_value, R.id.fixpay2sm_value, R.id.fixpay3sm_value,
+    public final int fixPaySmFieldIds[] = {R.id.fixpay1sm_value, R.id.fixpay2sm_value, R.id.fixpay3sm_value,
             R.id.fixpay4sm_value, R.id.fixpay5sm_value, R.id.fixpay6sm_value, R.id.fixpay7sm_value,
             R.id.fixpay8sm_value, R.id.fixpay9sm_value, R.id.fixpay10sm_value};
 
-    public final int fixemvindex[] = {R.id.fixpay1em_value, R.id.fixpay2em_value, R.id.fixpay3em_value,
+    public final int fixPayEmFieldIds[] = {R.id.fixpay1em_value, R.id.fixpay2em_value, R.id.fixpay3em_value,
             R.id.fixpay4em_value, R.id.fixpay5em_value, R.id.fixpay6em_value, R.id.fixpay7em_value,
             R.id.fixpay8em_value, R.id.fixpay9em_value, R.id.fixpay10em_value};
 
@@ -268,26 +243,26 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
      * Ten IDs, one more than the nine-entry interest arrays it is read into, so the last ID is
      * never looked up.
      */
-    public final int interestindex[] = {R.id.interest1, R.id.interest2, R.id.interest3, R.id.interest4,
+    public final int interestLabelIds[] = {R.id.interest1, R.id.interest2, R.id.interest3, R.id.interest4,
             R.id.interest5, R.id.interest6, R.id.interest7, R.id.interest8, R.id.interest9, R.id.interest10};
 
-    public final int interestsmindex[] = {R.id.interest1sm, R.id.interest2sm, R.id.interest3sm, R.id.interest4sm,
+    public final int interestSmLabelIds[] = {R.id.interest1sm, R.id.interest2sm, R.id.interest3sm, R.id.interest4sm,
             R.id.interest5sm, R.id.interest6sm, R.id.interest7sm, R.id.interest8sm, R.id.interest9sm,
             R.id.interest10sm};
 
-    public final int interestemindex[] = {R.id.interest1em, R.id.interest2em, R.id.interest3em, R.id.interest4em,
+    public final int interestEmLabelIds[] = {R.id.interest1em, R.id.interest2em, R.id.interest3em, R.id.interest4em,
             R.id.interest5em, R.id.interest6em, R.id.interest7em, R.id.interest8em, R.id.interest9em,
             R.id.interest10em};
 
-    public final int intvindex[] = {R.id.interest1_value, R.id.interest2_value, R.id.interest3_value,
+    public final int interestFieldIds[] = {R.id.interest1_value, R.id.interest2_value, R.id.interest3_value,
             R.id.interest4_value, R.id.interest5_value, R.id.interest6_value, R.id.interest7_value,
             R.id.interest8_value, R.id.interest9_value, R.id.interest10_value};
 
-    public final int intsmvindex[] = {R.id.interest1sm_value, R.id.interest2sm_value, R.id.interest3sm_value,
+    public final int interestSmFieldIds[] = {R.id.interest1sm_value, R.id.interest2sm_value, R.id.interest3sm_value,
             R.id.interest4sm_value, R.id.interest5sm_value, R.id.interest6sm_value, R.id.interest7sm_value,
             R.id.interest8sm_value, R.id.interest9sm_value, R.id.interest10sm_value};
 
-    public final int intemvindex[] = {R.id.interest1em_value, R.id.interest2em_value, R.id.interest3em_value,
+    public final int interestEmFieldIds[] = {R.id.interest1em_value, R.id.interest2em_value, R.id.interest3em_value,
             R.id.interest4em_value, R.id.interest5em_value, R.id.interest6em_value, R.id.interest7em_value,
             R.id.interest8em_value, R.id.interest9em_value, R.id.interest10em_value};
 
@@ -348,32 +323,32 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
                     return;
                 }
 
-                this.viewState = config;
+                this.model = config;
             }
 
-            this.calculator = application.formatter;
+            this.formatter = application.formatter;
             // Assigned before any findCheckBox or findEditText call because those attach this
             // handler. Moving this line later would attach a null listener to every view.
-            this.clickHandler = application.inputHandler;
+            this.inputHandler = application.inputHandler;
 
             // Used as an easy way to determine the device
             // resolution and default text view sizes.
             //
-            this.metrics = application.screenConfig;
+            this.screenConfig = application.screenConfig;
 
             // Determine which mode we should be in.
             //
             final ToggleButton toggle = view.findViewById(R.id.advancedtoggle);
             // The listener is attached before setChecked below. A checked-state change then fires
             // it during setup, and the click handler must already be assigned here.
-            toggle.setOnCheckedChangeListener(this.clickHandler);
+            toggle.setOnCheckedChangeListener(this.inputHandler);
             toggle.setAllCaps(false);
-            // Checked only when termBasis is exactly 1; any other value leaves the toggle off.
-            toggle.setChecked(1 == MortgageInputFragment.this.viewState.termBasis);
+            // Checked only when advancedMode is exactly 1; any other value leaves the toggle off.
+            toggle.setChecked(1 == MortgageInputFragment.this.model.advancedMode);
             toggle.setTextColor(MortgageInputFragment.this.colorLabel);
 
             MortgageInputFragment.this.loadloan_b = view.findViewById(R.id.loadloan_b);
-            MortgageInputFragment.this.loadloan_b.setOnClickListener(this.clickHandler);
+            MortgageInputFragment.this.loadloan_b.setOnClickListener(this.inputHandler);
             MortgageInputFragment.this.loadloan_b.setAllCaps(false);
 
             MortgageInputFragment.this.cb_principal =
@@ -387,38 +362,38 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
 
             // Text sizes scale with textScale and are rounded to whole dip. For example, textScale
             // 1.25 gives round(17.5) = 18 medium and round(22.5) = 23 large.
-            final int mediumTextSize = Math.round(this.metrics.textScale * 14.0F);
-            final int largeTextSize = Math.round(this.metrics.textScale * 18.0F);
+            final int mediumTextSize = Math.round(this.screenConfig.textScale * 14.0F);
+            final int largeTextSize = Math.round(this.screenConfig.textScale * 18.0F);
 
             // Determine the view's dimensions based on the current layout
             // orientation.
             //
-            final float propertyRatio = this.metrics.portrait ? 0.77F : 0.4F;
-            final float downPayRatio = this.metrics.portrait ? 0.5F : 0.2F;
+            final float propertyRatio = this.screenConfig.portrait ? 0.77F : 0.4F;
+            final float downPayRatio = this.screenConfig.portrait ? 0.5F : 0.2F;
             // The percent field uses the same ratio in both orientations.
             final float downPerRatio = 0.2F;
-            final float taxRatio = this.metrics.portrait ? 0.4F : 0.2F;
+            final float taxRatio = this.screenConfig.portrait ? 0.4F : 0.2F;
             // Width in pixels is smallestWidthDp × ratio × density. For example, 360 dp × 0.77 ×
             // 2.0 = 554.4, rounded to 554 px.
             final int propertyInPixels = Math.round(
-                    this.metrics.smallestWidthDp * propertyRatio * this.metrics.density);
+                    this.screenConfig.smallestWidthDp * propertyRatio * this.screenConfig.density);
             final int downPayInPixels = Math.round(
-                    this.metrics.smallestWidthDp * downPayRatio * this.metrics.density);
+                    this.screenConfig.smallestWidthDp * downPayRatio * this.screenConfig.density);
             final int downPerInPixels = Math.round(
-                    this.metrics.smallestWidthDp * downPerRatio * this.metrics.density);
+                    this.screenConfig.smallestWidthDp * downPerRatio * this.screenConfig.density);
             final int taxInPixels = Math.round(
-                    this.metrics.smallestWidthDp * taxRatio * this.metrics.density);
+                    this.screenConfig.smallestWidthDp * taxRatio * this.screenConfig.density);
 
             // These four widths ignore orientation. On a 360 dp, density 2.0 screen they come to
             // 432, 216, 252 and 198 px.
             final int propertyValueMonthExtraPixels =
-                    Math.round(this.metrics.smallestWidthDp * 0.6f * this.metrics.density);
+                    Math.round(this.screenConfig.smallestWidthDp * 0.6f * this.screenConfig.density);
             final int monthExtraPixels =
-                    Math.round(this.metrics.smallestWidthDp * 0.3f * this.metrics.density);
+                    Math.round(this.screenConfig.smallestWidthDp * 0.3f * this.screenConfig.density);
             final int extraPixels =
-                    Math.round(this.metrics.smallestWidthDp * 0.35f * this.metrics.density);
+                    Math.round(this.screenConfig.smallestWidthDp * 0.35f * this.screenConfig.density);
             final int extraPixelsSmall =
-                    Math.round(this.metrics.smallestWidthDp * 0.275f * this.metrics.density);
+                    Math.round(this.screenConfig.smallestWidthDp * 0.275f * this.screenConfig.density);
 
             // Prepare the views
             //
@@ -450,7 +425,7 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
 
             // Taps on the start date button go to the shared click handler like the other inputs.
             MortgageInputFragment.this.startDateButton = view.findViewById(R.id.startdate_b);
-            MortgageInputFragment.this.startDateButton.setOnClickListener(this.clickHandler);
+            MortgageInputFragment.this.startDateButton.setOnClickListener(this.inputHandler);
 
             // Inflated with a null parent, so layout_ attributes on the layout's root element are
             // not applied; sizing comes from the tab container.
@@ -467,14 +442,14 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
                     View.inflate(this.activity.getBaseContext(), R.layout.input_interest, null);
 
             this.etable = view.findViewById(R.id.etable);
-            // Tabs are keyed 1 to 4 in this order. yieldBasis below selects among these keys.
+            // Tabs are keyed 1 to 4 in this order. inputActiveView below selects among these keys.
             this.etable.addTab(1, prepayView, this.activity.getString(R.string.i_pre));
             this.etable.addTab(2, extpayView, this.activity.getString(R.string.i_ext));
             this.etable.addTab(3, fixpayView, this.activity.getString(R.string.i_fix));
             this.etable.addTab(4, interestpayView, this.activity.getString(R.string.i_int));
-            // The active tab comes from the stored yieldBasis and must match one of the keys 1 to
+            // The active tab comes from the stored inputActiveView and must match one of the keys 1 to
             // 4 passed to addTab above.
-            this.etable.setActiveView(MortgageInputFragment.this.viewState.yieldBasis);
+            this.etable.setActiveView(MortgageInputFragment.this.model.inputActiveView);
 
             this.monthextra = findSizedTextView(view, R.id.monthextra, mediumTextSize);
             this.sixmonthextra = findSizedTextView(view, R.id.sixmonthextra, mediumTextSize);
@@ -514,70 +489,70 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
             this.onceextranum_value =
                     this.findEditText(view, R.id.onceextranum_value, monthExtraPixels, largeTextSize);
 
-            // Index i pairs txindex, smindex, emindex, vindex, smvindex and emvindex with the
+            // Index i pairs extraPayLabelIds, extraPaySmLabelIds, extraPayEmLabelIds, extraPayFieldIds, extraPaySmFieldIds and extraPayEmFieldIds with the
             // arrays of the same index. All hold ten entries, so the bound is 10.
             for (int i = 0; i < 10; ++i) {
-                MortgageInputFragment.this.extraPayLabels[i] = findSizedTextView(view, this.txindex[i],
+                MortgageInputFragment.this.extraPayLabels[i] = findSizedTextView(view, this.extraPayLabelIds[i],
                         mediumTextSize);
                 // Labels are numbered from 1, so index 0 shows "#1" and index 9 shows "#10".
                 MortgageInputFragment.this.extraPayLabels[i].setText(this.activity.getString(R.string.x_payment) + " #" + (i
                         + 1));
 
-                MortgageInputFragment.this.extraPaySmLabels[i] = findSizedTextView(view, this.smindex[i],
+                MortgageInputFragment.this.extraPaySmLabels[i] = findSizedTextView(view, this.extraPaySmLabelIds[i],
                         mediumTextSize);
-                MortgageInputFragment.this.extraPayEmLabels[i] = findSizedTextView(view, this.emindex[i],
+                MortgageInputFragment.this.extraPayEmLabels[i] = findSizedTextView(view, this.extraPayEmLabelIds[i],
                         mediumTextSize);
 
                 // Main value fields get the wider extraPixels width, while the start and end month
                 // fields get extraPixelsSmall.
                 MortgageInputFragment.this.extraPayFields[i] =
-                        this.findEditText(view, this.vindex[i], extraPixels, largeTextSize);
+                        this.findEditText(view, this.extraPayFieldIds[i], extraPixels, largeTextSize);
                 MortgageInputFragment.this.extraPaySmFields[i] =
-                        this.findEditText(view, this.smvindex[i], extraPixelsSmall, largeTextSize);
+                        this.findEditText(view, this.extraPaySmFieldIds[i], extraPixelsSmall, largeTextSize);
                 MortgageInputFragment.this.extraPayEmFields[i] =
-                        this.findEditText(view, this.emvindex[i], extraPixelsSmall, largeTextSize);
+                        this.findEditText(view, this.extraPayEmFieldIds[i], extraPixelsSmall, largeTextSize);
             }
             // The same pairing by index applies to the fixed payment ID tables and arrays, all ten
             // long.
             for (int i = 0; i < 10; ++i) {
-                MortgageInputFragment.this.fixPayLabels[i] = findSizedTextView(view, this.fixindex[i],
+                MortgageInputFragment.this.fixPayLabels[i] = findSizedTextView(view, this.fixPayLabelIds[i],
                         mediumTextSize);
                 MortgageInputFragment.this.fixPayLabels[i].setText(this.activity.getString(R.string.x_payment) + " #" + (i
                         + 1));
 
-                MortgageInputFragment.this.fixPaySmLabels[i] = findSizedTextView(view, this.fixsmindex[i],
+                MortgageInputFragment.this.fixPaySmLabels[i] = findSizedTextView(view, this.fixPaySmLabelIds[i],
                         mediumTextSize);
-                MortgageInputFragment.this.fixPayEmLabels[i] = findSizedTextView(view, this.fixemindex[i],
+                MortgageInputFragment.this.fixPayEmLabels[i] = findSizedTextView(view, this.fixPayEmLabelIds[i],
                         mediumTextSize);
 
                 MortgageInputFragment.this.fixPayFields[i] =
-                        this.findEditText(view, this.fixvindex[i], extraPixels, largeTextSize);
+                        this.findEditText(view, this.fixPayFieldIds[i], extraPixels, largeTextSize);
                 MortgageInputFragment.this.fixPaySmFields[i] =
-                        this.findEditText(view, this.fixsmvindex[i], extraPixelsSmall, largeTextSize);
+                        this.findEditText(view, this.fixPaySmFieldIds[i], extraPixelsSmall, largeTextSize);
                 MortgageInputFragment.this.fixPayEmFields[i] =
-                        this.findEditText(view, this.fixemvindex[i], extraPixelsSmall, largeTextSize);
+                        this.findEditText(view, this.fixPayEmFieldIds[i], extraPixelsSmall, largeTextSize);
             }
 
-            // Nine passes, not ten: the interest label, field and title arrays hold nine entries
+            // Nine passes, not ten: the interest label, field and text arrays hold nine entries
             // each, so the bound must not exceed 9. Only the first nine IDs of each interest ID
             // table are ever read.
             for (int i = 0; i < 9; ++i) {
                 MortgageInputFragment.this.interestLabels[i] =
-                        findSizedTextView(view, this.interestindex[i], mediumTextSize);
+                        findSizedTextView(view, this.interestLabelIds[i], mediumTextSize);
                 MortgageInputFragment.this.interestLabels[i].setText(this.activity.getString(R.string.x_interest) + " #" + (i
                         + 1));
 
                 MortgageInputFragment.this.interestSmLabels[i] =
-                        findSizedTextView(view, this.interestsmindex[i], mediumTextSize);
+                        findSizedTextView(view, this.interestSmLabelIds[i], mediumTextSize);
                 MortgageInputFragment.this.interestEmLabels[i] =
-                        findSizedTextView(view, this.interestemindex[i], mediumTextSize);
+                        findSizedTextView(view, this.interestEmLabelIds[i], mediumTextSize);
 
                 MortgageInputFragment.this.interestFields[i] =
-                        this.findEditText(view, this.intvindex[i], extraPixels, largeTextSize);
+                        this.findEditText(view, this.interestFieldIds[i], extraPixels, largeTextSize);
                 MortgageInputFragment.this.interestSmFields[i] =
-                        this.findEditText(view, this.intsmvindex[i], extraPixelsSmall, largeTextSize);
+                        this.findEditText(view, this.interestSmFieldIds[i], extraPixelsSmall, largeTextSize);
                 MortgageInputFragment.this.interestEmFields[i] =
-                        this.findEditText(view, this.intemvindex[i], extraPixelsSmall, largeTextSize);
+                        this.findEditText(view, this.interestEmFieldIds[i], extraPixelsSmall, largeTextSize);
             }
 
             // Interest-only labels use the medium size like the other captions.
@@ -605,9 +580,9 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
             final Button morefixpays_b = view.findViewById(R.id.morefixpays_b);
             final Button moreinterests_b = view.findViewById(R.id.moreinterests_b);
 
-            moreextpays_b.setOnClickListener(this.clickHandler);
-            morefixpays_b.setOnClickListener(this.clickHandler);
-            moreinterests_b.setOnClickListener(this.clickHandler);
+            moreextpays_b.setOnClickListener(this.inputHandler);
+            morefixpays_b.setOnClickListener(this.inputHandler);
+            moreinterests_b.setOnClickListener(this.inputHandler);
 
             // Currency labels use the large size to match the value fields beside them.
             MortgageInputFragment.this.currency1 = findSizedTextView(view, R.id.currency1, largeTextSize);
@@ -663,7 +638,7 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
     public final CheckBox findCheckBox(final View root, final int cbViewId) {
         // The ID must exist under root, or the listener call throws NullPointerException.
         final CheckBox checkbox = root.findViewById(cbViewId);
-        checkbox.setOnClickListener(this.clickHandler);
+        checkbox.setOnClickListener(this.inputHandler);
         // Each new view starts unchecked. No checked state is restored from the model here.
         checkbox.setChecked(false);
 
@@ -683,7 +658,7 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
         final EditText editText = root.findViewById(id);
         // The click handler receives taps on every field set up through this method, since the
         // field itself takes no focus.
-        editText.setOnClickListener(this.clickHandler);
+        editText.setOnClickListener(this.inputHandler);
 
         // A non-focusable EditText never takes focus or opens the soft keyboard, so a tap reaches
         // the click handler instead of starting text entry.

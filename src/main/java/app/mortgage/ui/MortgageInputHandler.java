@@ -355,7 +355,7 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
                 break;
             case 50:
                 // Property value; must exceed the down payment while that is given as an amount
-                if (model.rateMode == 0 && value <= model.fee) {
+                if (model.downPaymentMode == 0 && value <= model.downPayment) {
                     errorCode = R.string.d_oob_pro2;
                 }
                 // This check runs after the down-payment comparison and overwrites errorCode, so
@@ -372,10 +372,10 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
                 }
                 break;
             case 51:	// Down payment; must be below the property value
-                // model.principal is the value case 50 stores from the property field, so this
+                // model.propertyValue is the value case 50 stores from the property field, so this
                 // compares the down payment with the property value. With a property of 300000,
                 // 300000 is rejected and 299999 passes.
-                if (value >= model.principal) {
+                if (value >= model.propertyValue) {
                     errorCode = R.string.d_oob_dp2;
                 }
                 // As in case 50, the bounds check runs second and its message wins. The cap of
@@ -455,9 +455,9 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
                 break;
             case 11:	// Annual property tax, as an amount or a percentage
                 // The same mode flag chooses where case 11 stores the value, so a value checked as
-                // a percent is always stored in extraPaymentB. In percent mode 1.25 passes and 25
+                // a percent is always stored in taxPercent. In percent mode 1.25 passes and 25
                 // fails.
-                if (model.extraPaymentMode == 0) {
+                if (model.taxMode == 0) {
                     if (value < 0 || value > 10000000000.0) {
                         errorCode = R.string.d_oob_tax;
                     }
@@ -468,9 +468,9 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
                 }
                 break;
             case 12:	// Homeowners Insurance, as an amount or a percentage
-                // As for the tax, prepaymentMode picks both the range and the target field,
-                // prepaymentA for an amount or prepaymentB for a percent.
-                if (model.prepaymentMode == 0) {
+                // As for the tax, insuranceMode picks both the range and the target field,
+                // annualInsurance for an amount or insurancePercent for a percent.
+                if (model.insuranceMode == 0) {
                     if (value < 0 || value > 10000000000.0) {
                         errorCode = R.string.d_oob_ins;
                     }
@@ -498,108 +498,108 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
             // 100-year cap gives 1200, the same ceiling that the month entry (48) and the balloon
             // month allow.
             case 49:  model.setTermMonths(intValue * 12); model.applyRecalcMode(2); break;
-            case 50:  model.principal = value; model.applyRecalcMode(4); break;
-            // Entering an amount puts the down payment in amount mode (rateMode 0), and entering a
-            // percent (case 52) puts it in percent mode (rateMode 1). The property check in case
+            case 50:  model.propertyValue = value; model.applyRecalcMode(4); break;
+            // Entering an amount puts the down payment in amount mode (downPaymentMode 0), and entering a
+            // percent (case 52) puts it in percent mode (downPaymentMode 1). The property check in case
             // 50 runs only in amount mode, so these two assignments decide whether the next
             // property entry is compared with the down payment.
-            case 51:  model.fee = value; model.rateMode = 0; model.applyRecalcMode(5); break;
-            case 52:  model.feePercent = value; model.rateMode = 1; model.applyRecalcMode(6); break;
-            case 53:  model.feeA = value; model.recalculate(); break;
-            case 54:  model.feeB = value; model.recalculate(); break;
-            case 3:   model.setUpfrontCost(value); model.applyRecalcMode(3); break;
-            case 0:   model.setTotalPrice(value); model.applyRecalcMode(0); break;
+            case 51:  model.downPayment = value; model.downPaymentMode = 0; model.applyRecalcMode(5); break;
+            case 52:  model.downPaymentPercent = value; model.downPaymentMode = 1; model.applyRecalcMode(6); break;
+            case 53:  model.monthlyExpense1 = value; model.recalculate(); break;
+            case 54:  model.monthlyExpense2 = value; model.recalculate(); break;
+            case 3:   model.setRepayment(value); model.applyRecalcMode(3); break;
+            case 0:   model.setLoanAmount(value); model.applyRecalcMode(0); break;
             case 11:
-                if (model.extraPaymentMode == 0) {
-                    model.extraPaymentA = value;
+                if (model.taxMode == 0) {
+                    model.annualTax = value;
                 } else {
-                    model.extraPaymentB = value;
+                    model.taxPercent = value;
                 }
                 model.recalculate(); break;
             case 12:
-                if (model.prepaymentMode == 0) {
-                    model.prepaymentA = value;
+                if (model.insuranceMode == 0) {
+                    model.annualInsurance = value;
                 } else {
-                    model.prepaymentB = value;
+                    model.insurancePercent = value;
                 }
                 model.recalculate(); break;
             // Model slots are numbered from 1, while the field arrays start at 0.
             // interestFields[0] (id 31) is slot 1, and interestFields[5] (id 73) is slot
             // 6.
-            case 31: model.setPeriodOverride(1, value); break;
-            case 33: model.setPeriodCap(1, intValue); break;
-            case 34: model.setPeriodOverride(2, value); break;
-            case 36: model.setPeriodCap(2, intValue); break;
-            case 37: model.setPeriodOverride(3, value); break;
-            case 39: model.setPeriodCap(3, intValue); break;
-            case 40: model.setPeriodOverride(4, value); break;
-            case 42: model.setPeriodCap(4, intValue); break;
-            case 43: model.setPeriodOverride(5, value); break;
+            case 31: model.setRateChange(1, value); break;
+            case 33: model.setRateChangeEnd(1, intValue); break;
+            case 34: model.setRateChange(2, value); break;
+            case 36: model.setRateChangeEnd(2, intValue); break;
+            case 37: model.setRateChange(3, value); break;
+            case 39: model.setRateChangeEnd(3, intValue); break;
+            case 40: model.setRateChange(4, value); break;
+            case 42: model.setRateChangeEnd(4, intValue); break;
+            case 43: model.setRateChange(5, value); break;
             // Fields written directly here are followed by recalculate(). The slot cases go
             // through a model setter and call neither recalculate nor applyRecalcMode in this
             // method.
-            case 46: model.ignoreFirstMonths = intValue; model.recalculate(); break;
-            case 47: model.ignoreLastMonths = intValue; model.recalculate(); break;
-            case 45: model.setPeriodCap(5, intValue); break;
-            case 73: model.setPeriodOverride(6, value); break;
-            case 75: model.setPeriodCap(6, intValue); break;
-            case 76: model.setPeriodOverride(7, value); break;
-            case 78: model.setPeriodCap(7, intValue); break;
-            case 79: model.setPeriodOverride(8, value); break;
-            case 81: model.setPeriodCap(8, intValue); break;
-            case 82: model.setPeriodOverride(9, value); break;
-            case 84: model.setPeriodCap(9, intValue); break;
-            // For slot n, fixPayFields[n-1] goes to setOverrideRate, fixPaySmFields[n-1] to
-            // setOverrideStart and fixPayEmFields[n-1] to setOverrideEnd, the months the engine
-            // pairs with overrideRates; rate changes use setPeriodFixedFlag / setPeriodCap. Ids 85,
+            case 46: model.interestOnlyStart = intValue; model.recalculate(); break;
+            case 47: model.interestOnlyEnd = intValue; model.recalculate(); break;
+            case 45: model.setRateChangeEnd(5, intValue); break;
+            case 73: model.setRateChange(6, value); break;
+            case 75: model.setRateChangeEnd(6, intValue); break;
+            case 76: model.setRateChange(7, value); break;
+            case 78: model.setRateChangeEnd(7, intValue); break;
+            case 79: model.setRateChange(8, value); break;
+            case 81: model.setRateChangeEnd(8, intValue); break;
+            case 82: model.setRateChange(9, value); break;
+            case 84: model.setRateChangeEnd(9, intValue); break;
+            // For slot n, fixPayFields[n-1] goes to setFixedPayment, fixPaySmFields[n-1] to
+            // setFixedPaymentStart and fixPayEmFields[n-1] to setFixedPaymentEnd, the months the engine
+            // pairs with fixedPayments; rate changes use setRateChangeStart / setRateChangeEnd. Ids 85,
             // 86 and 87 all address slot 1, and 112 to 114 address slot 10.
-            case 85: model.setOverrideRate(1, value); break;
-            case 87: model.setOverrideEnd(1, intValue); break;
-            case 86: model.setOverrideStart(1, intValue); break;
-            case 88: model.setOverrideRate(2, value); break;
-            case 90: model.setOverrideEnd(2, intValue); break;
-            case 89: model.setOverrideStart(2, intValue); break;
-            case 91: model.setOverrideRate(3, value); break;
-            case 93: model.setOverrideEnd(3, intValue); break;
-            case 92: model.setOverrideStart(3, intValue); break;
-            case 94: model.setOverrideRate(4, value); break;
-            case 96: model.setOverrideEnd(4, intValue); break;
-            case 95: model.setOverrideStart(4, intValue); break;
-            case 97: model.setOverrideRate(5, value); break;
-            case 99: model.setOverrideEnd(5, intValue); break;
-            case 98: model.setOverrideStart(5, intValue); break;
-            case 100: model.setOverrideRate(6, value); break;
-            case 102: model.setOverrideEnd(6, intValue); break;
-            case 101: model.setOverrideStart(6, intValue); break;
-            case 103: model.setOverrideRate(7, value); break;
-            case 105: model.setOverrideEnd(7, intValue); break;
-            case 104: model.setOverrideStart(7, intValue); break;
-            case 106: model.setOverrideRate(8, value); break;
-            case 108: model.setOverrideEnd(8, intValue); break;
-            case 107: model.setOverrideStart(8, intValue); break;
-            case 109: model.setOverrideRate(9, value); break;
-            case 111: model.setOverrideEnd(9, intValue); break;
-            case 110: model.setOverrideStart(9, intValue); break;
-            case 112: model.setOverrideRate(10, value); break;
-            case 114: model.setOverrideEnd(10, intValue); break;
-            case 113: model.setOverrideStart(10, intValue); break;
-            case 83:  model.setPeriodFixedFlag(9, intValue); break;
-            case 80:  model.setPeriodFixedFlag(8, intValue); break;
-            case 77:  model.setPeriodFixedFlag(7, intValue); break;
-            case 74:  model.setPeriodFixedFlag(6, intValue); break;
-            case 44:  model.setPeriodFixedFlag(5, intValue); break;
-            case 41:  model.setPeriodFixedFlag(4, intValue); break;
-            case 38:  model.setPeriodFixedFlag(3, intValue); break;
-            case 35:  model.setPeriodFixedFlag(2, intValue); break;
-            case 32:  model.setPeriodFixedFlag(1, intValue); break;
+            case 85: model.setFixedPayment(1, value); break;
+            case 87: model.setFixedPaymentEnd(1, intValue); break;
+            case 86: model.setFixedPaymentStart(1, intValue); break;
+            case 88: model.setFixedPayment(2, value); break;
+            case 90: model.setFixedPaymentEnd(2, intValue); break;
+            case 89: model.setFixedPaymentStart(2, intValue); break;
+            case 91: model.setFixedPayment(3, value); break;
+            case 93: model.setFixedPaymentEnd(3, intValue); break;
+            case 92: model.setFixedPaymentStart(3, intValue); break;
+            case 94: model.setFixedPayment(4, value); break;
+            case 96: model.setFixedPaymentEnd(4, intValue); break;
+            case 95: model.setFixedPaymentStart(4, intValue); break;
+            case 97: model.setFixedPayment(5, value); break;
+            case 99: model.setFixedPaymentEnd(5, intValue); break;
+            case 98: model.setFixedPaymentStart(5, intValue); break;
+            case 100: model.setFixedPayment(6, value); break;
+            case 102: model.setFixedPaymentEnd(6, intValue); break;
+            case 101: model.setFixedPaymentStart(6, intValue); break;
+            case 103: model.setFixedPayment(7, value); break;
+            case 105: model.setFixedPaymentEnd(7, intValue); break;
+            case 104: model.setFixedPaymentStart(7, intValue); break;
+            case 106: model.setFixedPayment(8, value); break;
+            case 108: model.setFixedPaymentEnd(8, intValue); break;
+            case 107: model.setFixedPaymentStart(8, intValue); break;
+            case 109: model.setFixedPayment(9, value); break;
+            case 111: model.setFixedPaymentEnd(9, intValue); break;
+            case 110: model.setFixedPaymentStart(9, intValue); break;
+            case 112: model.setFixedPayment(10, value); break;
+            case 114: model.setFixedPaymentEnd(10, intValue); break;
+            case 113: model.setFixedPaymentStart(10, intValue); break;
+            case 83:  model.setRateChangeStart(9, intValue); break;
+            case 80:  model.setRateChangeStart(8, intValue); break;
+            case 77:  model.setRateChangeStart(7, intValue); break;
+            case 74:  model.setRateChangeStart(6, intValue); break;
+            case 44:  model.setRateChangeStart(5, intValue); break;
+            case 41:  model.setRateChangeStart(4, intValue); break;
+            case 38:  model.setRateChangeStart(3, intValue); break;
+            case 35:  model.setRateChangeStart(2, intValue); break;
+            case 32:  model.setRateChangeStart(1, intValue); break;
             case 4:  model.extraPeriodic = value; model.recalculate(); break;
             case 55: model.extraHalfYearly = value; model.recalculate(); break;
             case 5:  model.extraYearly = value; model.recalculate(); break;
-            case 6:  model.extraMonthly = value; model.recalculate(); break;
-            case 7:  model.currentPeriod = intValue; model.recalculate(); break;
-            case 8:  model.extraPeriodMonth = intValue; model.recalculate(); break;
-            case 9:  model.firstExtraMonth = intValue; model.recalculate(); break;
-            case 56: model.compoundingType = intValue; model.recalculate(); break;
+            case 6:  model.extraOnce = value; model.recalculate(); break;
+            case 7:  model.extraPeriodicStart = intValue; model.recalculate(); break;
+            case 8:  model.extraYearlyStart = intValue; model.recalculate(); break;
+            case 9:  model.extraOnceMonth = intValue; model.recalculate(); break;
+            case 56: model.extraHalfYearlyStart = intValue; model.recalculate(); break;
             // For slot n, extraPayFields[n-1] gives the amount, extraPaySmFields[n-1] the start
             // and extraPayEmFields[n-1] the end. Ids 13 to 15 are slot 1, and 57 to 59 are slot
             // 7.
@@ -633,7 +633,7 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
             case 62: model.setPeriodEnd(8, intValue); break;
             case 65: model.setPeriodEnd(9, intValue); break;
             case 68: model.setPeriodEnd(10, intValue); break;
-            case 72: model.balloonPeriodEnd = intValue; model.recalculate(); break;
+            case 72: model.balloonMonth = intValue; model.recalculate(); break;
             default: return;
         }
 
@@ -685,10 +685,10 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
         // The checkbox starts unchecked every time the tip is shown.
         checkBox.setChecked(false);
 
-        // The dialog view is built each time, but it is shown only when includeTaxes is true. Only
+        // The dialog view is built each time, but it is shown only when showTips is true. Only
         // the five-tap handlers in onClick set that flag here. Until then, choosing a solve mode
         // shows no tip.
-        if (model.includeTaxes) {
+        if (model.showTips) {
             new AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.m_info))
                 .setView(dialogView)
@@ -705,13 +705,13 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
         // Checked keeps the current solve mode; unchecked solves for the repayment (mode 3).
         int solveMode   = 0;
         int newTermBasis = 0;
-        // Checking keeps the current solve mode but reapplies it, so the new termBasis takes
+        // Checking keeps the current solve mode but reapplies it, so the new advancedMode takes
         // effect.
         if (isChecked)  { newTermBasis = 1; solveMode = model.solveMode; }
         else            { newTermBasis = 0; solveMode = 3; }
-        // termBasis is written before setSolveMode, so anything setSolveMode reads from it sees
+        // advancedMode is written before setSolveMode, so anything setSolveMode reads from it sees
         // the new value.
-        model.termBasis = newTermBasis;
+        model.advancedMode = newTermBasis;
         model.setSolveMode(solveMode);
     }
 
@@ -730,11 +730,11 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
         if (id == R.id.repayment_cb)  { model.setSolveMode(3); showTipDialog(); }
 
         // ── Five taps on a value label set the tips flag and show the tip ──
-        if (id == R.id.principal_value_tv 	&& ++principalTapCount 	== 5) { principalTapCount 	= 0; model.includeTaxes = true; showTipDialog(); }
-        if (id == R.id.interest_value_tv 	&& ++interestTapCount 	== 5) { interestTapCount 	= 0; model.includeTaxes = true; showTipDialog(); }
-        if (id == R.id.term_value_tv 		&& ++termTapCount 		== 5) { termTapCount 		= 0; model.includeTaxes = true; showTipDialog(); }
-        if (id == R.id.repayment_value_tv 	&& ++repaymentTapCount 	== 5) { repaymentTapCount 	= 0; model.includeTaxes = true; showTipDialog(); }
-        if (id == R.id.property_value_tv	&& ++propertyTapCount 	== 5) { propertyTapCount 	= 0; model.includeTaxes = true; showTipDialog(); }
+        if (id == R.id.principal_value_tv 	&& ++principalTapCount 	== 5) { principalTapCount 	= 0; model.showTips = true; showTipDialog(); }
+        if (id == R.id.interest_value_tv 	&& ++interestTapCount 	== 5) { interestTapCount 	= 0; model.showTips = true; showTipDialog(); }
+        if (id == R.id.term_value_tv 		&& ++termTapCount 		== 5) { termTapCount 		= 0; model.showTips = true; showTipDialog(); }
+        if (id == R.id.repayment_value_tv 	&& ++repaymentTapCount 	== 5) { repaymentTapCount 	= 0; model.showTips = true; showTipDialog(); }
+        if (id == R.id.property_value_tv	&& ++propertyTapCount 	== 5) { propertyTapCount 	= 0; model.showTips = true; showTipDialog(); }
 
         // ── Launch the keypad when any editable value field is tapped ─────
         EditText targetField = null;
@@ -751,11 +751,11 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
         else if (id == R.id.interest_value) { targetField = views.inputs.interest_value;    requestCode = 1; titleRes = R.string.x_interest;  negOk = true;}
         else if (id == R.id.term_value)     {
             targetField = views.inputs.term_value;
-            // With balloonFlag 0 the term is entered in years and sent as 49, which applyEntry
+            // With showTermMode 0 the term is entered in years and sent as 49, which applyEntry
             // multiplies by 12. Otherwise it is entered in months and sent as 48. Both ids share
             // term_value.
-            requestCode = (model.balloonFlag == 0) ? 49 : 48;
-            titleRes = (model.balloonFlag == 0) ? R.string.x_Years : R.string.x_Months;
+            requestCode = (model.showTermMode == 0) ? 49 : 48;
+            titleRes = (model.showTermMode == 0) ? R.string.x_Years : R.string.x_Months;
         }
         else if (id == R.id.balloonmonth_value)		{ targetField = views.inputs.balloonmonth_value; requestCode = 72; titleRes = R.string.x_balloonmonth; }
         else if (id == R.id.repayment_value) 		{ targetField = views.inputs.repayment_value; 	 requestCode = 3; titleRes = R.string.x_payment; }
@@ -923,7 +923,7 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
         if (launchKeypad) {
             Intent keypadIntent = new Intent(activity, Keypad.class);
             keypadIntent.putExtra("com.norribex.android.mortgage.locale", model.localeTag);
-            keypadIntent.putExtra("com.norribex.android.mortgage.mode", model.pointsMode);
+            keypadIntent.putExtra("com.norribex.android.mortgage.mode", model.keyMode);
             keypadIntent.putExtra("com.norribex.android.mortgage.request", requestCode);
             keypadIntent.putExtra("com.norribex.android.mortgage.title", activity.getString(titleRes) + titleSuffix);
             // The keypad starts from the text currently shown, not from the model value.

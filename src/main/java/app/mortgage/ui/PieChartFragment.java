@@ -72,13 +72,13 @@ public class PieChartFragment extends Fragment {
             return;
         }
         AmortizationModel amortizationModel = this.loan;
-        double totalPrice = amortizationModel.totalPrice;
+        double loanAmount = amortizationModel.loanAmount;
         double totalExtra = amortizationModel.extraTotal;
         double[] slices = new double[3];
-        slices[0] = amortizationModel.principalTotal;
+        slices[0] = amortizationModel.interestTotal;
         // Extra payments are taken out of principal so that principal plus extra adds back up to
-        // totalPrice. For example, 200000 with 20000 extra gives 180000 and 20000.
-        slices[1] = totalPrice - totalExtra;
+        // loanAmount. For example, 200000 with 20000 extra gives 180000 and 20000.
+        slices[1] = loanAmount - totalExtra;
         slices[2] = totalExtra;
         Paint paint = pie.paint;
         pie.count = 3;

@@ -123,7 +123,7 @@ public final class ReportBuilder {
         String feeLine;
         String upfrontLine;
         double periodicFee;
-        // loanType picks the fee lines. 0 has none. 1 has an upfront line from taxCost. 7 and 8
+        // loanType picks the fee lines. 0 has none. 1 has an upfront line from mortgageInsurance. 7 and 8
         // have an upfront line plus a periodic fee. 9 has an upfront line only. 10 has an upfront
         // line plus a periodic fee under the same label as 7 and 8. Any other type has only a
         // periodic fee.
@@ -132,19 +132,19 @@ public final class ReportBuilder {
                 switch (loanType) {
                     case 7:
                     case 8:
-                        upfrontLine = mortgage.getString(R.string.en_ufmip) + ": " + formats.formatCurrency(amortizationModel.feeInterest) + "\n";
+                        upfrontLine = mortgage.getString(R.string.en_ufmip) + ": " + formats.formatCurrency(amortizationModel.upfrontFee) + "\n";
                         periodicFee = amortizationModel.computeFeePerPeriod();
                         // feeLine carries its own leading space and is later appended after
                         // `indent`, like the expense lines.
                         feeLine = " " + mortgage.getString(R.string.en_mip) + ": " + formats.formatMoney(periodicFee) + "\n";
                         break;
                     case 9:
-                        upfrontLine = mortgage.getString(R.string.en_vafee) + ": " + formats.formatCurrency(amortizationModel.feeInterest) + "\n";
+                        upfrontLine = mortgage.getString(R.string.en_vafee) + ": " + formats.formatCurrency(amortizationModel.upfrontFee) + "\n";
                         feeLine = "";
                         periodicFee = 0.0d;
                         break;
                     case 10:
-                        upfrontLine = mortgage.getString(R.string.en_usdafee) + ": " + formats.formatCurrency(amortizationModel.feeInterest) + "\n";
+                        upfrontLine = mortgage.getString(R.string.en_usdafee) + ": " + formats.formatCurrency(amortizationModel.upfrontFee) + "\n";
                         periodicFee = amortizationModel.computeFeePerPeriod();
                         feeLine = " " + mortgage.getString(R.string.en_mip) + ": " + formats.formatMoney(periodicFee) + "\n";
                         break;
@@ -155,7 +155,7 @@ public final class ReportBuilder {
                         break;
                 }
             } else {
-                upfrontLine = mortgage.getString(R.string.x_mortins) + ": " + formats.formatCurrency(amortizationModel.taxCost) + "\n";
+                upfrontLine = mortgage.getString(R.string.x_mortins) + ": " + formats.formatCurrency(amortizationModel.mortgageInsurance) + "\n";
                 feeLine = "";
                 periodicFee = 0.0d;
             }
@@ -175,16 +175,16 @@ public final class ReportBuilder {
             indent = "";
         }
         String report = new StringBuilder(header).append(indent).append(mortgage.getString(R.string.x_property))
-                .append(": ").append(formats.formatCurrency(amortizationModel.principal)).append("\n").toString();
-        // The percentage appears only when fee is positive. feePercent is a plain percent, so 20
+                .append(": ").append(formats.formatCurrency(amortizationModel.propertyValue)).append("\n").toString();
+        // The percentage appears only when fee is positive. downPaymentPercent is a plain percent, so 20
         // becomes 0.2 for the percent format.
-        String downPercent = amortizationModel.fee > 0.0d
-                ? " (" + AmountFormatter.formatPercent(amortizationModel.feePercent / 100.0d, this.percentFormat) + ")" : "";
+        String downPercent = amortizationModel.downPayment > 0.0d
+                ? " (" + AmountFormatter.formatPercent(amortizationModel.downPaymentPercent / 100.0d, this.percentFormat) + ")" : "";
         report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_downpay)).append(": ")
-                .append(formats.formatCurrency(amortizationModel.fee)).append(downPercent).append("\n").toString();
+                .append(formats.formatCurrency(amortizationModel.downPayment)).append(downPercent).append("\n").toString();
         report = report + upfrontLine;
         report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_loanamount)).append(": ")
-                .append(formats.formatCurrency(amortizationModel.totalPrice)).append("\n").toString();
+                .append(formats.formatCurrency(amortizationModel.loanAmount)).append("\n").toString();
         // Only balloonMode 3 adds a balloon line.
         if (amortizationModel.balloonMode == 3) {
             report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_balloon)).append(": ")
@@ -193,7 +193,7 @@ public final class ReportBuilder {
         report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_interest)).append(": ")
                 .append(AmountFormatter.formatPercent(amortizationModel.annualRate / 100.0d, this.ratePercentFormat)).append("\n").toString();
         report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_payment)).append(": ")
-                .append(formats.formatMoney(amortizationModel.upfrontCost)).append("\n\n").toString();
+                .append(formats.formatMoney(amortizationModel.repayment)).append("\n\n").toString();
         boolean hasExpenses = expenses > 0.0d;
         // The expenses heading appears when there are expenses or a periodic fee, even if only one
         // of them is present.
@@ -202,13 +202,13 @@ public final class ReportBuilder {
         }
         if (hasExpenses) {
             report = report + indent + " " + mortgage.getString(R.string.x_tax) + ": "
-                    + formats.formatMoney(amortizationModel.extraPaymentA / amortizationModel.paymentsPerYear) + "\n";
+                    + formats.formatMoney(amortizationModel.annualTax / amortizationModel.paymentsPerYear) + "\n";
             report = report + indent + " " + mortgage.getString(R.string.x_insurance) + ": "
-                    + formats.formatMoney(amortizationModel.prepaymentA / amortizationModel.paymentsPerYear) + "\n";
+                    + formats.formatMoney(amortizationModel.annualInsurance / amortizationModel.paymentsPerYear) + "\n";
             report = report + indent + " " + mortgage.getString(R.string.x_monexp1) + ": "
-                    + formats.formatMoney(amortizationModel.feeA) + "\n";
+                    + formats.formatMoney(amortizationModel.monthlyExpense1) + "\n";
             report = report + indent + " " + mortgage.getString(R.string.x_monexp2) + ": "
-                    + formats.formatMoney(amortizationModel.feeB) + "\n";
+                    + formats.formatMoney(amortizationModel.monthlyExpense2) + "\n";
         }
         boolean hasFee = periodicFee > 0.0d;
         if (hasFee) {
@@ -232,7 +232,7 @@ public final class ReportBuilder {
         calendar.set(amortizationModel.startYear, amortizationModel.startMonth - 1, amortizationModel.startDay, 0, 0, 0);
         String startDate = dateFormat.format(calendar.getTime());
         // The end year is yearIndex - 1 years after the start year.
-        calendar.set(amortizationModel.startYear + amortizationModel.yearIndex - 1, amortizationModel.computeStartMonthIndex(), amortizationModel.lastYear, 0, 0, 0);
+        calendar.set(amortizationModel.startYear + amortizationModel.yearIndex - 1, amortizationModel.computeStartMonthIndex(), amortizationModel.endDay, 0, 0, 0);
         String endDate = dateFormat.format(calendar.getTime());
         report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_sdate)).append(": ")
                 .append(startDate).append("\n").toString();

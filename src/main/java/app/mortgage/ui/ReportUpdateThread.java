@@ -52,168 +52,168 @@ public final class ReportUpdateThread extends Thread {
                 // either way.
                 if (F.inputsv != null) {
 
-                    AmortizationModel model = F.viewState;
+                    AmortizationModel model = F.model;
                     int type = model.loanType;
-                    int rateType = model.extraPaymentMode;
-                    int spreadType = model.prepaymentMode;
+                    int taxMode = model.taxMode;
+                    int insuranceMode = model.insuranceMode;
 
                     Calendar cal = new GregorianCalendar();
                     Calendar endDate = new GregorianCalendar();
                     DateFormat fmt = DateFormat.getDateInstance(DateFormat.LONG,
-                            F.calculator.locale);
+                            F.formatter.locale);
                     DateFormat sfmt = DateFormat.getDateInstance(DateFormat.MEDIUM,
-                            F.calculator.locale);
+                            F.formatter.locale);
 
                     // Calendar months are 0-based, so the stored 1-based month drops by one: month
                     // 3 becomes Calendar.MARCH (2).
                     cal.set(model.startYear, model.startMonth - 1, model.startDay,
                             0, 0, 0);
                     endDate.set(model.startYear + model.yearIndex - 1,
-                            model.computeStartMonthIndex(), model.lastYear, 0, 0, 0);
+                            model.computeStartMonthIndex(), model.endDay, 0, 0, 0);
 
 
                     // The literal name "default" shows the localized default-loan label. Any other
                     // name is shown as entered.
-                    if (model.rateName.compareTo("default") == 0) {
-                        F.annualInsText = F.activity.getString(R.string.d_defaultloan);
+                    if (model.loanName.compareTo("default") == 0) {
+                        F.loanNameText = F.activity.getString(R.string.d_defaultloan);
                     } else {
-                        F.annualInsText = model.rateName;
+                        F.loanNameText = model.loanName;
                     }
 
-                    F.annualTaxText = F.calculator.formatPrincipal(model.principal);
+                    F.propertyAmountText = F.formatter.formatPrincipal(model.propertyValue);
 
-                    F.monExp1Text = F.calculator.formatPayment(model.fee);
-                    F.monExp2Text = AmountFormatter.formatValue(model.feePercent, F.calculator.feeFormat);
+                    F.downPayAmountText = F.formatter.formatPayment(model.downPayment);
+                    F.downPayPercentText = AmountFormatter.formatValue(model.downPaymentPercent, F.formatter.feeFormat);
 
-                    F.taxPmText = F.calculator.formatPrincipal(model.totalPrice);
-                    F.insPmText = AmountFormatter.formatRate(model.annualRate, F.calculator.rateFormat);
-                    F.monthExtraText = AmountFormatter.formatRate(model.balloonPeriodEnd, F.calculator.amountFormat);
-                    F.sixMonthExtraText = F.calculator.formatAmount(model.upfrontCost);
+                    F.loanAmountText = F.formatter.formatPrincipal(model.loanAmount);
+                    F.interestRateText = AmountFormatter.formatRate(model.annualRate, F.formatter.rateFormat);
+                    F.balloonMonthText = AmountFormatter.formatRate(model.balloonMonth, F.formatter.amountFormat);
+                    F.repaymentAmountText = F.formatter.formatAmount(model.repayment);
 
                     // MEDIUM format is used only in landscape with useShortDates set. Otherwise LONG
                     // is used.
-                    if (F.metrics.landscape && F.calculator.useShortDates) F.yearExtraText = sfmt
+                    if (F.screenConfig.landscape && F.formatter.useShortDates) F.loanStartDateText = sfmt
                             .format(cal
                                     .getTime());
-                    else F.yearExtraText = fmt.format(cal.getTime());
+                    else F.loanStartDateText = fmt.format(cal.getTime());
 
-                    F.onceExtraText = F.calculator.formatPayment(model.extraPeriodic);
+                    F.monthExtraAmountText = F.formatter.formatPayment(model.extraPeriodic);
 
-                    F.monthExtraNumText = F.calculator.formatPayment(model.extraHalfYearly);
-                    F.sixMonthExtraNumText = F.calculator.formatPayment(model.extraYearly);
-                    F.yearExtraNumText = F.calculator.formatPayment(model.extraMonthly);
-                    F.onceExtraNumText = AmountFormatter.formatValue(model.currentPeriod, F.calculator.amountFormat);
+                    F.sixMonthExtraAmountText = F.formatter.formatPayment(model.extraHalfYearly);
+                    F.yearExtraAmountText = F.formatter.formatPayment(model.extraYearly);
+                    F.onceExtraAmountText = F.formatter.formatPayment(model.extraOnce);
+                    F.monthExtraStartText = AmountFormatter.formatValue(model.extraPeriodicStart, F.formatter.amountFormat);
 
-                    F.intOnlyPay1Text = AmountFormatter.formatValue(model.compoundingType, F.calculator.amountFormat);
-                    F.intOnlyPay2Text = AmountFormatter.formatValue(model.extraPeriodMonth, F.calculator.amountFormat);
-                    F.intOnlySmText = AmountFormatter.formatValue(model.firstExtraMonth, F.calculator.amountFormat);
-                    F.intOnlyEmText = F.calculator.formatAmount(model.computeFixedCharges());
-                    F.currency1Text = F.calculator.formatAmount(model.computeTotalCost());
+                    F.sixMonthExtraStartText = AmountFormatter.formatValue(model.extraHalfYearlyStart, F.formatter.amountFormat);
+                    F.yearExtraStartText = AmountFormatter.formatValue(model.extraYearlyStart, F.formatter.amountFormat);
+                    F.onceExtraMonthText = AmountFormatter.formatValue(model.extraOnceMonth, F.formatter.amountFormat);
+                    F.expensesAmountText = F.formatter.formatAmount(model.computeFixedCharges());
+                    F.totalPaymentText = F.formatter.formatAmount(model.computeTotalCost());
 
                     // Loan type picks the amount label and the insurance line. Types 0 and 9 leave
                     // the insurance label and amount empty. Types 7 and 8 differ only in the
                     // amount label.
                     switch (type) {
                         case 0:
-                            F.currency2Text = F.activity.getString(R.string.x_loanamount);
-                            F.pmiValueText = "";
-                            F.taxPmValueText = "";
+                            F.loanAmountLabelText = F.activity.getString(R.string.x_loanamount);
+                            F.pmiLabelText = "";
+                            F.pmiAmountText = "";
                             break;
                         case 1:
-                            F.currency2Text = F.activity.getString(R.string.x_loanamountmi);
-                            F.pmiValueText = F.activity.getString(R.string.en_mi);
-                            F.taxPmValueText = F.calculator.formatAmount(model.taxCost);
+                            F.loanAmountLabelText = F.activity.getString(R.string.x_loanamountmi);
+                            F.pmiLabelText = F.activity.getString(R.string.en_mi);
+                            F.pmiAmountText = F.formatter.formatAmount(model.mortgageInsurance);
                             break;
                         case 7:
                         case 8:
                             if (type == 7)
-                                F.currency2Text = F.activity.getString(R.string.x_loanamount);
-                            else F.currency2Text = F.activity.getString(R.string.x_loanamountufmip);
-                            F.pmiValueText = F.activity.getString(R.string.en_mip);
-                            F.taxPmValueText = F.calculator.formatAmount(model.computeFeePerPeriod());
+                                F.loanAmountLabelText = F.activity.getString(R.string.x_loanamount);
+                            else F.loanAmountLabelText = F.activity.getString(R.string.x_loanamountufmip);
+                            F.pmiLabelText = F.activity.getString(R.string.en_mip);
+                            F.pmiAmountText = F.formatter.formatAmount(model.computeFeePerPeriod());
                             break;
                         case 9:
-                            F.currency2Text = F.activity.getString(R.string.en_loanamountvafee);
-                            F.pmiValueText = "";
-                            F.taxPmValueText = "";
+                            F.loanAmountLabelText = F.activity.getString(R.string.en_loanamountvafee);
+                            F.pmiLabelText = "";
+                            F.pmiAmountText = "";
                             break;
                         case 10:
-                            F.currency2Text = F.activity.getString(R.string.en_loanamountusdafee);
-                            F.pmiValueText = F.activity.getString(R.string.en_mip);
-                            F.taxPmValueText = F.calculator.formatAmount(model.computeFeePerPeriod());
+                            F.loanAmountLabelText = F.activity.getString(R.string.en_loanamountusdafee);
+                            F.pmiLabelText = F.activity.getString(R.string.en_mip);
+                            F.pmiAmountText = F.formatter.formatAmount(model.computeFeePerPeriod());
                             break;
                         default:
-                            F.currency2Text = F.activity.getString(R.string.x_loanamount);
-                            F.pmiValueText = F.activity.getString(R.string.en_pmi);
-                            F.taxPmValueText = F.calculator.formatAmount(model.computeFeePerPeriod());
+                            F.loanAmountLabelText = F.activity.getString(R.string.x_loanamount);
+                            F.pmiLabelText = F.activity.getString(R.string.en_pmi);
+                            F.pmiAmountText = F.formatter.formatAmount(model.computeFeePerPeriod());
                             break;
                     }
 
-                    // Mode 0 shows extraPaymentA as a fixed amount. Otherwise extraPaymentB is a
-                    // rate, and the per-payment share is extraPaymentA / paymentsPerYear, e.g.
+                    // Mode 0 shows annualTax as a fixed amount. Otherwise taxPercent is a
+                    // rate, and the per-payment share is annualTax / paymentsPerYear, e.g.
                     // 2400 / 12 = 200.
-                    if (rateType == 0) {
-                        F.insPmValueText = F.calculator.formatFixed(model.extraPaymentA);
-                        F.tPaymentValueText = F.activity.getString(R.string.x_annualtax);
-                        F.expensesValueText = "";
-                        F.propertyValueTvText = "";
+                    if (taxMode == 0) {
+                        F.annualTaxFieldText = F.formatter.formatFixed(model.annualTax);
+                        F.annualTaxLabelText = F.activity.getString(R.string.x_annualtax);
+                        F.taxPmLabelText = "";
+                        F.taxPmAmountText = "";
                     } else {
-                        F.insPmValueText = AmountFormatter.formatValue(model.extraPaymentB, F.calculator.rateFormat);
-                        F.tPaymentValueText = F.activity.getString(R.string.x_annualtax)
+                        F.annualTaxFieldText = AmountFormatter.formatValue(model.taxPercent, F.formatter.rateFormat);
+                        F.annualTaxLabelText = F.activity.getString(R.string.x_annualtax)
                                 + " " + F.activity.getString(R.string.x_percent);
-                        F.expensesValueText = F.activity.getString(R.string.i_taxpm);
-                        F.propertyValueTvText = F.calculator
-                                .formatAmount(model.extraPaymentA / model.paymentsPerYear);
+                        F.taxPmLabelText = F.activity.getString(R.string.i_taxpm);
+                        F.taxPmAmountText = F.formatter
+                                .formatAmount(model.annualTax / model.paymentsPerYear);
                     }
 
                     // Same pattern as above, applied to the prepayment fields.
-                    if (spreadType == 0) {
-                        F.principalValueTvText = F.calculator.formatFixed(model.prepaymentA);
-                        F.interestValueTvText = F.activity.getString(R.string.x_annualins);
-                        F.termValueTvText = "";
-                        F.repaymentValueTvText = "";
+                    if (insuranceMode == 0) {
+                        F.annualInsFieldText = F.formatter.formatFixed(model.annualInsurance);
+                        F.annualInsLabelText = F.activity.getString(R.string.x_annualins);
+                        F.insPmLabelText = "";
+                        F.insPmAmountText = "";
                     } else {
-                        F.principalValueTvText = AmountFormatter.formatValue(model.prepaymentB, F.calculator.rateFormat);
-                        F.interestValueTvText = F.activity.getString(R.string.i_annualinsper);
-                        F.termValueTvText = F.activity.getString(R.string.i_inspm);
-                        F.repaymentValueTvText = F.calculator.formatAmount(model.prepaymentA / model.paymentsPerYear);
+                        F.annualInsFieldText = AmountFormatter.formatValue(model.insurancePercent, F.formatter.rateFormat);
+                        F.annualInsLabelText = F.activity.getString(R.string.i_annualinsper);
+                        F.insPmLabelText = F.activity.getString(R.string.i_inspm);
+                        F.insPmAmountText = F.formatter.formatAmount(model.annualInsurance / model.paymentsPerYear);
                     }
 
                     // Fills ten rows, so each title array must hold at least 10 entries. Model
                     // getters take 1-based periods.
                     for (rindex = 0; rindex < 10; ++rindex) {
-                        F.extraPayTitles[rindex] = F.calculator.formatPayment(model
+                        F.extraPayTexts[rindex] = F.formatter.formatPayment(model
                                 .getPeriodAmount(rindex + 1));
-                        F.extraPaySmTitles[rindex] = AmountFormatter
+                        F.extraPaySmTexts[rindex] = AmountFormatter
                                 .formatValue(model.getPeriodStart(rindex + 1),
-                                        F.calculator.amountFormat);
-                        F.extraPayEmTitles[rindex] = AmountFormatter.formatValue(model.getPeriodEnd(rindex + 1),
-                                F.calculator.amountFormat);
+                                        F.formatter.amountFormat);
+                        F.extraPayEmTexts[rindex] = AmountFormatter.formatValue(model.getPeriodEnd(rindex + 1),
+                                F.formatter.amountFormat);
                         // Override entries exist only for periods 1..50
-                        F.fixPayTitles[rindex] = AmountFormatter
+                        F.fixPayTexts[rindex] = AmountFormatter
                                 .formatOverride((rindex + 1 >= 1 && rindex + 1 <= 50)
-                                                ? model.overrideRates[rindex] : -1.0,
-                                        F.calculator.overrideFormat);
-                        F.fixPaySmTitles[rindex] = AmountFormatter.formatValue((rindex + 1 >= 1 && rindex + 1 <= 50)
-                                ? model.overrideStarts[rindex] : 0, F.calculator.amountFormat);
-                        F.fixPayEmTitles[rindex] = AmountFormatter.formatValue((rindex + 1 >= 1 && rindex + 1 <= 50)
-                                        ? model.overrideEnds[rindex] : 0,
-                                F.calculator.amountFormat);
+                                                ? model.fixedPayments[rindex] : -1.0,
+                                        F.formatter.overrideFormat);
+                        F.fixPaySmTexts[rindex] = AmountFormatter.formatValue((rindex + 1 >= 1 && rindex + 1 <= 50)
+                                ? model.fixedPaymentStarts[rindex] : 0, F.formatter.amountFormat);
+                        F.fixPayEmTexts[rindex] = AmountFormatter.formatValue((rindex + 1 >= 1 && rindex + 1 <= 50)
+                                        ? model.fixedPaymentEnds[rindex] : 0,
+                                F.formatter.amountFormat);
                     }
 
                     // Nine rows, also with 1-based periods for the getters.
                     for (rindex = 0; rindex < 9; ++rindex) {
-                        F.interestTitles[rindex] = AmountFormatter.formatOverride(
-                                model.getPeriodOverride(rindex + 1), F.calculator.rateFormat);
-                        F.interestSmTitles[rindex] = AmountFormatter.formatValue(
-                                model.getPeriodFixedFlag(rindex + 1), F.calculator.amountFormat);
-                        F.interestEmTitles[rindex] = AmountFormatter.formatValue(
-                                model.getPeriodCap(rindex + 1), F.calculator.amountFormat);
+                        F.interestTexts[rindex] = AmountFormatter.formatOverride(
+                                model.getRateChange(rindex + 1), F.formatter.rateFormat);
+                        F.interestSmTexts[rindex] = AmountFormatter.formatValue(
+                                model.getRateChangeStart(rindex + 1), F.formatter.amountFormat);
+                        F.interestEmTexts[rindex] = AmountFormatter.formatValue(
+                                model.getRateChangeEnd(rindex + 1), F.formatter.amountFormat);
                     }
-                    F.startDateText = AmountFormatter.formatValue(F.viewState.ignoreFirstMonths,
-                            F.calculator.amountFormat);
-                    F.pmiText = AmountFormatter.formatValue(F.viewState.ignoreLastMonths,
-                            F.calculator.amountFormat);
+                    F.intOnlyStartText = AmountFormatter.formatValue(F.model.interestOnlyStart,
+                            F.formatter.amountFormat);
+                    F.intOnlyEndText = AmountFormatter.formatValue(F.model.interestOnlyEnd,
+                            F.formatter.amountFormat);
                 }
                 // Released on every path that acquired, including when the view was null.
                 sem.release();
@@ -238,29 +238,29 @@ public final class ReportUpdateThread extends Thread {
                 }
                 if (F_.table != null) {
 
-                    AmortizationModel model = F_.settings;
+                    AmortizationModel model = F_.model;
 
                     int dayOffset = model.startDay;
                     int monthOffset = model.startMonth;
                     int offset = model.startYear;
-                    // Same rule as in the chart: startYear when ratePeriodMode is 0, otherwise 1.
-                    int yearOffset = model.ratePeriodMode == 0 ? offset : 1;
+                    // Same rule as in the chart: startYear when showYearMode is 0, otherwise 1.
+                    int yearOffset = model.showYearMode == 0 ? offset : 1;
                     int numPeriods = model.lastPeriodIndex;
-                    int weekOffset = model.yearIndex;
-                    int hideDate = model.feeBStart;
+                    int yearCount = model.yearIndex;
+                    int showMonthMode = model.showMonthMode;
                     int perYear = model.paymentsPerYear;
-                    double principal = model.principal;
+                    double principal = model.propertyValue;
 
-                    double[] principals = model.periodPrincipal;
+                    double[] interestColumn = model.periodInterest;
                     double[] extras = model.periodExtra;
                     double[] balances = model.periodBalance;
-                    double[] totals = model.periodTotal;
-                    double[] interests = model.periodInterestCharged;
+                    double[] principalColumn = model.periodTotal;
+                    double[] paymentColumn = model.periodPayment;
                     String label = "";
 
 
-                    // hideDate values outside 0..2 leave the heading empty.
-                    switch (hideDate) {
+                    // showMonthMode values outside 0..2 leave the heading empty.
+                    switch (showMonthMode) {
                         case 0:
                             label = F_.activity.getString(R.string.x_Month);
                             break;
@@ -278,13 +278,13 @@ public final class ReportUpdateThread extends Thread {
                     // The calendar-year series cover yearIndex years. The alternate series cover
                     // termMonths / 12 whole years, e.g. 30 months gives 2.
                     if (offset == yearOffset) {
-                        F_.annualTable.fillTable(principal, weekOffset,
-                                yearOffset, model.yearlyInterest, model.yearlyPrincipal,
+                        F_.annualTable.fillTable(principal, yearCount,
+                                yearOffset, model.yearlyPrincipal, model.yearlyInterest,
                                 model.yearlyBalance, model.yearlyExtra);
                     } else {
                         F_.annualTable.fillTable(principal, model.termMonths / 12,
-                                yearOffset, model.yearlyInterestAlt,
-                                model.yearlyPrincipalAlt, model.yearlyBalanceAlt,
+                                yearOffset, model.yearlyPrincipalAlt,
+                                model.yearlyInterestAlt, model.yearlyBalanceAlt,
                                 model.yearlyExtraAlt);
 
                     }
@@ -293,17 +293,17 @@ public final class ReportUpdateThread extends Thread {
                             F_.formatter.locale);
                     F_.monthlyTable.setHeading1(label);
                     F_.monthlyTable.setSummaryData(principal, numPeriods,
-                            perYear, F_.settings.ratePeriodMode, weekOffset, offset,
-                            yearOffset, monthOffset, dayOffset, hideDate,
-                            principals, totals, balances);
+                            perYear, F_.model.showYearMode, yearCount, offset,
+                            yearOffset, monthOffset, dayOffset, showMonthMode,
+                            interestColumn, principalColumn, balances);
 
                     F_.paymentTable.setLocales(F_.formatter.dateLocale,
                             F_.formatter.locale);
                     F_.paymentTable.setHeading1(label);
                     F_.paymentTable.setSummaryData(principal, numPeriods,
-                            perYear, F_.settings.ratePeriodMode, weekOffset, offset,
-                            yearOffset, monthOffset, dayOffset, hideDate,
-                            interests, extras, balances);
+                            perYear, F_.model.showYearMode, yearCount, offset,
+                            yearOffset, monthOffset, dayOffset, showMonthMode,
+                            paymentColumn, extras, balances);
                 }
                 // Released whether or not the table existed.
                 s_.release();

@@ -23,15 +23,15 @@ import java.util.GregorianCalendar;
  * and their values.
  */
 public class SummaryFragment extends Fragment {
-    public final int textColorDefault = ChartColors.deepSkyBlue;
-    public final int textColorSecondary = ChartColors.royalBlue;
-    public final int textColorMuted = ChartColors.forestGreen;
-    public final int textColorAccent = ChartColors.red;
-    public final int textColorDim = ChartColors.peru;
-    public final int textColorWarning = ChartColors.green;
-    public final int textColorHighlight = ChartColors.darkRed;
-    public final int textColorPositive = ChartColors.darkRedAlt;
-    public final int textColorNegative = ChartColors.gray;
+    public final int textColorProperty = ChartColors.deepSkyBlue;
+    public final int textColorPrincipal = ChartColors.royalBlue;
+    public final int textColorPayment = ChartColors.forestGreen;
+    public final int textColorInterest = ChartColors.red;
+    public final int textColorDate = ChartColors.peru;
+    public final int textColorExtra = ChartColors.green;
+    public final int textColorExpenses = ChartColors.darkRed;
+    public final int textColorPmi = ChartColors.darkRedAlt;
+    public final int textColorPlain = ChartColors.gray;
 
     public FragmentActivity activity;
     public TextView propertyView;
@@ -70,7 +70,7 @@ public class SummaryFragment extends Fragment {
     public int loanType;
     public AmortizationModel loan;
     public AmountFormatter formatter;
-    public TermFormatter labelStrings;
+    public TermFormatter termFormatter;
     public ScreenConfig screenConfig;
 
     /**
@@ -99,7 +99,7 @@ public class SummaryFragment extends Fragment {
                     // of them.
                     loan = model;
                     formatter = source.formatter;
-                    labelStrings = source.termFormatter;
+                    termFormatter = source.termFormatter;
                     screenConfig = source.screenConfig;
 
                     TextView heading = (TextView) view.findViewById(R.id.sum_heading);
@@ -141,46 +141,46 @@ public class SummaryFragment extends Fragment {
 
                     // Labels, values and the heading all scale with textScale. At textScale 1.333
                     // the labels get round(24.0) = 24dp and the heading gets round(26.67) = 27dp.
-                    int addition = Math.round(screenConfig.textScale * 18.0f);
+                    int textSizeDp = Math.round(screenConfig.textScale * 18.0f);
                     heading.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Math.round(screenConfig.textScale * 20.0f));
-                    float labelSize = addition;
+                    float labelSize = textSizeDp;
                     // Half the label size in dp, converted to pixels. With 24dp labels at density
                     // 2 this is 12 * 2 = 24px above and below the heading.
                     int padding = (int)(labelSize / 2.0f * screenConfig.density);
                     heading.setPadding(0, padding, 0, padding);
 
-                    label1View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    label2View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    label3View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    label4View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    label5View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    label6View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    label7View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    label8View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    label9View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    label10View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    label11View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    label12View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    label13View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    label14View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    label15View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    label16View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    propertyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    downPaymentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    value3View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    value4View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    value5View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    value6View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    expensesView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    totalPaymentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    startDateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    endDateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    termLengthView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    value12View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    totalInterestView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    value14View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    extraPaymentsView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
-                    savingsView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, addition);
+                    label1View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    label2View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    label3View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    label4View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    label5View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    label6View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    label7View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    label8View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    label9View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    label10View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    label11View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    label12View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    label13View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    label14View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    label15View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    label16View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    propertyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    downPaymentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    value3View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    value4View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    value5View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    value6View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    expensesView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    totalPaymentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    startDateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    endDateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    termLengthView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    value12View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    totalInterestView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    value14View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    extraPaymentsView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+                    savingsView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
 
                     populateViews();
                 }
@@ -208,7 +208,7 @@ public class SummaryFragment extends Fragment {
             // The end year is the start year plus yearIndex minus one, so a yearIndex of 30 ends
             // 29 years after the start year. GregorianCalendar is lenient by default, so an
             // out-of-range day rolls into the next month instead of throwing.
-            endDate.set((loan.startYear + loan.yearIndex) - 1, loan.computeStartMonthIndex(), loan.lastYear, 0, 0, 0);
+            endDate.set((loan.startYear + loan.yearIndex) - 1, loan.computeStartMonthIndex(), loan.endDay, 0, 0, 0);
 
             // The long style is used only when the screen is not landscape and useShortDates is
             // off. Landscape or useShortDates switches both dates to the medium style.
@@ -226,24 +226,24 @@ public class SummaryFragment extends Fragment {
             String monthsText = activity.getString(R.string.x_months);
             int balloonTerm = loan.termMonths;
 
-            String calcString;
-            String rateString;
+            String rateText;
+            String paymentText;
 
             // Equal bounds print one value; otherwise the text is "low - high".
-            if (loan.minBalance == loan.maxBalance) {
-                calcString = AmountFormatter.formatPercent(loan.minBalance/100.0, formatter.rateFormat);
+            if (loan.minRate == loan.maxRate) {
+                rateText = AmountFormatter.formatPercent(loan.minRate/100.0, formatter.rateFormat);
             }
             else {
-                calcString = AmountFormatter.formatPercent(loan.minBalance/100.0, formatter.rateFormat) +
-                        " - " + AmountFormatter.formatPercent(loan.maxBalance/100.0, formatter.rateFormat);
+                rateText = AmountFormatter.formatPercent(loan.minRate/100.0, formatter.rateFormat) +
+                        " - " + AmountFormatter.formatPercent(loan.maxRate/100.0, formatter.rateFormat);
             }
 
             // The upper end goes through formatRangeEnd, unlike the percent range above.
-            if (loan.minInterest == loan.maxInterest) {
-                rateString = formatter.formatCurrency(loan.minInterest);
+            if (loan.minPeriodPayment == loan.maxPeriodPayment) {
+                paymentText = formatter.formatCurrency(loan.minPeriodPayment);
             }
             else {
-                rateString = formatter.formatCurrency(loan.minInterest) + " - " + formatter.formatRangeEnd(loan.maxInterest);
+                paymentText = formatter.formatCurrency(loan.minPeriodPayment) + " - " + formatter.formatRangeEnd(loan.maxPeriodPayment);
             }
 
             // Type 0 leaves value5View unset here, because the term text is written further down.
@@ -255,9 +255,9 @@ public class SummaryFragment extends Fragment {
                     label4View.setText(activity.getString(R.string.x_interest));
                     label5View.setText(activity.getString(R.string.x_term));
                     label6View.setText(activity.getString(R.string.x_payment));
-                    value3View.setText(formatter.formatAmount(loan.totalPrice));
-                    value4View.setText(calcString);
-                    value6View.setText(rateString);
+                    value3View.setText(formatter.formatAmount(loan.loanAmount));
+                    value4View.setText(rateText);
+                    value6View.setText(paymentText);
                     break;
 
                 case 1:
@@ -265,10 +265,10 @@ public class SummaryFragment extends Fragment {
                     label4View.setText(activity.getString(R.string.x_loanamount));
                     label5View.setText(activity.getString(R.string.x_interest));
                     label6View.setText(activity.getString(R.string.x_payment));
-                    value3View.setText(formatter.formatAmount(loan.taxCost));
-                    value4View.setText(formatter.formatAmount(loan.totalPrice));
-                    value5View.setText(calcString);
-                    value6View.setText(rateString);
+                    value3View.setText(formatter.formatAmount(loan.mortgageInsurance));
+                    value4View.setText(formatter.formatAmount(loan.loanAmount));
+                    value5View.setText(rateText);
+                    value6View.setText(paymentText);
                     break;
 
                 case 9:
@@ -276,10 +276,10 @@ public class SummaryFragment extends Fragment {
                     label4View.setText(activity.getString(R.string.x_loanamount));
                     label5View.setText(activity.getString(R.string.x_interest));
                     label6View.setText(activity.getString(R.string.x_payment));
-                    value3View.setText(formatter.formatAmount(loan.feeInterest));
-                    value4View.setText(formatter.formatAmount(loan.totalPrice));
-                    value5View.setText(calcString);
-                    value6View.setText(rateString);
+                    value3View.setText(formatter.formatAmount(loan.upfrontFee));
+                    value4View.setText(formatter.formatAmount(loan.loanAmount));
+                    value5View.setText(rateText);
+                    value6View.setText(paymentText);
                     break;
 
                 case 10:
@@ -294,9 +294,9 @@ public class SummaryFragment extends Fragment {
                     label4View.setText(activity.getString(R.string.x_loanamount));
                     label5View.setText(activity.getString(R.string.x_payment));
                     label6View.setText(activity.getString(R.string.en_mip));
-                    value3View.setText(formatter.formatAmount(loan.feeInterest));
-                    value4View.setText(formatter.formatAmount(loan.totalPrice));
-                    value5View.setText(rateString);
+                    value3View.setText(formatter.formatAmount(loan.upfrontFee));
+                    value4View.setText(formatter.formatAmount(loan.loanAmount));
+                    value5View.setText(paymentText);
                     value6View.setText(formatter.formatCurrency(loan.computeFeePerPeriod()));
                     break;
 
@@ -305,35 +305,35 @@ public class SummaryFragment extends Fragment {
                     label4View.setText(activity.getString(R.string.x_interest));
                     label5View.setText(activity.getString(R.string.x_payment));
                     label6View.setText(activity.getString(R.string.en_pmi));
-                    value3View.setText(formatter.formatAmount(loan.totalPrice));
-                    value4View.setText(calcString);
-                    value5View.setText(rateString);
+                    value3View.setText(formatter.formatAmount(loan.loanAmount));
+                    value4View.setText(rateText);
+                    value5View.setText(paymentText);
                     value6View.setText(formatter.formatCurrency(loan.computeFeePerPeriod()));
                     break;
             }
-            propertyView.setText(formatter.formatAmount(loan.principal));
+            propertyView.setText(formatter.formatAmount(loan.propertyValue));
 
             // With a zero or negative fee, no percentage is appended.
-            if (loan.fee > 0) {
+            if (loan.downPayment > 0) {
                 String feePercentText = "";
                 // the percentage is left out on short landscape screens
                 if (screenConfig.screenHeightDp < 470 && screenConfig.landscape)
                     feePercentText = "";
                 else
-                    feePercentText = " (" + AmountFormatter.formatPercent(loan.feePercent / 100.0, formatter.percentFormat) + ")";
-                downPaymentView.setText(formatter.formatAmount(loan.fee) + feePercentText);
+                    feePercentText = " (" + AmountFormatter.formatPercent(loan.downPaymentPercent / 100.0, formatter.percentFormat) + ")";
+                downPaymentView.setText(formatter.formatAmount(loan.downPayment) + feePercentText);
             }
             else {
-                downPaymentView.setText(formatter.formatAmount(loan.fee));
+                downPaymentView.setText(formatter.formatAmount(loan.downPayment));
             }
             expensesView.setText(formatter.formatCurrency(loan.computeFixedCharges()));
 
-            // Both ends add the same per-period fee and fixed charges, so only minInterest against
-            // maxInterest can make a range. Equal interests print a single amount.
+            // Both ends add the same per-period fee and fixed charges, so only minPeriodPayment against
+            // maxPeriodPayment can make a range. Equal interests print a single amount.
             double minFixedCharges = loan.computeFixedCharges();
-            double minPayment = loan.computeFeePerPeriod() + minFixedCharges + loan.minInterest;
+            double minPayment = loan.computeFeePerPeriod() + minFixedCharges + loan.minPeriodPayment;
             double maxFixedCharges = loan.computeFixedCharges();
-            double maxPayment = loan.computeFeePerPeriod() + maxFixedCharges + loan.maxInterest;
+            double maxPayment = loan.computeFeePerPeriod() + maxFixedCharges + loan.maxPeriodPayment;
             if (minPayment == maxPayment) {
                 totalPaymentView.setText(formatter.formatCurrency(minPayment));
             }
@@ -344,12 +344,12 @@ public class SummaryFragment extends Fragment {
             endDateView.setText(endDateText);
 
             // Only type 0 shows the term in row 5; other types keep what the switch wrote there.
-            // With balloonFlag 0 the term is whole years by integer division: 360 months gives "30
+            // With showTermMode 0 the term is whole years by integer division: 360 months gives "30
             // years" and 18 months gives "1 year". Otherwise the raw month count is shown,
             // singular only for exactly 1.
             if (loanType == 0) {
                 String monthsString;
-                if (loan.balloonFlag == 0) {
+                if (loan.showTermMode == 0) {
                     int divisor = 12;
                     int quotient = balloonTerm / divisor;
                     monthsString = new StringBuilder().append(quotient).append(" ").
@@ -360,19 +360,19 @@ public class SummaryFragment extends Fragment {
                 }
                 value5View.setText(monthsString);
             }
-            termLengthView.setText(labelStrings.paymentTerm);
+            termLengthView.setText(termFormatter.paymentTerm);
 
             // Only balloonMode 3 shows the balloon amount; every other mode shows the term text
-            // from labelStrings.
+            // from termFormatter.
             if (loan.balloonMode == 3) {
                 label12View.setText(activity.getString(R.string.x_balloon));
                 value12View.setText(formatter.formatCurrency(loan.totalDue));
             }
             else {
                 label12View.setText(activity.getString(R.string.x_termred));
-                value12View.setText(labelStrings.termLong);
+                value12View.setText(termFormatter.termLong);
             }
-            totalInterestView.setText(formatter.formatCurrency(loan.principalTotal));
+            totalInterestView.setText(formatter.formatCurrency(loan.interestTotal));
 
             // The MIP total is shown for types 7, 8 and 10, and the PMI total for every other type
             // above 1 except 9. Types 0, 1 and 9, and negative types, show total payments instead.
@@ -389,12 +389,12 @@ public class SummaryFragment extends Fragment {
                 value14View.setText(formatter.formatCurrency(loan.totalPaid));
             }
             extraPaymentsView.setText(formatter.formatCurrency(loan.extraTotal));
-            savingsView.setText(formatter.formatCurrency(loan.totalInterest));
+            savingsView.setText(formatter.formatCurrency(loan.interestSaved));
 
-            // A nonzero compoundingBase paints every label with textColorNegative and skips the
+            // A nonzero colourMode paints every label with textColorPlain and skips the
             // per-type palette.
-            if (loan.compoundingBase != 0) {
-                int textColor = textColorNegative;
+            if (loan.colourMode != 0) {
+                int textColor = textColorPlain;
                 label1View.setTextColor(textColor);
                 label2View.setTextColor(textColor);
                 label3View.setTextColor(textColor);
@@ -413,66 +413,66 @@ public class SummaryFragment extends Fragment {
                 label16View.setTextColor(textColor);
             }
             else {
-                label1View.setTextColor(textColorDefault);
-                label2View.setTextColor(textColorMuted);
+                label1View.setTextColor(textColorProperty);
+                label2View.setTextColor(textColorPayment);
 
-                int positiveColor = textColorSecondary;
-                int negativeColor = textColorAccent;
-                int neutralColor = textColorMuted;
-                int unknownColor = textColorDim;
-                int combinedColor = textColorPositive;
+                int principalColor = textColorPrincipal;
+                int interestColor = textColorInterest;
+                int paymentColor = textColorPayment;
+                int dateColor = textColorDate;
+                int pmiColor = textColorPmi;
 
                 // This uses the same grouping as the text switch above, except that 1 and 9 share
                 // one colour set. A new loan type needs a case in both switches.
                 switch (loanType) {
                     case 0:
-                        label3View.setTextColor(positiveColor);
-                        label4View.setTextColor(negativeColor);
-                        label5View.setTextColor(unknownColor);
-                        label6View.setTextColor(neutralColor);
+                        label3View.setTextColor(principalColor);
+                        label4View.setTextColor(interestColor);
+                        label5View.setTextColor(dateColor);
+                        label6View.setTextColor(paymentColor);
                         break;
                     case 1:
                     case 9:
-                        label3View.setTextColor(combinedColor);
-                        label4View.setTextColor(positiveColor);
-                        label5View.setTextColor(negativeColor);
-                        label6View.setTextColor(neutralColor);
+                        label3View.setTextColor(pmiColor);
+                        label4View.setTextColor(principalColor);
+                        label5View.setTextColor(interestColor);
+                        label6View.setTextColor(paymentColor);
                         break;
                     case 10:
                     case 7:
                     case 8:
-                        label3View.setTextColor(combinedColor);
-                        label4View.setTextColor(positiveColor);
-                        label5View.setTextColor(neutralColor);
-                        label6View.setTextColor(combinedColor);
+                        label3View.setTextColor(pmiColor);
+                        label4View.setTextColor(principalColor);
+                        label5View.setTextColor(paymentColor);
+                        label6View.setTextColor(pmiColor);
                         break;
                     default:
-                        label3View.setTextColor(positiveColor);
-                        label4View.setTextColor(negativeColor);
-                        label5View.setTextColor(neutralColor);
-                        label6View.setTextColor(combinedColor);
+                        label3View.setTextColor(principalColor);
+                        label4View.setTextColor(interestColor);
+                        label5View.setTextColor(paymentColor);
+                        label6View.setTextColor(pmiColor);
                         break;
                 }
-                label7View.setTextColor(textColorHighlight);
-                label8View.setTextColor(neutralColor);
-                label9View.setTextColor(unknownColor);
-                label10View.setTextColor(unknownColor);
-                label11View.setTextColor(unknownColor);
+                label7View.setTextColor(textColorExpenses);
+                label8View.setTextColor(paymentColor);
+                label9View.setTextColor(dateColor);
+                label10View.setTextColor(dateColor);
+                label11View.setTextColor(dateColor);
 
                 if (loan.balloonMode == 3) {
-                    label12View.setTextColor(neutralColor);
+                    label12View.setTextColor(paymentColor);
                 } else {
-                    label12View.setTextColor(unknownColor);
+                    label12View.setTextColor(dateColor);
                 }
-                label13View.setTextColor(negativeColor);
-                label14View.setTextColor(neutralColor);
-                label15View.setTextColor(textColorWarning);
-                label16View.setTextColor(textColorWarning);
+                label13View.setTextColor(interestColor);
+                label14View.setTextColor(paymentColor);
+                label15View.setTextColor(textColorExtra);
+                label16View.setTextColor(textColorExtra);
 
                 // This runs after the general label14 colour, so the types whose row 14 shows
-                // MIP or PMI end with textColorPositive on label14.
+                // MIP or PMI end with textColorPmi on label14.
                 if (loanType > 1 && loanType != 9) {
-                    label14View.setTextColor(combinedColor);
+                    label14View.setTextColor(pmiColor);
                 }
             }
         }

@@ -21,14 +21,14 @@ import java.util.concurrent.Semaphore;
  * hold ChartColors values.
  */
 public class TableFragment extends Fragment {
-    public final int firstSettingId = ChartColors.deepSkyBlue;
-    public final int secondSettingId = ChartColors.royalBlue;
-    public final int thirdSettingId = ChartColors.forestGreen;
-    public final int fourthSettingId = ChartColors.red;
-    public final int fifthSettingId = ChartColors.peru;
-    public final int sixthSettingId = ChartColors.green;
-    public final int seventhSettingId = ChartColors.gray;
-    public AmortizationModel settings;
+    public final int propertyColor = ChartColors.deepSkyBlue;
+    public final int principalColor = ChartColors.royalBlue;
+    public final int paymentColor = ChartColors.forestGreen;
+    public final int interestColor = ChartColors.red;
+    public final int dateColor = ChartColors.peru;
+    public final int extraColor = ChartColors.green;
+    public final int plainColor = ChartColors.gray;
+    public AmortizationModel model;
     public AmountFormatter formatter;
     public AmortizationView annualTable;
     public PaymentScheduleView monthlyTable;
@@ -54,7 +54,7 @@ public class TableFragment extends Fragment {
         if (activity != null) {
             KApplication mortgageApplication = (KApplication) activity.getApplicationContext();
             if (mortgageApplication != null && mortgageApplication.model != null) {
-                settings = mortgageApplication.model;
+                model = mortgageApplication.model;
                 formatter = mortgageApplication.formatter;
                 ScreenConfig config = mortgageApplication.screenConfig;
                 Context context = activity.getBaseContext();
@@ -80,59 +80,59 @@ public class TableFragment extends Fragment {
                 // LTV, balance. The payment table uses payment and extra for its second and third
                 // labels.
                 String headerText = activity.getString(R.string.x_Year);
-                String principalLabel = activity.getString(R.string.x_interest);
-                String interestLabel = activity.getString(R.string.x_principal);
-                String pmiLabel = activity.getString(R.string.x_total);
-                String totalLabel = activity.getString(R.string.ltv);
+                String interestHeading = activity.getString(R.string.x_interest);
+                String principalHeading = activity.getString(R.string.x_principal);
+                String totalHeading = activity.getString(R.string.x_total);
+                String ltvHeading = activity.getString(R.string.ltv);
                 String lastLabel = activity.getString(R.string.x_balance);
                 AmortizationView annualTable2 = annualTable;
                 annualTable2.heading1_s = headerText;
-                annualTable2.heading2_s = principalLabel;
-                annualTable2.heading3_s = interestLabel;
-                annualTable2.heading4_s = pmiLabel;
-                annualTable2.heading5_s = totalLabel;
+                annualTable2.heading2_s = interestHeading;
+                annualTable2.heading3_s = principalHeading;
+                annualTable2.heading4_s = totalHeading;
+                annualTable2.heading5_s = ltvHeading;
                 annualTable2.heading6_s = lastLabel;
                 monthlyTable = new PaymentScheduleView(activity, config, formatter);
                 // Each setup replaces the application's monthlyTable and paymentTable with the
                 // newly built views.
                 mortgageApplication.monthlyTable = monthlyTable;
-                String originationText = String.valueOf(settings.startYear);
+                String originationText = String.valueOf(model.startYear);
                 String headerText2 = activity.getString(R.string.x_Month);
-                String principalLabel2 = activity.getString(R.string.x_interest);
-                String interestLabel2 = activity.getString(R.string.x_principal);
-                String pmiLabel2 = activity.getString(R.string.x_total);
-                String totalLabel2 = activity.getString(R.string.ltv);
+                String interestHeading2 = activity.getString(R.string.x_interest);
+                String principalHeading2 = activity.getString(R.string.x_principal);
+                String totalHeading2 = activity.getString(R.string.x_total);
+                String ltvHeading2 = activity.getString(R.string.ltv);
                 String lastLabel2 = activity.getString(R.string.x_balance);
                 PaymentScheduleView monthlyTable2 = monthlyTable;
                 monthlyTable2.heading1_s = headerText2;
-                monthlyTable2.heading2_s = principalLabel2;
-                monthlyTable2.heading3_s = interestLabel2;
-                monthlyTable2.heading4_s = pmiLabel2;
-                monthlyTable2.heading5_s = totalLabel2;
+                monthlyTable2.heading2_s = interestHeading2;
+                monthlyTable2.heading3_s = principalHeading2;
+                monthlyTable2.heading4_s = totalHeading2;
+                monthlyTable2.heading5_s = ltvHeading2;
                 monthlyTable2.heading6_s = lastLabel2;
                 monthlyTable2.yearTv.setText(originationText);
-                // The monthly view takes paymentBasis and type 0. The payment view takes rateBasis
+                // The monthly view takes monthlyTableProgress and type 0. The payment view takes paymentTableProgress
                 // and type 1.
-                monthlyTable.setSeekBarProgress(settings.paymentBasis);
+                monthlyTable.setSeekBarProgress(model.monthlyTableProgress);
                 monthlyTable.setType(0);
                 paymentTable = new PaymentScheduleView(activity, config, formatter);
                 mortgageApplication.paymentTable = paymentTable;
-                String originationText2 = String.valueOf(settings.startYear);
+                String originationText2 = String.valueOf(model.startYear);
                 String headerText3 = activity.getString(R.string.x_Month);
-                String principalLabel3 = activity.getString(R.string.x_payment);
-                String interestLabel3 = activity.getString(R.string.x_extra);
-                String pmiLabel3 = activity.getString(R.string.x_total);
-                String totalLabel3 = activity.getString(R.string.ltv);
+                String paymentHeading = activity.getString(R.string.x_payment);
+                String extraHeading = activity.getString(R.string.x_extra);
+                String totalHeading3 = activity.getString(R.string.x_total);
+                String ltvHeading3 = activity.getString(R.string.ltv);
                 String lastLabel3 = activity.getString(R.string.x_balance);
                 PaymentScheduleView paymentTable2 = paymentTable;
                 paymentTable2.heading1_s = headerText3;
-                paymentTable2.heading2_s = principalLabel3;
-                paymentTable2.heading3_s = interestLabel3;
-                paymentTable2.heading4_s = pmiLabel3;
-                paymentTable2.heading5_s = totalLabel3;
+                paymentTable2.heading2_s = paymentHeading;
+                paymentTable2.heading3_s = extraHeading;
+                paymentTable2.heading4_s = totalHeading3;
+                paymentTable2.heading5_s = ltvHeading3;
                 paymentTable2.heading6_s = lastLabel3;
                 paymentTable2.yearTv.setText(originationText2);
-                paymentTable.setSeekBarProgress(settings.rateBasis);
+                paymentTable.setSeekBarProgress(model.paymentTableProgress);
                 paymentTable.setType(1);
                 table = view2.findViewById(R.id.ttable);
                 // Tab ids 1, 2 and 3 are registered before setActiveView chooses which one is
@@ -140,7 +140,7 @@ public class TableFragment extends Fragment {
                 table.addTab(1, annualTable, activity.getString(R.string.x_annual));
                 table.addTab(2, monthlyTable, activity.getString(R.string.x_period));
                 table.addTab(3, paymentTable, activity.getString(R.string.x_payment));
-                table.setActiveView(settings.feeBasis);
+                table.setActiveView(model.tableActiveView);
                 // Started last, so every view and the table already exist when the thread runs.
                 new ReportUpdateThread(1, this).start();
             }

@@ -4,12 +4,12 @@ package app.mortgage.ui;
  * Turns the loan's month counts into readable term strings, for example "21 years, 8 months".
  */
 public final class TermFormatter {
-    public String checkText;
+    public String zeroTermText;
     public AmortizationModel loan;
     public String monthPlural;
     public String monthSingular;
     public String paymentTerm;
-    public String remainderText;
+    public String zeroTermLongText;
     public String termLong;
     public String termShort;
     public String totalTerm;
@@ -17,7 +17,7 @@ public final class TermFormatter {
     public String yearSingular;
 
     public final void buildTerm() {
-        String fullText = this.checkText;
+        String zeroText = this.zeroTermText;
         String yearPlural = this.yearPlural;
         String yearSingular = this.yearSingular;
         String monthPlural = this.monthPlural;
@@ -37,14 +37,14 @@ public final class TermFormatter {
         String elapsedText = "";
         String longText;
         String remainingText;
-        // When nothing remains, the short text is checkText and the long text is remainderText.
+        // When nothing remains, the short text is zeroTermText and the long text is zeroTermLongText.
         if (remaining == 0) {
-            longText = this.remainderText;
-            remainingText = fullText;
+            longText = this.zeroTermLongText;
+            remainingText = zeroText;
         } else {
-            // With balloonFlag 0 the count is split into years and months; otherwise it stays
+            // With showTermMode 0 the count is split into years and months; otherwise it stays
             // whole months.
-            if (amortizationModel.balloonFlag == 0) {
+            if (amortizationModel.showTermMode == 0) {
                 remaining -= remainingYears * 12;
                 String abbreviation;
                 if (remainingYears > 0) {
@@ -83,7 +83,7 @@ public final class TermFormatter {
         }
         this.termShort = remainingText;
         this.termLong = longText;
-        if (amortizationModel.balloonFlag == 0) {
+        if (amortizationModel.showTermMode == 0) {
             // Example: 125 elapsed months give "10 years, 5 months". Zero months give an empty
             // string.
             int years = elapsed / 12;
@@ -125,8 +125,8 @@ public final class TermFormatter {
                 monthPlural.substring(0, 1);
             }
         }
-        // Both counts are zero only when no months remain, and checkText is used then.
-        this.totalTerm = remainingYears == 0 && remaining == 0 ? fullText : elapsedText;
+        // Both counts are zero only when no months remain, and zeroTermText is used then.
+        this.totalTerm = remainingYears == 0 && remaining == 0 ? zeroText : elapsedText;
         this.paymentTerm = elapsedText;
     }
 }

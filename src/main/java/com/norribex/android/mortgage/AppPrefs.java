@@ -101,7 +101,7 @@ public class AppPrefs extends AppCompatActivity {
             String []currencyTuples[] = new String[availableLocales.length][2];
             int currencyCount = 0;
 
-            String currencyCode;
+            String currencySymbol;
 
             for(int i = 0; i < currencyTuples.length; ++i) {
                 String language = availableLocales[i].getLanguage();
@@ -127,13 +127,13 @@ public class AppPrefs extends AppCompatActivity {
                 // A region without a currency, or any lookup failure, falls back to the generic
                 // currency sign, which the check below then rejects.
                 try {
-                    currencyCode = Currency.getInstance(locale).getSymbol(locale);
+                    currencySymbol = Currency.getInstance(locale).getSymbol(locale);
                 } catch (Exception e) {
-                    currencyCode = "\u00a4";
+                    currencySymbol = "\u00a4";
                 }
 
                 // Keeps only symbols of at most four characters.
-                if((currencyCode.equals("\u00a4") == false && currencyCode.length() <= 4)) {
+                if((currencySymbol.equals("\u00a4") == false && currencySymbol.length() <= 4)) {
                     currencyTuples[currencyCount][0] = country + " (" + displayLanguage + ")";
                     currencyTuples[currencyCount][1] = localeTag;
                     ++currencyCount;

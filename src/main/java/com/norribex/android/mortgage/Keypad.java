@@ -107,8 +107,8 @@ public class Keypad extends AppCompatActivity implements View.OnClickListener {
         Button button9 = (Button) findViewById(R.id.nine);
 
         Button button0 = (Button) findViewById(R.id.zero);
-        Button button00 = (Button) findViewById(R.id.del);
-        Button button000 = (Button) findViewById(R.id.clr);
+        Button buttonDel = (Button) findViewById(R.id.del);
+        Button buttonClear = (Button) findViewById(R.id.clr);
 
         Button buttonPoint = (Button) findViewById(R.id.point);
 
@@ -123,8 +123,8 @@ public class Keypad extends AppCompatActivity implements View.OnClickListener {
         button9.setOnClickListener(this);
 
         button0.setOnClickListener(this);
-        button00.setOnClickListener(this);
-        button000.setOnClickListener(this);
+        buttonDel.setOnClickListener(this);
+        buttonClear.setOnClickListener(this);
 
         buttonPoint.setOnClickListener(this);
 

@@ -37,7 +37,7 @@ public class LoanPrefs extends AppCompatActivity
     public ListPreference pmiModePref;
     public double manualPmi;
     public double vaRate;
-    public AmountFormatter appSettings;
+    public AmountFormatter formatter;
 
     /**
      * Takes a percent number and divides it by 100 for the percent formatter. Every "%" in the
@@ -76,7 +76,7 @@ public class LoanPrefs extends AppCompatActivity
       else
         prefsFileName = "Mortgage";
       getPreferenceManager().setSharedPreferencesName(prefsFileName);
-      appSettings = ((KApplication)activity.getApplicationContext()).formatter;
+      formatter = ((KApplication)activity.getApplicationContext()).formatter;
       this.prefs = getPreferenceManager().getSharedPreferences();
 
       // When no preferences are available, both rates start at 0.

@@ -29,7 +29,7 @@ public class MoreExtraPays extends AppCompatActivity implements View.OnClickList
 
 
     public KApplication app;
-    public AmortizationModel settings;
+    public AmortizationModel model;
     public AmountFormatter formatter;
 
     /**
@@ -37,7 +37,7 @@ public class MoreExtraPays extends AppCompatActivity implements View.OnClickList
      * index 39 is #50. Entries stay null until onCreate has set the layout.
      */
     public final EditText[] payFields = new EditText[40];
-    public final EditText[] smallPayFields = new EditText[40];
+    public final EditText[] startPayFields = new EditText[40];
     public final EditText[] endPayFields = new EditText[40];
 
     /**
@@ -53,7 +53,7 @@ public class MoreExtraPays extends AppCompatActivity implements View.OnClickList
             R.id.extpay41, R.id.extpay42, R.id.extpay43, R.id.extpay44, R.id.extpay45,
             R.id.extpay46, R.id.extpay47, R.id.extpay48, R.id.extpay49, R.id.extpay50 };
 
-    public final int[] smallPayIds = { R.id.extpay11sm, R.id.extpay12sm, R.id.extpay13sm, R.id.extpay14sm,
+    public final int[] startPayIds = { R.id.extpay11sm, R.id.extpay12sm, R.id.extpay13sm, R.id.extpay14sm,
             R.id.extpay15sm, R.id.extpay16sm, R.id.extpay17sm, R.id.extpay18sm, R.id.extpay19sm,
             R.id.extpay20sm, R.id.extpay21sm, R.id.extpay22sm, R.id.extpay23sm, R.id.extpay24sm,
             R.id.extpay25sm, R.id.extpay26sm, R.id.extpay27sm, R.id.extpay28sm, R.id.extpay29sm,
@@ -85,7 +85,7 @@ public class MoreExtraPays extends AppCompatActivity implements View.OnClickList
             R.id.extpay46_value, R.id.extpay47_value, R.id.extpay48_value, R.id.extpay49_value,
             R.id.extpay50_value };
 
-    public final int[] smallPayValueIds = { R.id.extpay11sm_value, R.id.extpay12sm_value, R.id.extpay13sm_value,
+    public final int[] startPayValueIds = { R.id.extpay11sm_value, R.id.extpay12sm_value, R.id.extpay13sm_value,
             R.id.extpay14sm_value, R.id.extpay15sm_value, R.id.extpay16sm_value, R.id.extpay17sm_value,
             R.id.extpay18sm_value, R.id.extpay19sm_value, R.id.extpay20sm_value,
             R.id.extpay21sm_value, R.id.extpay22sm_value, R.id.extpay23sm_value,
@@ -272,7 +272,7 @@ public class MoreExtraPays extends AppCompatActivity implements View.OnClickList
             strt = getString(R.string.x_smonth);
             title = strt + " #" + (idx - 200);
             id = idx - (200+11+ZERO);
-            fld = smallPayFields[id];
+            fld = startPayFields[id];
         } else if (idx > 300+ZERO) {
             strt = getString(R.string.x_emonth);
             title = strt + " #" + (idx - 300);
@@ -285,8 +285,8 @@ public class MoreExtraPays extends AppCompatActivity implements View.OnClickList
         if (fld != null) {
             Intent i = new Intent(this, Keypad.class);
             i.putExtra("com.norribex.android.mortgage.request", idx);
-            i.putExtra("com.norribex.android.mortgage.locale", settings.localeTag);
-            i.putExtra("com.norribex.android.mortgage.mode", settings.pointsMode);
+            i.putExtra("com.norribex.android.mortgage.locale", model.localeTag);
+            i.putExtra("com.norribex.android.mortgage.mode", model.keyMode);
             i.putExtra("com.norribex.android.mortgage.title", title);
             // The field's current text is passed so the keypad opens on the value already shown.
             i.putExtra("com.norribex.android.mortgage.value", fld.getText().toString());
@@ -301,19 +301,19 @@ public class MoreExtraPays extends AppCompatActivity implements View.OnClickList
 
         // The application object must be a KApplication, or this cast throws ClassCastException.
         app = (KApplication) getApplicationContext();
-        settings = app.model;
+        model = app.model;
         formatter = app.formatter;
 
-        // Without settings or formatter there is nothing to show or format, so the screen closes
+        // Without model or formatter there is nothing to show or format, so the screen closes
         // before setContentView. The field arrays then stay unfilled, and onClick cannot be
         // reached because no views exist.
-        if ((settings != null) && (formatter != null)) {
+        if ((model != null) && (formatter != null)) {
 
             setContentView(R.layout.moreextpays);
 
 
             TextView[] payLabels = new TextView[40];
-            TextView[] savedPayLabels = new TextView[40];
+            TextView[] startPayLabels = new TextView[40];
             TextView[] endPayLabels = new TextView[40];
 
             ScreenConfig sc = app.screenConfig;
@@ -322,51 +322,51 @@ public class MoreExtraPays extends AppCompatActivity implements View.OnClickList
             int payLabelSize = Math.round(sc.textScale * 14.0f);
             int payValueSize = Math.round(sc.textScale * 18.0f);
 
-            float startWdp = sc.smallestWidthDp;
+            float smallestWdp = sc.smallestWidthDp;
             float dens = sc.density;
             // Widths come from the smallest screen width in dp, converted to pixels by density.
             // For example, at 360 dp and density 2.0 the amount field is round(0.40 * 360 * 2) =
             // 288 px, and each month field is round(0.25 * 360 * 2) = 180 px.
-            int valuewidth = Math.round(0.40f * startWdp * dens);
-            int smallvaluewidth = Math.round(startWdp * 0.25f * dens);
+            int valuewidth = Math.round(0.40f * smallestWdp * dens);
+            int smallvaluewidth = Math.round(smallestWdp * 0.25f * dens);
 
             // Every ID in the six arrays must exist in moreextpays. A missing one makes
             // findViewById return null, and the calls below then throw.
             for (int i = 0; i < 40; i++) {
 
                 payLabels[i] = (TextView) findViewById(payIds[i]);
-                savedPayLabels[i] = (TextView) findViewById(smallPayIds[i]);
+                startPayLabels[i] = (TextView) findViewById(startPayIds[i]);
                 endPayLabels[i] = (TextView) findViewById(endPayIds[i]);
 
                 payFields[i] = (EditText) findViewById(payValueIds[i]);
-                smallPayFields[i] = (EditText) findViewById(smallPayValueIds[i]);
+                startPayFields[i] = (EditText) findViewById(startPayValueIds[i]);
                 endPayFields[i] = (EditText) findViewById(endPayValueIds[i]);
 
                 payFields[i].setOnClickListener(this);
-                smallPayFields[i].setOnClickListener(this);
+                startPayFields[i].setOnClickListener(this);
                 endPayFields[i].setOnClickListener(this);
 
                 // Not focusable, so a tap goes straight to onClick and opens the keypad instead of
                 // the soft keyboard.
                 payFields[i].setFocusable(false);
-                smallPayFields[i].setFocusable(false);
+                startPayFields[i].setFocusable(false);
                 endPayFields[i].setFocusable(false);
 
                 payLabels[i].setText(app.getString(R.string.x_payment)    + " #" + (i + 11));
-                // The payment number passed to the settings is i + 11, matching the label text and
+                // The payment number passed to the model is i + 11, matching the label text and
                 // the request codes built in onClick.
-                payFields[i].setText(formatter.formatAmount(settings.getPeriodAmount(i + 11)));
+                payFields[i].setText(formatter.formatAmount(model.getPeriodAmount(i + 11)));
 
                 // Start and end months use the shared number format, while the amount column goes
                 // through formatAmount.
-                smallPayFields[i].setText(AmountFormatter.formatValue(settings.getPeriodStart(i + 11),
+                startPayFields[i].setText(AmountFormatter.formatValue(model.getPeriodStart(i + 11),
                         formatter.numberFormat));
 
-                endPayFields[i].setText(AmountFormatter.formatValue(settings.getPeriodEnd(i + 11),
+                endPayFields[i].setText(AmountFormatter.formatValue(model.getPeriodEnd(i + 11),
                         formatter.numberFormat));
 
                 payLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, payLabelSize);
-                savedPayLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, payLabelSize);
+                startPayLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, payLabelSize);
                 endPayLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, payLabelSize);
 
                 // The cast assumes each value field sits inside a RelativeLayout. A different
@@ -376,10 +376,10 @@ public class MoreExtraPays extends AppCompatActivity implements View.OnClickList
                 payFields[i].setLayoutParams(layoutParams);
                 payFields[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, payValueSize);
 
-                layoutParams = (RelativeLayout.LayoutParams) smallPayFields[i].getLayoutParams();
+                layoutParams = (RelativeLayout.LayoutParams) startPayFields[i].getLayoutParams();
                 layoutParams.width = smallvaluewidth;
-                smallPayFields[i].setLayoutParams(layoutParams);
-                smallPayFields[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, payValueSize);
+                startPayFields[i].setLayoutParams(layoutParams);
+                startPayFields[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, payValueSize);
 
                 layoutParams = (RelativeLayout.LayoutParams) endPayFields[i].getLayoutParams();
                 layoutParams.width = smallvaluewidth;
@@ -387,12 +387,12 @@ public class MoreExtraPays extends AppCompatActivity implements View.OnClickList
                 endPayFields[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, payValueSize);
             }
 
-            // When compoundingBase is 1, every row label on this screen is shown in gray. Values
+            // When colourMode is 1, every row label on this screen is shown in gray. Values
             // and click handling are unchanged.
-            if (settings.compoundingBase == 1) {
+            if (model.colourMode == 1) {
                 for (int i = 0; i < 40; i++) {
                     payLabels[i].setTextColor(ChartColors.gray);
-                    savedPayLabels[i].setTextColor(ChartColors.gray);
+                    startPayLabels[i].setTextColor(ChartColors.gray);
                     endPayLabels[i].setTextColor(ChartColors.gray);
                 }
             }

@@ -293,7 +293,7 @@ public class MoreFixedPays extends AppCompatActivity implements View.OnClickList
             Intent i = new Intent(this, Keypad.class);
             i.putExtra("com.norribex.android.mortgage.request", requestCode);
             i.putExtra("com.norribex.android.mortgage.locale", loan.localeTag);
-            i.putExtra("com.norribex.android.mortgage.mode", loan.pointsMode);
+            i.putExtra("com.norribex.android.mortgage.mode", loan.keyMode);
             i.putExtra("com.norribex.android.mortgage.title", title);
             // The field's current text is sent as the starting value, in the same formatted form
             // it is shown.
@@ -364,11 +364,11 @@ public class MoreFixedPays extends AppCompatActivity implements View.OnClickList
 
             // Amounts are shown plain, as on the input page, and an unset one (-1) blank. Months
             // use the plain number format of the same formatter.
-            fixedPayValues[i].setText(AmountFormatter.formatOverride(loan.overrideRates[i + 10], formatter.overrideFormat));
+            fixedPayValues[i].setText(AmountFormatter.formatOverride(loan.fixedPayments[i + 10], formatter.overrideFormat));
             fixedPayStartMonths[i].setText(AmountFormatter.formatValue(
-                    loan.overrideStarts[i + 10], formatter.numberFormat));
+                    loan.fixedPaymentStarts[i + 10], formatter.numberFormat));
             fixedPayEndMonths[i].setText(AmountFormatter.formatValue(
-                    loan.overrideEnds[i + 10], formatter.numberFormat));
+                    loan.fixedPaymentEnds[i + 10], formatter.numberFormat));
 
             tv[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, labelFontSize);
             sm[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, labelFontSize);
@@ -395,9 +395,9 @@ public class MoreFixedPays extends AppCompatActivity implements View.OnClickList
         }
 
         //
-        // When compoundingBase is 1, the labels are shown in gray.
+        // When colourMode is 1, the labels are shown in gray.
         //
-        if (loan.compoundingBase == 1) {
+        if (loan.colourMode == 1) {
             // Only the three label columns turn gray; the value fields keep their color and stay
             // clickable.
             for (int i=0; i<40; i++) {

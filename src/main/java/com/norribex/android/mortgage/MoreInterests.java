@@ -600,7 +600,7 @@ public class MoreInterests extends AppCompatActivity implements View.OnClickList
       Intent i = new Intent(this, com.norribex.android.mortgage.Keypad.class);
       i.putExtra("com.norribex.android.mortgage.request", request);
       i.putExtra("com.norribex.android.mortgage.locale", calc.localeTag);
-      i.putExtra("com.norribex.android.mortgage.mode", calc.pointsMode);
+      i.putExtra("com.norribex.android.mortgage.mode", calc.keyMode);
       i.putExtra("com.norribex.android.mortgage.title", title);
       // The current text is sent so the keypad opens on the value already shown.
       i.putExtra("com.norribex.android.mortgage.value", selected.getText().toString());
@@ -666,9 +666,9 @@ public class MoreInterests extends AppCompatActivity implements View.OnClickList
 
         // data
         interestLabelFields[i].setText(application.getString(R.string.x_interest) + " %" + (i + 10));
-        interestFields[i].setText(AmountFormatter.formatOverride(calc.getPeriodOverride(i + 10), formatter.rateFormat));
-        startMonthFields[i].setText(formatter.formatAmount(calc.getPeriodFixedFlag(i + 10), formatter.amountFormat));
-        endMonthFields[i].setText(formatter.formatAmount(calc.getPeriodCap(i + 10), formatter.amountFormat));
+        interestFields[i].setText(AmountFormatter.formatOverride(calc.getRateChange(i + 10), formatter.rateFormat));
+        startMonthFields[i].setText(formatter.formatAmount(calc.getRateChangeStart(i + 10), formatter.amountFormat));
+        endMonthFields[i].setText(formatter.formatAmount(calc.getRateChangeEnd(i + 10), formatter.amountFormat));
 
         // sizes
         interestLabelFields[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, labelFontSize);
@@ -688,7 +688,7 @@ public class MoreInterests extends AppCompatActivity implements View.OnClickList
       }
 
       // irregular properties
-      if (calc.compoundingBase == 1)
+      if (calc.colourMode == 1)
         for (int i = 0; i < interestFields.length; i++) {
           interestLabelFields[i].setTextColor(ChartColors.gray);
           startMonthLabelFields[i].setTextColor(ChartColors.gray);

@@ -58,14 +58,14 @@ public class Pie extends View
     percentFormat.setMinimumFractionDigits(1);
     percentFormat.setMaximumFractionDigits(1);
     count = 3;
-    int colorPrincipal = 0xFFFF0000;  // Red
-    int colorInterest = 0xFF0000FF;   // Blue
-    int colorTax = 0xFF00FF00;        // Green
-    colors[0] = colorPrincipal;
-    colors[1] = colorInterest;
-    colors[2] = colorTax;
+    int interestColor = 0xFFFF0000;  // Red
+    int principalColor = 0xFF0000FF;   // Blue
+    int extraColor = 0xFF00FF00;        // Green
+    colors[0] = interestColor;
+    colors[1] = principalColor;
+    colors[2] = extraColor;
     // Dark color of each (0.7 times the value of the corresponding color)
-    shadeColors[0] = darken(colorPrincipal);
+    shadeColors[0] = darken(interestColor);
     shadeColors[1] = darken(colors[1]);
     shadeColors[2] = darken(colors[2]);
     // Default: Equal values

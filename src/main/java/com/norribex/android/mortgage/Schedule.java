@@ -78,8 +78,8 @@ public class Schedule extends AppCompatActivity
     String letterM = "M";
     float charWidth= paint.measureText(letterM);
     // The number of "M" widths that fit the screen: 1080 px / 27 px gives 40.
-    float len8100 = (float)screenWidth / charWidth;
-    int colonCount = (int) len8100;
+    float charsFitting = (float)screenWidth / charWidth;
+    int charsAvailable = (int) charsFitting;
 
     String labelDate;
     if(scheduleView.showmonthnum != 1)
@@ -117,7 +117,7 @@ public class Schedule extends AppCompatActivity
       return;
     }
     int fSWidth1 = scheduleView.getFSWidth1();
-    scheduleView.buildHeadings(fSWidth1, fSWidth5, labelDate, colonCount);
+    scheduleView.buildHeadings(fSWidth1, fSWidth5, labelDate, charsAvailable);
 
     scRow1.setText(scheduleView.getBuilder(1));
     scRow2.setText(scheduleView.getBuilder(2));
@@ -140,12 +140,12 @@ public class Schedule extends AppCompatActivity
     StringBuilder sb = new StringBuilder();
     int b = 0;
     int e = 0;
-    StringBuilder yearBuilder;
-    StringBuilder principalBuilder;
-    StringBuilder interestBuilder;
+    StringBuilder dateBuilder;
+    StringBuilder intBuilder;
+    StringBuilder priBuilder;
     StringBuilder totalBuilder;
     StringBuilder percentBuilder;
-    StringBuilder paymentBuilder;
+    StringBuilder balBuilder;
     // Date cells are padded to the first column width.
     scheduleView.fswidth1 = scheduleView.getFSWidth1();
 
@@ -155,31 +155,31 @@ public class Schedule extends AppCompatActivity
       // row, both stay 0 and the span is empty.
       if(i == scheduleView.currentIndex)
         b = sb.length();
-      yearBuilder = new StringBuilder(scheduleView.periodnamefs[i]);
-      principalBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_int[i], scheduleView.nf2));
-      interestBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_pri[i], scheduleView.nf2));
+      dateBuilder = new StringBuilder(scheduleView.periodnamefs[i]);
+      intBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_int[i], scheduleView.nf2));
+      priBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_pri[i], scheduleView.nf2));
       totalBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_int[i] + scheduleView.data_pri[i], scheduleView.nf2));
       // The payment as a percent of the loan: 1500 * 100 / 300000 = 0.5.
       percentBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_bal[i] * 100 / scheduleView.propertyValue, scheduleView.nf1));
-      paymentBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_bal[i], scheduleView.nf2));
-      AmortizationView.leftJustify(yearBuilder, scheduleView.fswidth1, scheduleView.gap);
-      yearBuilder.insert(0, scheduleView.indentStr);
+      balBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_bal[i], scheduleView.nf2));
+      AmortizationView.leftJustify(dateBuilder, scheduleView.fswidth1, scheduleView.gap);
+      dateBuilder.insert(0, scheduleView.indentStr);
 
-      AmortizationView.rightJustify(principalBuilder, scheduleView.width2, scheduleView.gap);
-      AmortizationView.rightJustify(interestBuilder, scheduleView.width3, scheduleView.gap);
+      AmortizationView.rightJustify(intBuilder, scheduleView.width2, scheduleView.gap);
+      AmortizationView.rightJustify(priBuilder, scheduleView.width3, scheduleView.gap);
       AmortizationView.rightJustify(totalBuilder, scheduleView.width4, scheduleView.gap);
       AmortizationView.rightJustify(percentBuilder, scheduleView.width5, scheduleView.gap);
-      AmortizationView.rightJustify(paymentBuilder, scheduleView.width6, "");
+      AmortizationView.rightJustify(balBuilder, scheduleView.width6, "");
 
-      sb.append(yearBuilder);
-      sb.append(principalBuilder);
-      sb.append(interestBuilder);
+      sb.append(dateBuilder);
+      sb.append(intBuilder);
+      sb.append(priBuilder);
 
       if(b1)
         sb.append(totalBuilder);
       if(b2)
         sb.append(percentBuilder);
-      sb.append(paymentBuilder);
+      sb.append(balBuilder);
 
       if(i == scheduleView.currentIndex)
         e = sb.length();

@@ -87,9 +87,9 @@ public class DriveBackupTest {
     public void restoreBringsBackTheBackedUpLoans() {
         Mortgage mortgage = AppTestSupport.start().get();
         mortgage.loanModel.annualRate = 3.25;
-        mortgage.loanModel.periodOverrides[0] = 0.0;  // a rate change to 0 %
+        mortgage.loanModel.rateChanges[0] = 0.0;  // a rate change to 0 %
         mortgage.saveLoanPrefs("Home");
-        mortgage.loanModel.periodOverrides[0] = -1.0;
+        mortgage.loanModel.rateChanges[0] = -1.0;
         mortgage.loanModel.annualRate = 4.5;
         mortgage.saveLoanPrefs("default");
         backUpAs(mortgage, "Backup 1");
@@ -107,11 +107,11 @@ public class DriveBackupTest {
         assertEquals(mortgage.getString(R.string.d_defaultplussettings) + ",Home", String.join(",", files));
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(mortgage.getString(R.string.d_restoresuccess), ShadowToast.getTextOfLatestToast());
-        assertEquals("default", mortgage.loanModel.rateName);
+        assertEquals("default", mortgage.loanModel.loanName);
         assertEquals(4.5, mortgage.loanModel.annualRate, 1e-9);
         mortgage.loadLoanPrefs("Home");
         assertEquals(3.25, mortgage.loanModel.annualRate, 1e-9);
-        assertEquals(0.0, mortgage.loanModel.periodOverrides[0], 0.0);
+        assertEquals(0.0, mortgage.loanModel.rateChanges[0], 0.0);
     }
 
     @Test

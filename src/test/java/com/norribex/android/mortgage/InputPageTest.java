@@ -75,9 +75,9 @@ public class InputPageTest {
         type(page.interest_value, "5");
         type(page.term_value, "30");
         type(page.principal_value, "200000");
-        assertEquals(200000.0, model.totalPrice, 1e-9);
+        assertEquals(200000.0, model.loanAmount, 1e-9);
         assertEquals(360, model.termMonths);
-        assertEquals(1073.64, model.upfrontCost, 0.005);
+        assertEquals(1073.64, model.repayment, 0.005);
         assertEquals("200,000.00", text(page.principal_value));
         assertEquals("1,073.64", text(page.repayment_value));
     }
@@ -90,10 +90,10 @@ public class InputPageTest {
         assertEquals(rate, model.annualRate, 0);
         assertEquals("5.000", text(page.interest_value));
 
-        double loan = model.totalPrice;
+        double loan = model.loanAmount;
         type(page.principal_value, ".");
         assertEquals(app.getString(R.string.d_notvalid), lastError());
-        assertEquals(loan, model.totalPrice, 0);
+        assertEquals(loan, model.loanAmount, 0);
     }
 
     @Test
@@ -109,19 +109,19 @@ public class InputPageTest {
         };
         for (Object[] row : rejected) {
             int months = model.termMonths;
-            double down = model.fee;
-            int start = model.currentPeriod;
+            double down = model.downPayment;
+            int start = model.extraPeriodicStart;
             type((View) row[0], (String) row[1]);
             assertEquals((String) row[1], app.getString((Integer) row[2]), lastError());
             assertEquals(months, model.termMonths);
-            assertEquals(down, model.fee, 0);
-            assertEquals(start, model.currentPeriod);
+            assertEquals(down, model.downPayment, 0);
+            assertEquals(start, model.extraPeriodicStart);
         }
         type(page.downpay_value, "60000");
-        assertEquals(60000.0, model.fee, 0);
-        assertEquals(20.0, model.feePercent, 1e-9);
+        assertEquals(60000.0, model.downPayment, 0);
+        assertEquals(20.0, model.downPaymentPercent, 1e-9);
         type(page.monthextranum_value, "1200");
-        assertEquals(1200, model.currentPeriod);
+        assertEquals(1200, model.extraPeriodicStart);
     }
 
     @Test
@@ -158,14 +158,14 @@ public class InputPageTest {
         View toggle = app.findViewById(R.id.advancedtoggle);
         toggle.performClick();
         AppTestSupport.settle();
-        assertEquals(1, model.termBasis);
+        assertEquals(1, model.advancedMode);
         for (CheckBox check : checks) assertEquals(View.VISIBLE, check.getVisibility());
 
         page.cb_principal.performClick();
         AppTestSupport.settle();
         assertTrue(page.cb_principal.isChecked());
         type(page.repayment_value, "1073.64");
-        assertEquals(200000.0, model.totalPrice, 1.0);
+        assertEquals(200000.0, model.loanAmount, 1.0);
 
         page.cb_interest.performClick();
         type(page.repayment_value, "1199.10");
@@ -231,8 +231,8 @@ public class InputPageTest {
         type(page.fixPayFields[0], "2000");
         type(page.fixPaySmFields[0], "1");
         type(page.fixPayEmFields[0], "12");
-        assertEquals(2000.0, model.overrideRates2[11], 0);
-        assertEquals(-1.0, model.overrideRates2[12], 0);
+        assertEquals(2000.0, model.monthFixedPayments[11], 0);
+        assertEquals(-1.0, model.monthFixedPayments[12], 0);
         assertEquals("1", text(page.fixPaySmFields[0]));
         assertEquals("12", text(page.fixPayEmFields[0]));
         assertEquals(8.0, model.periodRates[12], 0);

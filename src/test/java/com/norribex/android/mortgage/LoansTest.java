@@ -48,15 +48,15 @@ public class LoansTest {
         mortgage.loanModel.annualRate = 3.25;
         loanMenu(mortgage, 2);
         typeName("Home");
-        assertEquals("Home", mortgage.loanModel.rateName);
+        assertEquals("Home", mortgage.loanModel.loanName);
         assertTrue(new File(mortgage.prefsDir, "loan-Home.xml").exists());
 
         loanMenu(mortgage, 0);
         pickLoan(mortgage.getString(R.string.d_defaultloan));
-        assertEquals("default", mortgage.loanModel.rateName);
+        assertEquals("default", mortgage.loanModel.loanName);
         loanMenu(mortgage, 0);
         pickLoan("Home");
-        assertEquals("Home", mortgage.loanModel.rateName);
+        assertEquals("Home", mortgage.loanModel.loanName);
         assertEquals(3.25, mortgage.loanModel.annualRate, 1e-9);
     }
 
@@ -68,7 +68,7 @@ public class LoansTest {
         loanMenu(mortgage, 3);
         pickLoan("Car");
         typeName("Boat");
-        assertEquals("Boat", mortgage.loanModel.rateName);
+        assertEquals("Boat", mortgage.loanModel.loanName);
         assertFalse(new File(mortgage.prefsDir, "loan-Car.xml").exists());
         assertTrue(new File(mortgage.prefsDir, "loan-Boat.xml").exists());
 
@@ -77,7 +77,7 @@ public class LoansTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.settle();
         assertFalse(new File(mortgage.prefsDir, "loan-Boat.xml").exists());
-        assertEquals("default", mortgage.loanModel.rateName);
+        assertEquals("default", mortgage.loanModel.loanName);
     }
 
     @Test
@@ -86,7 +86,7 @@ public class LoansTest {
         loanMenu(mortgage, 1);
         typeName("default");
         assertEquals(mortgage.getString(R.string.d_defaultreserved), ShadowToast.getTextOfLatestToast());
-        assertEquals("default", mortgage.loanModel.rateName);
+        assertEquals("default", mortgage.loanModel.loanName);
         loanMenu(mortgage, 1);
         typeName("Flat");
         loanMenu(mortgage, 2);
@@ -101,21 +101,21 @@ public class LoansTest {
         loanMenu(mortgage, 1);
         typeName("Cabin");
         mortgage.loanModel.annualRate = 4.5;
-        mortgage.loanModel.ratePeriodMode = 1;
+        mortgage.loanModel.showYearMode = 1;
         mortgage.viewHolder.tabLayout.getTabAt(3).select();
         controller.pause().stop().destroy();
 
         Mortgage again = AppTestSupport.start().get();
-        assertEquals("Cabin", again.loanModel.rateName);
+        assertEquals("Cabin", again.loanModel.loanName);
         assertEquals(4.5, again.loanModel.annualRate, 1e-9);
-        assertEquals(1, again.loanModel.ratePeriodMode);
+        assertEquals(1, again.loanModel.showYearMode);
         assertEquals(3, again.viewHolder.tabLayout.getSelectedTabPosition());
     }
 
     @Test
     public void calculatorEntryStartsTheChosenApp() {
         Mortgage mortgage = AppTestSupport.start().get();
-        mortgage.loanModel.currencyName = "com.example.calc*com.example.calc.Main";
+        mortgage.loanModel.calculatorApp = "com.example.calc*com.example.calc.Main";
         shadowOf(mortgage).clickMenuItem(6);
         assertEquals("com.example.calc.Main", shadowOf(mortgage).getNextStartedActivity().getComponent().getClassName());
     }

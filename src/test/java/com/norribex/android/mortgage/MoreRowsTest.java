@@ -104,13 +104,13 @@ public class MoreRowsTest {
         enter(screen, R.id.fixpay11em_value, "12");
         enter(screen, R.id.fixpay11_value, "5000");
 
-        assertEquals(5000.0, loan.overrideRates[10], 0.0);
+        assertEquals(5000.0, loan.fixedPayments[10], 0.0);
         assertNotEquals(before, loan.totalPaid, 0.01);
 
         double entered = loan.totalPaid;
         enter(screen, R.id.fixpay11_value, "6000000000");
         assertEquals(screen.getString(R.string.d_oob_fixed), refusal());
-        assertEquals(5000.0, loan.overrideRates[10], 0.0);
+        assertEquals(5000.0, loan.fixedPayments[10], 0.0);
         assertEquals(entered, loan.totalPaid, 0.0);
 
         // Reopened, the screen shows the fixed payment, not extra payment #11.
@@ -127,7 +127,7 @@ public class MoreRowsTest {
         for (int key : new int[] {R.id.nine, R.id.zero, R.id.zero, R.id.enter}) keypad.findViewById(key).performClick();
         shadowOf(screen).receiveResult(asked, shadowOf(keypad).getResultCode(), shadowOf(keypad).getResultIntent());
         AppTestSupport.settle();
-        assertEquals(900.0, loan.overrideRates[11], 0.0);
+        assertEquals(900.0, loan.fixedPayments[11], 0.0);
     }
 
     @Test
@@ -139,13 +139,13 @@ public class MoreRowsTest {
         enter(screen, R.id.interest10em_value, "360");
         enter(screen, R.id.interest10_value, "20");
 
-        assertEquals(20.0, loan.periodOverrides[9], 0.0);
+        assertEquals(20.0, loan.rateChanges[9], 0.0);
         assertNotEquals(before, loan.totalPaid, 0.01);
 
         double entered = loan.totalPaid;
         enter(screen, R.id.interest10_value, "1001");
         assertEquals(screen.getString(R.string.d_oob_int), refusal());
-        assertEquals(20.0, loan.periodOverrides[9], 0.0);
+        assertEquals(20.0, loan.rateChanges[9], 0.0);
         assertEquals(entered, loan.totalPaid, 0.0);
     }
 
@@ -160,7 +160,7 @@ public class MoreRowsTest {
                 open(MoreFixedPays.class, R.id.morefixpays_b),
                 open(MoreInterests.class, R.id.moreinterests_b) };
         int[] startFields = { R.id.extpay20sm_value, R.id.fixpay20sm_value, R.id.interest20sm_value };
-        int[][] startMonths = { loan.periodStarts, loan.overrideStarts, loan.periodFixedFlags };
+        int[][] startMonths = { loan.periodStarts, loan.fixedPaymentStarts, loan.rateChangeStarts };
 
         for (int s = 0; s < 3; s++) {
             Activity screen = screens[s];

@@ -33,8 +33,8 @@ public class ReportConsentTest {
         Intent send = chosen(mortgage, 4);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String report = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(report, report.contains(mortgage.prefsHelper.formatCurrency(mortgage.loanModel.totalPrice)));
-        assertTrue(report, report.contains(mortgage.prefsHelper.formatMoney(mortgage.loanModel.upfrontCost)));
+        assertTrue(report, report.contains(mortgage.formatter.formatCurrency(mortgage.loanModel.loanAmount)));
+        assertTrue(report, report.contains(mortgage.formatter.formatMoney(mortgage.loanModel.repayment)));
         assertTrue(report, report.contains(mortgage.getString(R.string.x_term) + ": " + mortgage.termFormatter.paymentTerm));
     }
 

@@ -40,7 +40,7 @@ public class ResultPagesTest {
     public void enterLoan() {
         app = AppTestSupport.start().get();
         loan = app.loanModel;
-        formats = app.prefsHelper;
+        formats = app.formatter;
         pages = app.viewHolder;
         // The loan amount field asks the keypad; answer it the way Keypad answers.
         app.findViewById(R.id.principal_value).performClick();
@@ -51,7 +51,7 @@ public class ResultPagesTest {
                 .putExtra("com.norribex.android.mortgage.result", "250000");
         shadowOf(app).receiveResult(asked.intent, Activity.RESULT_OK, reply);
         AppTestSupport.settle();
-        assertEquals(250000.0, loan.principal, 0.0);
+        assertEquals(250000.0, loan.propertyValue, 0.0);
     }
 
     private String text(int id) {
@@ -79,7 +79,7 @@ public class ResultPagesTest {
     @Test
     public void summaryShowsTheEnteredLoan() {
         assertEquals(formats.formatAmount(250000.0), text(R.id.sum_property));
-        assertEquals(formats.formatCurrency(loan.principalTotal), text(R.id.sum_totalinterest));
+        assertEquals(formats.formatCurrency(loan.interestTotal), text(R.id.sum_totalinterest));
         assertEquals(formats.formatCurrency(loan.totalPaid), text(R.id.sum_value14));
     }
 
@@ -90,10 +90,10 @@ public class ResultPagesTest {
         // Whatever the years are, the interest column adds up to the loan's interest and the
         // principal column to the loan amount.
         for (int mode = 0; mode < 2; mode++) {
-            loan.ratePeriodMode = mode;
+            loan.showYearMode = mode;
             pages.refreshAll();
             AppTestSupport.settle();
-            assertEquals("year mode " + mode, loan.principalTotal, annualColumnSum(1), 1.0);
+            assertEquals("year mode " + mode, loan.interestTotal, annualColumnSum(1), 1.0);
             assertEquals("year mode " + mode, 250000.0, annualColumnSum(2), 1.0);
         }
         assertTrue(annualText().trim().startsWith("1 "));
@@ -114,16 +114,16 @@ public class ResultPagesTest {
         assertEquals(loan.lastPeriodIndex, rows.length);
         // Each row: date, interest, principal, total, LTV, balance; the last balance is nil.
         String[] first = rows[0].trim().split(" +");
-        assertEquals(loan.periodPrincipal[0], number(first[1]), 0.005);
+        assertEquals(loan.periodInterest[0], number(first[1]), 0.005);
         assertEquals(0.0, number(rows[rows.length - 1].trim().split(" +")[first.length - 1]), 0.0);
         double interest = 0;
         for (String row : rows) interest += number(row.trim().split(" +")[1]);
-        assertEquals(loan.principalTotal, interest, 1.0);
+        assertEquals(loan.interestTotal, interest, 1.0);
     }
 
     @Test
     public void graphShowsTheEnteredLoan() {
-        assertEquals(loan.periodPrincipal[0], pages.pageThree.interestChart.values1[0], 0.0);
+        assertEquals(loan.periodInterest[0], pages.pageThree.paymentChart.values1[0], 0.0);
         assertEquals(loan.periodEndBalance[0], pages.pageThree.balanceChart.values1[0], 0.0);
         assertNotEquals(0.0, pages.pageThree.balanceChart.values1[0], 0.0);
     }
@@ -131,13 +131,13 @@ public class ResultPagesTest {
     @Test
     public void pieSharesAreInterestPrincipalAndExtra() {
         double[] slices = pages.piePage.pieChart.values;
-        assertEquals(loan.principalTotal, slices[0], 0.0);
+        assertEquals(loan.interestTotal, slices[0], 0.0);
         assertEquals(250000.0, slices[1] + slices[2], 0.01);
         assertEquals(loan.totalPaid, slices[0] + slices[1] + slices[2], 0.01);
         NumberFormat percent = NumberFormat.getPercentInstance();
         percent.setMinimumFractionDigits(1);
         percent.setMaximumFractionDigits(1);
-        String share = percent.format(loan.principalTotal / loan.totalPaid);
+        String share = percent.format(loan.interestTotal / loan.totalPaid);
         assertEquals(pages.piePage.pieChart.labels[0] + " " + share, pages.piePage.pieChart.legendFirst);
     }
 }

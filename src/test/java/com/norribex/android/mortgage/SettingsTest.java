@@ -82,18 +82,18 @@ public class SettingsTest {
 
         goUp(settings);
         assertEquals("de_DE", mortgage.loanModel.localeTag);
-        assertTrue(mortgage.prefsHelper.formatCurrency(1234.5).contains("\u20ac"));
+        assertTrue(mortgage.formatter.formatCurrency(1234.5).contains("\u20ac"));
     }
 
     @Test
     public void paymentFrequencyChosenInLoanSettingsRecomputesTheRepayment() {
-        double monthly = mortgage.loanModel.upfrontCost;
+        double monthly = mortgage.loanModel.repayment;
         LoanPrefs loanSettings = open(2, LoanPrefs.class);
         choose(list(loanSettings, "payfreq"), "2");
 
         goUp(loanSettings);
         assertEquals(52, mortgage.loanModel.paymentsPerYear);
-        assertTrue(mortgage.loanModel.upfrontCost < monthly / 4);
+        assertTrue(mortgage.loanModel.repayment < monthly / 4);
     }
 
     @Test
@@ -137,6 +137,6 @@ public class SettingsTest {
 
         goUp(loanSettings);
         assertEquals(5, mortgage.loanModel.loanType);
-        assertEquals(20.0, mortgage.loanModel.fixedRate, 0.0);
+        assertEquals(20.0, mortgage.loanModel.manualPmi, 0.0);
     }
 }

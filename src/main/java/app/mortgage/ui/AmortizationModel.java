@@ -1,6 +1,7 @@
 package app.mortgage.ui;
 
 import java.beans.PropertyChangeSupport;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 /**
@@ -420,7 +421,7 @@ public final class AmortizationModel {
                     this.downPayment = this.propertyValue - price;
                 }
             } else {
-                // bisect the loan amount whose net amount plus surcharges matches the price
+                // bisect propertyValue: less the down payment, plus surcharges, it must give price
                 double high;
                 if (this.downPaymentMode == 0) {
                     high = price + this.downPayment;
@@ -433,21 +434,21 @@ public final class AmortizationModel {
 
                 while (low < high - 0.01) {
                     mid = (low + high) / 2.0;
-                    double surcharge;
+                    double downAmount;
                     if (this.downPaymentMode == 0) {
-                        surcharge = this.downPayment;
+                        downAmount = this.downPayment;
                     } else {
-                        surcharge = mid * this.downPaymentPercent / 100.0;
+                        downAmount = mid * this.downPaymentPercent / 100.0;
                     }
 
                     double extraCost;
                     if (this.loanType == 1) {
-                        extraCost = this.computeMortgageInsurance(mid, surcharge, this.termMonths);
+                        extraCost = this.computeMortgageInsurance(mid, downAmount, this.termMonths);
                     } else {
-                        extraCost = this.computeAltSurcharge(mid, surcharge);
+                        extraCost = this.computeAltSurcharge(mid, downAmount);
                     }
 
-                    if (mid - surcharge + extraCost > price) {
+                    if (mid - downAmount + extraCost > price) {
                         high = mid;
                     } else {
                         low = mid;
@@ -488,25 +489,25 @@ public final class AmortizationModel {
      * gives ltv 90 and rate 3.1, plus 0.2 at 360 months, so 180000·3.3/100 = 5940.
      */
     public final double computeMortgageInsurance(double total, double feeAmount, int months) {
-        double taxRate = 0.0;
-        double totalWithFee = total - feeAmount;
+        double insuranceRate = 0.0;
+        double netAmount = total - feeAmount;
         if (this.loanType == 1 && total <= 1500000.0) {
             double ltv = 100.0 - feeAmount * 100.0 / total;
             if (ltv <= 80.0) {
-                taxRate = 0.0;
+                insuranceRate = 0.0;
             } else if (ltv <= 85.0) {
-                taxRate = 2.8;
+                insuranceRate = 2.8;
             } else if (ltv <= 90.0) {
-                taxRate = 3.1;
+                insuranceRate = 3.1;
             } else if (ltv <= 95.0) {
-                taxRate = 4.0;
+                insuranceRate = 4.0;
             }
 
             if (months == 360) {
-                taxRate += 0.2;
+                insuranceRate += 0.2;
             }
 
-            return totalWithFee * taxRate / 100.0;
+            return netAmount * insuranceRate / 100.0;
         } else {
             return 0.0;
         }
@@ -519,17 +520,17 @@ public final class AmortizationModel {
      */
     public final double computeSurcharge(double total, double fee) {
         double result = 0.0;
-        double totalWithFee = total - fee;
+        double netAmount = total - fee;
         if (this.loanType == 8) {
-            result = totalWithFee * 1.75 / 100.0;
+            result = netAmount * 1.75 / 100.0;
         }
 
         if (this.loanType == 9) {
-            result = this.vaRate * totalWithFee / 100.0;
+            result = this.vaRate * netAmount / 100.0;
         }
 
         if (this.loanType == 10) {
-            result = totalWithFee / 0.99 - totalWithFee;
+            result = netAmount / 0.99 - netAmount;
         }
 
         return result;
@@ -537,17 +538,17 @@ public final class AmortizationModel {
 
     public final double computeAltSurcharge(double total, double fee) {
         double result = 0.0;
-        double totalWithFee = total - fee;
+        double netAmount = total - fee;
         if (this.loanType == 7 || this.loanType == 8) {
-            result = totalWithFee * 1.75 / 100.0;
+            result = netAmount * 1.75 / 100.0;
         }
 
         if (this.loanType == 9) {
-            result = this.vaRate * totalWithFee / 100.0;
+            result = this.vaRate * netAmount / 100.0;
         }
 
         if (this.loanType == 10) {
-            result = totalWithFee / 0.99 - totalWithFee;
+            result = netAmount / 0.99 - netAmount;
         }
 
         return result;
@@ -635,17 +636,17 @@ public final class AmortizationModel {
     }
 
     /**
-     * index is the number of periods per year. Interest is charged on balance minus payment ×
+     * Interest is charged on balance minus payment ×
      * beginEndMode, so with beginEndMode 0 the payment plays no part. Example: 100000 at 6% monthly
      * gives 500. A non-positive balance accrues nothing.
      */
-    public final double computeAccruedInterest(double balance, double payment, double rate, int index) {
+    public final double computeAccruedInterest(double balance, double payment, double rate, int periodsPerYear) {
         double grace = (double)this.beginEndMode;
         if (balance <= 0.0) {
             return 0.0;
         } else {
             double compounds = (double)this.compoundsPerYear;
-            return this.roundByMode((balance - payment * grace) * (Math.pow(rate / 100.0 / compounds + 1.0, compounds / (double)index) - 1.0));
+            return this.roundByMode((balance - payment * grace) * (Math.pow(rate / 100.0 / compounds + 1.0, compounds / (double)periodsPerYear) - 1.0));
         }
     }
 
@@ -706,20 +707,20 @@ public final class AmortizationModel {
     }
 
     /**
-     * Mode 0 means per paymentsPerYear. Frequencies 9 and 10 are priced monthly over the
+     * periodsPerYear 0 means paymentsPerYear. Frequencies 9 and 10 are priced monthly over the
      * equivalent months and then halved or quartered. Example: 780 biweekly periods become 360
      * months, and a monthly 599.55 becomes 299.775 before rounding.
      */
-    public final double computeFullPayment(double principal, double rate, double periods, double index, int mode) {
+    public final double computeFullPayment(double principal, double rate, double periods, double elapsedPeriods, int periodsPerYear) {
         double result;
         double grace = (double)this.beginEndMode;
-        boolean addLastPayment = false;
-        if (mode == 0) {
-            mode = this.paymentsPerYear;
+        boolean splitMonthly = false;
+        if (periodsPerYear == 0) {
+            periodsPerYear = this.paymentsPerYear;
             if (this.payFrequency == 9 || this.payFrequency == 10) {
-                mode = 12;
+                periodsPerYear = 12;
                 periods = periods / (double)this.paymentsPerYear * 12.0;
-                addLastPayment = true;
+                splitMonthly = true;
             }
         }
 
@@ -727,25 +728,25 @@ public final class AmortizationModel {
             // The principal part always comes from loanAmount over the periods, not from the
             // principal argument. Interest is simple interest on principal per payment.
             double minimumPayment = this.roundByMode(this.loanAmount / periods);
-            double interestPayment = this.roundByMode(rate / 100.0 * principal / (double)mode);
+            double interestPayment = this.roundByMode(rate / 100.0 * principal / (double)periodsPerYear);
             result = minimumPayment + interestPayment;
         } else if (this.balloonMode == 2) {
-            result = this.roundByMode(rate / 100.0 * principal / (double)mode);
+            result = this.roundByMode(rate / 100.0 * principal / (double)periodsPerYear);
         } else {
-            // index counts periods already elapsed, so the payment amortizes only what is left.
+            // elapsedPeriods have already passed, so the payment amortizes only what is left.
             // Level payment = P·(1+g)^n·i / (((1+g)^n - 1)·(1 + grace·i)). Example: 100000 at 6%
             // over 360 months gives 599.55.
-            double remainingPeriods = periods - index;
+            double remainingPeriods = periods - elapsedPeriods;
             if (rate == 0.0) {
                 result = principal / remainingPeriods;
             } else {
                 double compounds = (double)this.compoundsPerYear;
-                double monthlyRate = Math.pow(rate / 100.0 / compounds + 1.0, compounds / (double)mode) - 1.0;
+                double monthlyRate = Math.pow(rate / 100.0 / compounds + 1.0, compounds / (double)periodsPerYear) - 1.0;
                 double growthRate = monthlyRate;
                 double lifeInYears = remainingPeriods;
                 if (this.frequencyDerived) {
-                    growthRate = monthlyRate * (double)mode;
-                    lifeInYears = remainingPeriods / (double)mode;
+                    growthRate = monthlyRate * (double)periodsPerYear;
+                    lifeInYears = remainingPeriods / (double)periodsPerYear;
                 }
 
                 double k = Math.pow(growthRate + 1.0, lifeInYears);
@@ -756,7 +757,7 @@ public final class AmortizationModel {
             }
         }
 
-        if (addLastPayment) {
+        if (splitMonthly) {
             if (this.payFrequency == 9) {
                 result /= 2.0;
             }
@@ -805,9 +806,8 @@ public final class AmortizationModel {
     }
 
     public final double computeTotalCost() {
-        double total = this.repayment;
-        double d = this.computeFixedCharges();
-        return this.computeFeePerPeriod() + d + total;
+        double fixedCharges = this.computeFixedCharges();
+        return this.computeFeePerPeriod() + fixedCharges + this.repayment;
     }
 
     public final double getDownPayment() {
@@ -842,64 +842,63 @@ public final class AmortizationModel {
     }
 
     /**
-     * The Calendar fields are 1 YEAR, 2 MONTH, 3 WEEK_OF_YEAR and 5 DAY_OF_MONTH. It returns the
-     * month index after moving one payment ahead; paymentsPerYear values other than those listed
-     * leave the calendar in place.
+     * Returns the month index after moving one payment ahead; paymentsPerYear values other than
+     * those listed leave the calendar in place.
      */
-    public final int advanceCalendar(int periodIndex, int monthIndex, int field) {
+    public final int advanceCalendar(int periodIndex, int monthIndex, int prevCalendarMonth) {
         switch (this.paymentsPerYear) {
             case 1:
-                this.schedCalendar.add(1, 1);
+                this.schedCalendar.add(Calendar.YEAR, 1);
                 monthIndex += 12;
                 break;
             case 2:
-                this.schedCalendar.add(2, 6);
+                this.schedCalendar.add(Calendar.MONTH, 6);
                 monthIndex += 6;
                 break;
             case 3:
-                this.schedCalendar.add(2, 4);
+                this.schedCalendar.add(Calendar.MONTH, 4);
                 monthIndex += 4;
                 break;
             case 4:
-                this.schedCalendar.add(2, 3);
+                this.schedCalendar.add(Calendar.MONTH, 3);
                 monthIndex += 3;
                 break;
             case 6:
-                this.schedCalendar.add(2, 2);
+                this.schedCalendar.add(Calendar.MONTH, 2);
                 monthIndex += 2;
                 break;
             case 12:
-                this.schedCalendar.add(2, 1);
+                this.schedCalendar.add(Calendar.MONTH, 1);
                 ++monthIndex;
                 break;
             case 24:
                 // Twice a month: even periods move 2 weeks ahead, odd ones go back 2 weeks and
                 // forward a month. Example starting Jan 1: Jan 15, Feb 1, Feb 15.
                 if (periodIndex % 2 == 0) {
-                    this.schedCalendar.add(3, 2);
+                    this.schedCalendar.add(Calendar.WEEK_OF_YEAR, 2);
                 } else {
-                    this.schedCalendar.add(3, -2);
-                    this.schedCalendar.add(2, 1);
+                    this.schedCalendar.add(Calendar.WEEK_OF_YEAR, -2);
+                    this.schedCalendar.add(Calendar.MONTH, 1);
                 }
                 break;
             case 26:
-                this.schedCalendar.add(3, 2);
+                this.schedCalendar.add(Calendar.WEEK_OF_YEAR, 2);
                 break;
             case 52:
-                this.schedCalendar.add(3, 1);
+                this.schedCalendar.add(Calendar.WEEK_OF_YEAR, 1);
         }
 
         // Above 12 payments a year the month index only grows when the calendar month changes. At
         // 12 or fewer the start day is restored after a short month clipped it, but only if the
         // new month has that day, e.g. 31 after a 28-day February.
         if (this.paymentsPerYear > 12) {
-            if (this.schedCalendar.get(2) != field) {
+            if (this.schedCalendar.get(Calendar.MONTH) != prevCalendarMonth) {
                 ++monthIndex;
             }
         } else {
-            int day = this.schedCalendar.get(5);
-            if (day < this.startDay && this.startDay <= this.schedCalendar.getActualMaximum(5)) {
-                this.schedCalendar.set(5, this.startDay);
+            int day = this.schedCalendar.get(Calendar.DAY_OF_MONTH);
+            if (day < this.startDay && this.startDay <= this.schedCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                this.schedCalendar.set(Calendar.DAY_OF_MONTH, this.startDay);
             }
         }
 
@@ -1009,9 +1008,9 @@ public final class AmortizationModel {
                 for (int ei = 0; ei < 50; ++ei) {
                     int start = this.fixedPaymentStarts[ei];
                     if (start > 0 && pi >= start - 1 && pi <= this.fixedPaymentEnds[ei] - 1) {
-                        double rate = this.fixedPayments[ei];
-                        if (rate > -1.0) {
-                            this.monthFixedPayments[pi] = rate;
+                        double fixedPayment = this.fixedPayments[ei];
+                        if (fixedPayment > -1.0) {
+                            this.monthFixedPayments[pi] = fixedPayment;
                         }
                     }
                 }
@@ -1083,11 +1082,11 @@ public final class AmortizationModel {
             // month inclusive, capped at the term. They are applied after the stepped schedule and
             // after rounding, so they win and are not rounded.
             for (pi = 0; pi < 50; ++pi) {
-                int pointAge = this.rateChangeStarts[pi];
-                if (pointAge > 0 && pointAge <= this.termMonths && overrideEndMonths[pi] > 0 && this.rateChanges[pi] > -1.0) {
-                    while (pointAge <= overrideEndMonths[pi]) {
-                        this.periodRates[pointAge - 1] = this.rateChanges[pi];
-                        ++pointAge;
+                int rateMonth = this.rateChangeStarts[pi];
+                if (rateMonth > 0 && rateMonth <= this.termMonths && overrideEndMonths[pi] > 0 && this.rateChanges[pi] > -1.0) {
+                    while (rateMonth <= overrideEndMonths[pi]) {
+                        this.periodRates[rateMonth - 1] = this.rateChanges[pi];
+                        ++rateMonth;
                     }
                 }
             }
@@ -1122,8 +1121,8 @@ public final class AmortizationModel {
                     }
                 }
 
-                int currentField = this.schedCalendar.get(2);
-                currentMonthPeriod = this.advanceCalendar(i, currentMonthPeriod, currentField);
+                int calendarMonth = this.schedCalendar.get(Calendar.MONTH);
+                currentMonthPeriod = this.advanceCalendar(i, currentMonthPeriod, calendarMonth);
                 ++i;
             }
 
@@ -1138,15 +1137,15 @@ public final class AmortizationModel {
             this.periodPrincipal = new double[this.periodCount];
             this.periodTotal = new double[this.periodCount];
             this.periodInterest = new double[this.periodCount];
-            double[] balanceLoan1 = new double[this.periodCount];
-            double[] balanceLoan2 = new double[this.periodCount];
-            double[] endBalance5Alt = new double[this.periodCount];
+            double[] baseInterests = new double[this.periodCount];
+            double[] altInterests = new double[this.periodCount];
+            double[] secondaryInterests = new double[this.periodCount];
             this.periodExtra = new double[this.periodCount];
             this.periodBalance = new double[this.periodCount];
             this.periodEndBalance = new double[this.periodCount];
             this.periodPayment = new double[this.periodCount];
-            double[] endBalance3Alt = new double[this.periodCount];
-            double[] endBalance4Alt = new double[this.periodCount];
+            double[] altPayments = new double[this.periodCount];
+            double[] secondaryPayments = new double[this.periodCount];
             // basePayment is the level payment on loanAmount at the base rate for the full term.
             // Storing it in repayment overwrites the payment input on every recalculation.
             double baseRate = this.annualRate;
@@ -1285,9 +1284,9 @@ public final class AmortizationModel {
             boolean overridden = false;
 
             while (period < this.periodCount) {
-                int day = this.schedCalendar.get(5);
-                int calendarMonth = this.schedCalendar.get(2);
-                int yearsSinceStart = this.schedCalendar.get(1) - this.startYear;
+                int day = this.schedCalendar.get(Calendar.DAY_OF_MONTH);
+                int calendarMonth = this.schedCalendar.get(Calendar.MONTH);
+                int yearsSinceStart = this.schedCalendar.get(Calendar.YEAR) - this.startYear;
                 double extra = 0.0;
 
                 // extra payments of every month covered by this period
@@ -1308,8 +1307,8 @@ public final class AmortizationModel {
                 if (!this.paidOff && this.balloonMode != 1 && period > 0 && rate == prevRate && (double)period != this.interestOnlyLastPeriod + 1.0 && !overridden) {
                     int prev = period - 1;
                     payment = this.periodPayment[prev];
-                    altPayment = endBalance3Alt[prev];
-                    secondaryPayment = endBalance4Alt[prev];
+                    altPayment = altPayments[prev];
+                    secondaryPayment = secondaryPayments[prev];
                     if (this.periodExtra[prev] == 0.0) {
                         termPayment = payment;
                     } else {
@@ -1324,8 +1323,8 @@ public final class AmortizationModel {
                     // previous rate. The new payment is then spread over that count, starting from
                     // index 0.
                     if (period != 0 && this.rateChangeMode != 0 && remainingBalance != plainBalance) {
-                        int balloonPeriods = this.computeTermMonths(remainingBalance, prevRate, this.periodPayment[period - 1]);
-                        termPayment = this.computeFullPayment(remainingBalance, rate, (double)balloonPeriods, 0.0, 0);
+                        int remainingTerm = this.computeTermMonths(remainingBalance, prevRate, this.periodPayment[period - 1]);
+                        termPayment = this.computeFullPayment(remainingBalance, rate, (double)remainingTerm, 0.0, 0);
                     } else {
                         termPayment = payment;
                     }
@@ -1370,9 +1369,9 @@ public final class AmortizationModel {
                 if (period > 0 && rate == prevRate && (double)period != this.interestOnlyLastPeriod + 1.0 && this.frequencyDerived && period % this.paymentsPerYear != 0) {
                     int prev = period - 1;
                     interestAccum = this.periodInterest[prev];
-                    baseInterest = balanceLoan1[prev];
-                    altInterest = balanceLoan2[prev];
-                    secondaryInterest = endBalance5Alt[prev];
+                    baseInterest = baseInterests[prev];
+                    altInterest = altInterests[prev];
+                    secondaryInterest = secondaryInterests[prev];
                 } else {
                     interestAccum = this.computeAccruedInterest(remainingBalance, payment, rate, this.paymentsPerYear);
                     baseInterest = this.computeAccruedInterest(baseBalance, basePayment, baseRate, this.paymentsPerYear);
@@ -1447,7 +1446,7 @@ public final class AmortizationModel {
                     this.yearIndex = yearsSinceStart + 1;
                     this.endDay = day;
                     // The per-period share of annualFee accrues only while the balance stays above
-                    // 0.78 of principal. Example: an annualFee of 1380 with 12 payments adds 115
+                    // 0.78 of propertyValue. Example: an annualFee of 1380 with 12 payments adds 115
                     // per period.
                     if (remainingBalance > this.propertyValue * 0.78) {
                         this.accumulatedFees = this.annualFee / (double)this.paymentsPerYear + this.accumulatedFees;
@@ -1455,22 +1454,19 @@ public final class AmortizationModel {
 
                     this.interestTotal += interestAccum;
                     this.totalPaid = payment + extra + this.totalPaid;
-                    // periodPrincipal receives principalPaid and periodInterest receives
-                    // interestAccum. The reuse branches, the yearly sums and interestTotal all
-                    // read them with this pairing, so they must be changed together.
                     this.periodPrincipal[period] = principalPaid;
                     this.periodTotal[period] = principalPaid + extra;
                     this.periodInterest[period] = interestAccum;
-                    balanceLoan1[period] = baseInterest;
-                    balanceLoan2[period] = altInterest;
-                    endBalance5Alt[period] = secondaryInterest;
+                    baseInterests[period] = baseInterest;
+                    altInterests[period] = altInterest;
+                    secondaryInterests[period] = secondaryInterest;
                     this.periodExtra[period] = extra;
                     // periodPayment holds the payment actually made. It is read back as
                     // the next period's reused payment, as the payment for re-solving the term,
                     // and for minPeriodPayment/maxPeriodPayment.
                     this.periodPayment[period] = payment;
-                    endBalance3Alt[period] = altPayment;
-                    endBalance4Alt[period] = paymentOverride;
+                    altPayments[period] = altPayment;
+                    secondaryPayments[period] = paymentOverride;
                     this.periodBalance[period] = remainingBalance;
                     // Two yearly groupings are kept. The plain arrays use calendar years since
                     // startYear; the Alt arrays use loan years, period / paymentsPerYear. Both
@@ -1714,8 +1710,8 @@ public final class AmortizationModel {
         this.annualRate = 5.0;
         this.termMonths = 360;
         this.schedCalendar = new GregorianCalendar();
-        this.startYear = this.schedCalendar.get(1);
-        this.startMonth = this.schedCalendar.get(2) + 1;
+        this.startYear = this.schedCalendar.get(Calendar.YEAR);
+        this.startMonth = this.schedCalendar.get(Calendar.MONTH) + 1;
         this.startDay = 1;
         this.lastDayOfMonth = 1;
         this.endDay = 1;

@@ -104,22 +104,19 @@ public final class ReportBuilder {
      * empty target matches at 0 every time.
      */
     public static String replaceAll(String str, String target, String replacement) {
-        int indexOf = str.indexOf(target);
-        while (indexOf != -1) {
-            int end = target.length() + indexOf;
-            str = str.substring(0, indexOf) + replacement + str.substring(end);
-            indexOf = str.indexOf(target);
+        int index = str.indexOf(target);
+        while (index != -1) {
+            int end = target.length() + index;
+            str = str.substring(0, index) + replacement + str.substring(end);
+            index = str.indexOf(target);
         }
         return str;
     }
 
     public final String buildReport(boolean withSummary) {
-        AmortizationModel amortizationModel = this.loan;
-        double expenses = amortizationModel.computeFixedCharges();
-        Calendar calendar = amortizationModel.scratchCalendar;
-        int loanType = amortizationModel.loanType;
-        AmountFormatter formats = this.formats;
-        Mortgage mortgage = this.mortgage;
+        double expenses = loan.computeFixedCharges();
+        Calendar calendar = loan.scratchCalendar;
+        int loanType = loan.loanType;
         String feeLine;
         String upfrontLine;
         double periodicFee;
@@ -132,30 +129,30 @@ public final class ReportBuilder {
                 switch (loanType) {
                     case 7:
                     case 8:
-                        upfrontLine = mortgage.getString(R.string.en_ufmip) + ": " + formats.formatCurrency(amortizationModel.upfrontFee) + "\n";
-                        periodicFee = amortizationModel.computeFeePerPeriod();
+                        upfrontLine = mortgage.getString(R.string.en_ufmip) + ": " + formats.formatCurrency(loan.upfrontFee) + "\n";
+                        periodicFee = loan.computeFeePerPeriod();
                         // feeLine carries its own leading space and is later appended after
                         // `indent`, like the expense lines.
                         feeLine = " " + mortgage.getString(R.string.en_mip) + ": " + formats.formatMoney(periodicFee) + "\n";
                         break;
                     case 9:
-                        upfrontLine = mortgage.getString(R.string.en_vafee) + ": " + formats.formatCurrency(amortizationModel.upfrontFee) + "\n";
+                        upfrontLine = mortgage.getString(R.string.en_vafee) + ": " + formats.formatCurrency(loan.upfrontFee) + "\n";
                         feeLine = "";
                         periodicFee = 0.0d;
                         break;
                     case 10:
-                        upfrontLine = mortgage.getString(R.string.en_usdafee) + ": " + formats.formatCurrency(amortizationModel.upfrontFee) + "\n";
-                        periodicFee = amortizationModel.computeFeePerPeriod();
+                        upfrontLine = mortgage.getString(R.string.en_usdafee) + ": " + formats.formatCurrency(loan.upfrontFee) + "\n";
+                        periodicFee = loan.computeFeePerPeriod();
                         feeLine = " " + mortgage.getString(R.string.en_mip) + ": " + formats.formatMoney(periodicFee) + "\n";
                         break;
                     default:
-                        periodicFee = amortizationModel.computeFeePerPeriod();
+                        periodicFee = loan.computeFeePerPeriod();
                         feeLine = " " + mortgage.getString(R.string.en_pmi) + ": " + formats.formatMoney(periodicFee) + "\n";
                         upfrontLine = "";
                         break;
                 }
             } else {
-                upfrontLine = mortgage.getString(R.string.x_mortins) + ": " + formats.formatCurrency(amortizationModel.mortgageInsurance) + "\n";
+                upfrontLine = mortgage.getString(R.string.x_mortins) + ": " + formats.formatCurrency(loan.mortgageInsurance) + "\n";
                 feeLine = "";
                 periodicFee = 0.0d;
             }
@@ -175,25 +172,25 @@ public final class ReportBuilder {
             indent = "";
         }
         String report = new StringBuilder(header).append(indent).append(mortgage.getString(R.string.x_property))
-                .append(": ").append(formats.formatCurrency(amortizationModel.propertyValue)).append("\n").toString();
-        // The percentage appears only when fee is positive. downPaymentPercent is a plain percent, so 20
+                .append(": ").append(formats.formatCurrency(loan.propertyValue)).append("\n").toString();
+        // The percentage appears only when downPayment is positive. downPaymentPercent is a plain percent, so 20
         // becomes 0.2 for the percent format.
-        String downPercent = amortizationModel.downPayment > 0.0d
-                ? " (" + AmountFormatter.formatPercent(amortizationModel.downPaymentPercent / 100.0d, this.percentFormat) + ")" : "";
+        String downPercent = loan.downPayment > 0.0d
+                ? " (" + AmountFormatter.formatPercent(loan.downPaymentPercent / 100.0d, this.percentFormat) + ")" : "";
         report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_downpay)).append(": ")
-                .append(formats.formatCurrency(amortizationModel.downPayment)).append(downPercent).append("\n").toString();
+                .append(formats.formatCurrency(loan.downPayment)).append(downPercent).append("\n").toString();
         report = report + upfrontLine;
         report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_loanamount)).append(": ")
-                .append(formats.formatCurrency(amortizationModel.loanAmount)).append("\n").toString();
+                .append(formats.formatCurrency(loan.loanAmount)).append("\n").toString();
         // Only balloonMode 3 adds a balloon line.
-        if (amortizationModel.balloonMode == 3) {
+        if (loan.balloonMode == 3) {
             report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_balloon)).append(": ")
-                    .append(formats.formatCurrency(amortizationModel.totalDue)).append("\n").toString();
+                    .append(formats.formatCurrency(loan.totalDue)).append("\n").toString();
         }
         report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_interest)).append(": ")
-                .append(AmountFormatter.formatPercent(amortizationModel.annualRate / 100.0d, this.ratePercentFormat)).append("\n").toString();
+                .append(AmountFormatter.formatPercent(loan.annualRate / 100.0d, this.ratePercentFormat)).append("\n").toString();
         report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_payment)).append(": ")
-                .append(formats.formatMoney(amortizationModel.repayment)).append("\n\n").toString();
+                .append(formats.formatMoney(loan.repayment)).append("\n\n").toString();
         boolean hasExpenses = expenses > 0.0d;
         // The expenses heading appears when there are expenses or a periodic fee, even if only one
         // of them is present.
@@ -202,13 +199,13 @@ public final class ReportBuilder {
         }
         if (hasExpenses) {
             report = report + indent + " " + mortgage.getString(R.string.x_tax) + ": "
-                    + formats.formatMoney(amortizationModel.annualTax / amortizationModel.paymentsPerYear) + "\n";
+                    + formats.formatMoney(loan.annualTax / loan.paymentsPerYear) + "\n";
             report = report + indent + " " + mortgage.getString(R.string.x_insurance) + ": "
-                    + formats.formatMoney(amortizationModel.annualInsurance / amortizationModel.paymentsPerYear) + "\n";
+                    + formats.formatMoney(loan.annualInsurance / loan.paymentsPerYear) + "\n";
             report = report + indent + " " + mortgage.getString(R.string.x_monexp1) + ": "
-                    + formats.formatMoney(amortizationModel.monthlyExpense1) + "\n";
+                    + formats.formatMoney(loan.monthlyExpense1) + "\n";
             report = report + indent + " " + mortgage.getString(R.string.x_monexp2) + ": "
-                    + formats.formatMoney(amortizationModel.monthlyExpense2) + "\n";
+                    + formats.formatMoney(loan.monthlyExpense2) + "\n";
         }
         boolean hasFee = periodicFee > 0.0d;
         if (hasFee) {
@@ -217,22 +214,21 @@ public final class ReportBuilder {
         if (hasExpenses) {
             String totalLabel = mortgage.getString(R.string.x_total);
             // The total line adds the periodic fee to the expenses.
-            double currentExpenses = amortizationModel.computeFixedCharges();
-            report = report + indent + " " + totalLabel + ": " + formats.formatMoney(amortizationModel.computeFeePerPeriod() + currentExpenses) + "\n";
+            double currentExpenses = loan.computeFixedCharges();
+            report = report + indent + " " + totalLabel + ": " + formats.formatMoney(loan.computeFeePerPeriod() + currentExpenses) + "\n";
         }
         if (hasExpenses || hasFee) {
             // The total payment line appears only when expenses or a periodic fee were listed.
             report = report + "\n" + indent + mortgage.getString(R.string.x_totpay) + ": "
-                    + formats.formatMoney(amortizationModel.computeTotalCost()) + "\n\n";
+                    + formats.formatMoney(loan.computeTotalCost()) + "\n\n";
         }
-        // Style 1 is DateFormat.LONG.
-        DateFormat dateFormat = DateFormat.getDateInstance(1, this.locale);
+        DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG, this.locale);
         // Calendar months are 0-based, hence startMonth - 1. Only the date part is formatted, so
         // leftover milliseconds do not show.
-        calendar.set(amortizationModel.startYear, amortizationModel.startMonth - 1, amortizationModel.startDay, 0, 0, 0);
+        calendar.set(loan.startYear, loan.startMonth - 1, loan.startDay, 0, 0, 0);
         String startDate = dateFormat.format(calendar.getTime());
         // The end year is yearIndex - 1 years after the start year.
-        calendar.set(amortizationModel.startYear + amortizationModel.yearIndex - 1, amortizationModel.computeStartMonthIndex(), amortizationModel.endDay, 0, 0, 0);
+        calendar.set(loan.startYear + loan.yearIndex - 1, loan.computeStartMonthIndex(), loan.endDay, 0, 0, 0);
         String endDate = dateFormat.format(calendar.getTime());
         report = new StringBuilder(report).append(indent).append(mortgage.getString(R.string.x_sdate)).append(": ")
                 .append(startDate).append("\n").toString();

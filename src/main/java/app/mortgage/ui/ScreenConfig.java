@@ -36,8 +36,7 @@ public final class ScreenConfig {
             landscape = true;
 
         Rect rect = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(activity).getBounds();
-        int windowWidth = rect.width();
-        widthPx = windowWidth;
+        widthPx = rect.width();
 
         screenHeightDp = config.screenHeightDp;
         screenWidthDp = config.screenWidthDp;
@@ -48,6 +47,6 @@ public final class ScreenConfig {
         // text scale relative to a 320dp wide screen
         textScale = 1f + (smallestWidthDp - 320) / (float)smallestWidthDp;
 
-        int xdpi = activity.getResources().getDisplayMetrics().densityDpi;
+        int densityDpi = activity.getResources().getDisplayMetrics().densityDpi;
     }
 }

@@ -17,22 +17,16 @@ public final class TermFormatter {
     public String yearSingular;
 
     public final void buildTerm() {
-        String zeroText = this.zeroTermText;
-        String yearPlural = this.yearPlural;
-        String yearSingular = this.yearSingular;
-        String monthPlural = this.monthPlural;
-        String monthSingular = this.monthSingular;
-        AmortizationModel amortizationModel = this.loan;
         int elapsed;
         // When paidOff is set, the elapsed count is currentMonth. Otherwise it is the whole term,
         // which leaves 0 remaining.
-        if (amortizationModel.paidOff) {
-            elapsed = amortizationModel.currentMonth;
+        if (loan.paidOff) {
+            elapsed = loan.currentMonth;
         } else {
-            elapsed = amortizationModel.termMonths;
+            elapsed = loan.termMonths;
         }
         // Example: 360 term months with 100 elapsed leave 260, which is 21 years and 8 months.
-        int remaining = amortizationModel.termMonths - elapsed;
+        int remaining = loan.termMonths - elapsed;
         int remainingYears = remaining / 12;
         String elapsedText = "";
         String longText;
@@ -40,11 +34,11 @@ public final class TermFormatter {
         // When nothing remains, the short text is zeroTermText and the long text is zeroTermLongText.
         if (remaining == 0) {
             longText = this.zeroTermLongText;
-            remainingText = zeroText;
+            remainingText = zeroTermText;
         } else {
             // With showTermMode 0 the count is split into years and months; otherwise it stays
             // whole months.
-            if (amortizationModel.showTermMode == 0) {
+            if (loan.showTermMode == 0) {
                 remaining -= remainingYears * 12;
                 String abbreviation;
                 if (remainingYears > 0) {
@@ -83,7 +77,7 @@ public final class TermFormatter {
         }
         this.termShort = remainingText;
         this.termLong = longText;
-        if (amortizationModel.showTermMode == 0) {
+        if (loan.showTermMode == 0) {
             // Example: 125 elapsed months give "10 years, 5 months". Zero months give an empty
             // string.
             int years = elapsed / 12;
@@ -126,7 +120,7 @@ public final class TermFormatter {
             }
         }
         // Both counts are zero only when no months remain, and zeroTermText is used then.
-        this.totalTerm = remainingYears == 0 && remaining == 0 ? zeroText : elapsedText;
+        this.totalTerm = remainingYears == 0 && remaining == 0 ? zeroTermText : elapsedText;
         this.paymentTerm = elapsedText;
     }
 }

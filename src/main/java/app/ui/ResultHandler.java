@@ -99,7 +99,7 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
           code = data.getIntExtra("com.norribex.android.mortgage.request", 0);
           // Only RESULT_OK writes; any other result code leaves every field as it was.
           if (activityResult.getResultCode() == Activity.RESULT_OK) {
-            TextView target;
+            TextView field;
 
             matched = true;
             // Row fields come in threes (amount or rate, start, end): extra payments 13–30 then
@@ -107,456 +107,456 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
             // rows 0–9. For example code 20 is extraPaySmFields[2] and code 76 is interestFields[6].
             switch (code) {
               case 0:
-                target = inputHandler.views.screen.principal_value;
+                field = inputHandler.views.screen.principal_value;
                 break;
 
               case 1:
-                target = inputHandler.views.screen.interest_value;
+                field = inputHandler.views.screen.interest_value;
                 break;
 
               case 3:
-                target = inputHandler.views.screen.repayment_value;
+                field = inputHandler.views.screen.repayment_value;
                 break;
 
               case 4:
-                target = inputHandler.views.screen.monthextra_value;
+                field = inputHandler.views.screen.monthextra_value;
                 break;
 
               case 5:
-                target = inputHandler.views.screen.yearextra_value;
+                field = inputHandler.views.screen.yearextra_value;
                 break;
 
               case 6:
-                target = inputHandler.views.screen.onceextra_value;
+                field = inputHandler.views.screen.onceextra_value;
                 break;
 
               case 7:
-                target = inputHandler.views.screen.monthextranum_value;
+                field = inputHandler.views.screen.monthextranum_value;
                 break;
 
               case 8:
-                target = inputHandler.views.screen.yearextranum_value;
+                field = inputHandler.views.screen.yearextranum_value;
                 break;
 
               case 9:
-                target = inputHandler.views.screen.onceextranum_value;
+                field = inputHandler.views.screen.onceextranum_value;
                 break;
 
               case 11:
-                target = inputHandler.views.screen.annualtax_value;
+                field = inputHandler.views.screen.annualtax_value;
                 break;
 
               case 12:
-                target = inputHandler.views.screen.annualins_value;
+                field = inputHandler.views.screen.annualins_value;
                 break;
 
               case 13:
-                target = inputHandler.views.screen.extraPayFields[0];
+                field = inputHandler.views.screen.extraPayFields[0];
                 break;
 
               case 14:
-                target = inputHandler.views.screen.extraPaySmFields[0];
+                field = inputHandler.views.screen.extraPaySmFields[0];
                 break;
 
               case 15:
-                target = inputHandler.views.screen.extraPayEmFields[0];
+                field = inputHandler.views.screen.extraPayEmFields[0];
                 break;
 
               case 16:
-                target = inputHandler.views.screen.extraPayFields[1];
+                field = inputHandler.views.screen.extraPayFields[1];
                 break;
 
               case 17:
-                target = inputHandler.views.screen.extraPaySmFields[1];
+                field = inputHandler.views.screen.extraPaySmFields[1];
                 break;
 
               case 18:
-                target = inputHandler.views.screen.extraPayEmFields[1];
+                field = inputHandler.views.screen.extraPayEmFields[1];
                 break;
 
               case 19:
-                target = inputHandler.views.screen.extraPayFields[2];
+                field = inputHandler.views.screen.extraPayFields[2];
                 break;
 
               case 20:
-                target = inputHandler.views.screen.extraPaySmFields[2];
+                field = inputHandler.views.screen.extraPaySmFields[2];
                 break;
 
               case 21:
-                target = inputHandler.views.screen.extraPayEmFields[2];
+                field = inputHandler.views.screen.extraPayEmFields[2];
                 break;
 
               case 22:
-                target = inputHandler.views.screen.extraPayFields[3];
+                field = inputHandler.views.screen.extraPayFields[3];
                 break;
 
               case 23:
-                target = inputHandler.views.screen.extraPaySmFields[3];
+                field = inputHandler.views.screen.extraPaySmFields[3];
                 break;
 
               case 24:
-                target = inputHandler.views.screen.extraPayEmFields[3];
+                field = inputHandler.views.screen.extraPayEmFields[3];
                 break;
 
               case 25:
-                target = inputHandler.views.screen.extraPayFields[4];
+                field = inputHandler.views.screen.extraPayFields[4];
                 break;
 
               case 26:
-                target = inputHandler.views.screen.extraPaySmFields[4];
+                field = inputHandler.views.screen.extraPaySmFields[4];
                 break;
 
               case 27:
-                target = inputHandler.views.screen.extraPayEmFields[4];
+                field = inputHandler.views.screen.extraPayEmFields[4];
                 break;
 
               case 28:
-                target = inputHandler.views.screen.extraPayFields[5];
+                field = inputHandler.views.screen.extraPayFields[5];
                 break;
 
               case 29:
-                target = inputHandler.views.screen.extraPaySmFields[5];
+                field = inputHandler.views.screen.extraPaySmFields[5];
                 break;
 
               case 30:
-                target = inputHandler.views.screen.extraPayEmFields[5];
+                field = inputHandler.views.screen.extraPayEmFields[5];
                 break;
 
               case 31:
-                target = inputHandler.views.screen.interestFields[0];
+                field = inputHandler.views.screen.interestFields[0];
                 break;
 
               case 32:
-                target = inputHandler.views.screen.interestSmFields[0];
+                field = inputHandler.views.screen.interestSmFields[0];
                 break;
 
               case 33:
-                target = inputHandler.views.screen.interestEmFields[0];
+                field = inputHandler.views.screen.interestEmFields[0];
                 break;
 
               case 34:
-                target = inputHandler.views.screen.interestFields[1];
+                field = inputHandler.views.screen.interestFields[1];
                 break;
 
               case 35:
-                target = inputHandler.views.screen.interestSmFields[1];
+                field = inputHandler.views.screen.interestSmFields[1];
                 break;
 
               case 36:
-                target = inputHandler.views.screen.interestEmFields[1];
+                field = inputHandler.views.screen.interestEmFields[1];
                 break;
 
               case 37:
-                target = inputHandler.views.screen.interestFields[2];
+                field = inputHandler.views.screen.interestFields[2];
                 break;
 
               case 38:
-                target = inputHandler.views.screen.interestSmFields[2];
+                field = inputHandler.views.screen.interestSmFields[2];
                 break;
 
               case 39:
-                target = inputHandler.views.screen.interestEmFields[2];
+                field = inputHandler.views.screen.interestEmFields[2];
                 break;
 
               case 40:
-                target = inputHandler.views.screen.interestFields[3];
+                field = inputHandler.views.screen.interestFields[3];
                 break;
 
               case 41:
-                target = inputHandler.views.screen.interestSmFields[3];
+                field = inputHandler.views.screen.interestSmFields[3];
                 break;
 
               case 42:
-                target = inputHandler.views.screen.interestEmFields[3];
+                field = inputHandler.views.screen.interestEmFields[3];
                 break;
 
               case 43:
-                target = inputHandler.views.screen.interestFields[4];
+                field = inputHandler.views.screen.interestFields[4];
                 break;
 
               case 44:
-                target = inputHandler.views.screen.interestSmFields[4];
+                field = inputHandler.views.screen.interestSmFields[4];
                 break;
 
               case 45:
-                target = inputHandler.views.screen.interestEmFields[4];
+                field = inputHandler.views.screen.interestEmFields[4];
                 break;
 
               case 46:
-                target = inputHandler.views.screen.intonlysm_value;
+                field = inputHandler.views.screen.intonlysm_value;
                 break;
 
               case 47:
-                target = inputHandler.views.screen.intonlyem_value;
+                field = inputHandler.views.screen.intonlyem_value;
                 break;
 
               // Codes 48 and 49 both write term_value, while applyEntry still receives the code
               // as sent.
               case 48:
               case 49:
-                target = inputHandler.views.screen.term_value;
+                field = inputHandler.views.screen.term_value;
                 break;
 
               case 50:
-                target = inputHandler.views.screen.property_value;
+                field = inputHandler.views.screen.property_value;
                 break;
 
               case 51:
-                target = inputHandler.views.screen.downpay_value;
+                field = inputHandler.views.screen.downpay_value;
                 break;
 
               case 52:
-                target = inputHandler.views.screen.downper_value;
+                field = inputHandler.views.screen.downper_value;
                 break;
 
               case 53:
-                target = inputHandler.views.screen.monexp1_value;
+                field = inputHandler.views.screen.monexp1_value;
                 break;
 
               case 54:
-                target = inputHandler.views.screen.monexp2_value;
+                field = inputHandler.views.screen.monexp2_value;
                 break;
 
               case 55:
-                target = inputHandler.views.screen.sixmonthextra_value;
+                field = inputHandler.views.screen.sixmonthextra_value;
                 break;
 
               case 56:
-                target = inputHandler.views.screen.sixmonthextranum_value;
+                field = inputHandler.views.screen.sixmonthextranum_value;
                 break;
 
               case 57:
-                target = inputHandler.views.screen.extraPayFields[6];
+                field = inputHandler.views.screen.extraPayFields[6];
                 break;
 
               case 58:
-                target = inputHandler.views.screen.extraPaySmFields[6];
+                field = inputHandler.views.screen.extraPaySmFields[6];
                 break;
 
               case 59:
-                target = inputHandler.views.screen.extraPayEmFields[6];
+                field = inputHandler.views.screen.extraPayEmFields[6];
                 break;
 
               case 60:
-                target = inputHandler.views.screen.extraPayFields[7];
+                field = inputHandler.views.screen.extraPayFields[7];
                 break;
 
               case 61:
-                target = inputHandler.views.screen.extraPaySmFields[7];
+                field = inputHandler.views.screen.extraPaySmFields[7];
                 break;
 
               case 62:
-                target = inputHandler.views.screen.extraPayEmFields[7];
+                field = inputHandler.views.screen.extraPayEmFields[7];
                 break;
 
               case 63:
-                target = inputHandler.views.screen.extraPayFields[8];
+                field = inputHandler.views.screen.extraPayFields[8];
                 break;
 
               case 64:
-                target = inputHandler.views.screen.extraPaySmFields[8];
+                field = inputHandler.views.screen.extraPaySmFields[8];
                 break;
 
               case 65:
-                target = inputHandler.views.screen.extraPayEmFields[8];
+                field = inputHandler.views.screen.extraPayEmFields[8];
                 break;
 
               case 66:
-                target = inputHandler.views.screen.extraPayFields[9];
+                field = inputHandler.views.screen.extraPayFields[9];
                 break;
 
               case 67:
-                target = inputHandler.views.screen.extraPaySmFields[9];
+                field = inputHandler.views.screen.extraPaySmFields[9];
                 break;
 
               case 68:
-                target = inputHandler.views.screen.extraPayEmFields[9];
+                field = inputHandler.views.screen.extraPayEmFields[9];
                 break;
 
               case 72:
-                target = inputHandler.views.screen.balloonmonth_value;
+                field = inputHandler.views.screen.balloonmonth_value;
                 break;
 
               case 73:
-                target = inputHandler.views.screen.interestFields[5];
+                field = inputHandler.views.screen.interestFields[5];
                 break;
 
               case 74:
-                target = inputHandler.views.screen.interestSmFields[5];
+                field = inputHandler.views.screen.interestSmFields[5];
                 break;
 
               case 75:
-                target = inputHandler.views.screen.interestEmFields[5];
+                field = inputHandler.views.screen.interestEmFields[5];
                 break;
 
               case 76:
-                target = inputHandler.views.screen.interestFields[6];
+                field = inputHandler.views.screen.interestFields[6];
                 break;
 
               case 77:
-                target = inputHandler.views.screen.interestSmFields[6];
+                field = inputHandler.views.screen.interestSmFields[6];
                 break;
 
               case 78:
-                target = inputHandler.views.screen.interestEmFields[6];
+                field = inputHandler.views.screen.interestEmFields[6];
                 break;
 
               case 79:
-                target = inputHandler.views.screen.interestFields[7];
+                field = inputHandler.views.screen.interestFields[7];
                 break;
 
               case 80:
-                target = inputHandler.views.screen.interestSmFields[7];
+                field = inputHandler.views.screen.interestSmFields[7];
                 break;
 
               case 81:
-                target = inputHandler.views.screen.interestEmFields[7];
+                field = inputHandler.views.screen.interestEmFields[7];
                 break;
 
               case 82:
-                target = inputHandler.views.screen.interestFields[8];
+                field = inputHandler.views.screen.interestFields[8];
                 break;
 
               case 83:
-                target = inputHandler.views.screen.interestSmFields[8];
+                field = inputHandler.views.screen.interestSmFields[8];
                 break;
 
               case 84:
-                target = inputHandler.views.screen.interestEmFields[8];
+                field = inputHandler.views.screen.interestEmFields[8];
                 break;
 
               case 85:
-                target = inputHandler.views.screen.fixPayFields[0];
+                field = inputHandler.views.screen.fixPayFields[0];
                 break;
 
               case 86:
-                target = inputHandler.views.screen.fixPaySmFields[0];
+                field = inputHandler.views.screen.fixPaySmFields[0];
                 break;
 
               case 87:
-                target = inputHandler.views.screen.fixPayEmFields[0];
+                field = inputHandler.views.screen.fixPayEmFields[0];
                 break;
 
               case 88:
-                target = inputHandler.views.screen.fixPayFields[1];
+                field = inputHandler.views.screen.fixPayFields[1];
                 break;
 
               case 89:
-                target = inputHandler.views.screen.fixPaySmFields[1];
+                field = inputHandler.views.screen.fixPaySmFields[1];
                 break;
 
               case 90:
-                target = inputHandler.views.screen.fixPayEmFields[1];
+                field = inputHandler.views.screen.fixPayEmFields[1];
                 break;
 
               case 91:
-                target = inputHandler.views.screen.fixPayFields[2];
+                field = inputHandler.views.screen.fixPayFields[2];
                 break;
 
               case 92:
-                target = inputHandler.views.screen.fixPaySmFields[2];
+                field = inputHandler.views.screen.fixPaySmFields[2];
                 break;
 
               case 93:
-                target = inputHandler.views.screen.fixPayEmFields[2];
+                field = inputHandler.views.screen.fixPayEmFields[2];
                 break;
 
               case 94:
-                target = inputHandler.views.screen.fixPayFields[3];
+                field = inputHandler.views.screen.fixPayFields[3];
                 break;
 
               case 95:
-                target = inputHandler.views.screen.fixPaySmFields[3];
+                field = inputHandler.views.screen.fixPaySmFields[3];
                 break;
 
               case 96:
-                target = inputHandler.views.screen.fixPayEmFields[3];
+                field = inputHandler.views.screen.fixPayEmFields[3];
                 break;
 
               case 97:
-                target = inputHandler.views.screen.fixPayFields[4];
+                field = inputHandler.views.screen.fixPayFields[4];
                 break;
 
               case 98:
-                target = inputHandler.views.screen.fixPaySmFields[4];
+                field = inputHandler.views.screen.fixPaySmFields[4];
                 break;
 
               case 99:
-                target = inputHandler.views.screen.fixPayEmFields[4];
+                field = inputHandler.views.screen.fixPayEmFields[4];
                 break;
 
               case 100:
-                target = inputHandler.views.screen.fixPayFields[5];
+                field = inputHandler.views.screen.fixPayFields[5];
                 break;
 
               case 101:
-                target = inputHandler.views.screen.fixPaySmFields[5];
+                field = inputHandler.views.screen.fixPaySmFields[5];
                 break;
 
               case 102:
-                target = inputHandler.views.screen.fixPayEmFields[5];
+                field = inputHandler.views.screen.fixPayEmFields[5];
                 break;
 
               case 103:
-                target = inputHandler.views.screen.fixPayFields[6];
+                field = inputHandler.views.screen.fixPayFields[6];
                 break;
 
               case 104:
-                target = inputHandler.views.screen.fixPaySmFields[6];
+                field = inputHandler.views.screen.fixPaySmFields[6];
                 break;
 
               case 105:
-                target = inputHandler.views.screen.fixPayEmFields[6];
+                field = inputHandler.views.screen.fixPayEmFields[6];
                 break;
 
               case 106:
-                target = inputHandler.views.screen.fixPayFields[7];
+                field = inputHandler.views.screen.fixPayFields[7];
                 break;
 
               case 107:
-                target = inputHandler.views.screen.fixPaySmFields[7];
+                field = inputHandler.views.screen.fixPaySmFields[7];
                 break;
 
               case 108:
-                target = inputHandler.views.screen.fixPayEmFields[7];
+                field = inputHandler.views.screen.fixPayEmFields[7];
                 break;
 
               case 109:
-                target = inputHandler.views.screen.fixPayFields[8];
+                field = inputHandler.views.screen.fixPayFields[8];
                 break;
 
               case 110:
-                target = inputHandler.views.screen.fixPaySmFields[8];
+                field = inputHandler.views.screen.fixPaySmFields[8];
                 break;
 
               case 111:
-                target = inputHandler.views.screen.fixPayEmFields[8];
+                field = inputHandler.views.screen.fixPayEmFields[8];
                 break;
 
               case 112:
-                target = inputHandler.views.screen.fixPayFields[9];
+                field = inputHandler.views.screen.fixPayFields[9];
                 break;
 
               case 113:
-                target = inputHandler.views.screen.fixPaySmFields[9];
+                field = inputHandler.views.screen.fixPaySmFields[9];
                 break;
 
               case 114:
-                target = inputHandler.views.screen.fixPayEmFields[9];
+                field = inputHandler.views.screen.fixPayEmFields[9];
                 break;
 
               // Codes 2, 10, 69 to 71, negatives and anything above 114 land here and change
               // nothing.
               default:
                 matched = false;
-                target = null;
+                field = null;
                 break;
             }
 
             if (matched) {
               // The text is set before applyEntry(code) is called, and applyEntry gets the request
               // code, not a row index.
-              target.setText(data.getStringExtra("com.norribex.android.mortgage.result"));
+              field.setText(data.getStringExtra("com.norribex.android.mortgage.result"));
               inputHandler.applyEntry(code);
             }
           }
@@ -582,32 +582,32 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
           // "varate"; all other codes are ignored.
           if ((code == 1) || (code == 2)) {
             FragmentActivity activity;
-            Preference pab;
+            Preference pmiModePref;
 
-            pab = prefsFrag.pmiModePref;
+            pmiModePref = prefsFrag.pmiModePref;
 
             // This break leaves the whole switch, so without pmiModePref neither the field nor the
             // preference is written.
-            if (pab == null) {
+            if (pmiModePref == null) {
               break;
             }
 
             int labelResId;
             String prefKey;
-            String result2 = data.getStringExtra("com.norribex.android.mortgage.result");
+            String resultText = data.getStringExtra("com.norribex.android.mortgage.result");
             // Null or empty text gives 0.0; unparseable text leaves the stored value as it is.
             newVal = 0.0;
             try {
-              if ((result2 == null) || (result2.compareTo("") == 0)) {
+              if ((resultText == null) || (resultText.compareTo("") == 0)) {
               } else {
                 Number number;
 
-                number = LoanPrefs.numberFormat.parse(result2);
+                number = LoanPrefs.numberFormat.parse(resultText);
                 if (number != null) {
                   newVal = number.doubleValue();
                 }
               }
-            } catch (ParseException nfe) {
+            } catch (ParseException e) {
               break;
             }
             // Clamped to 0..20 before storing: -3 becomes 0, 25 becomes 20, 7.5 stays 7.5.
@@ -638,7 +638,7 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
               String label;
 
               label = LoanPrefs.PreferencesFragment.formatLabelWithValue(activity, labelResId, clampedMaxVal);
-              pab.setSummary(label);
+              pmiModePref.setSummary(label);
             }
 
             final SharedPreferences.Editor editor;
@@ -673,9 +673,9 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
             if (((code >= 111) && (code <= 150)) ||
                 ((code >= 211) && (code <= 250)) ||
                 ((code >= 311) && (code <= 350))) {
-              final String result2;
+              final String resultText;
 
-              result2 = data.getStringExtra("com.norribex.android.mortgage.result");
+              resultText = data.getStringExtra("com.norribex.android.mortgage.result");
 
               boolean parsed;
               double numVal;
@@ -684,7 +684,7 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
                 Number number;
 
                 // Null or empty text becomes 0, which passes both range checks and is stored.
-                digits = (result2 != null) ? result2 : "";
+                digits = (resultText != null) ? resultText : "";
                 if ((digits.compareTo("") == 0) || ((number = extraPays.formatter.numberFormat.parse(digits)) == null)) {
                   numVal = 0.0;
                 } else {
@@ -775,9 +775,9 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
             if (((code >= 111) && (code <= 150)) ||
                 ((code >= 211) && (code <= 250)) ||
                 ((code >= 311) && (code <= 350))) {
-              final String result2;
+              final String resultText;
 
-              result2 = data.getStringExtra("com.norribex.android.mortgage.result");
+              resultText = data.getStringExtra("com.norribex.android.mortgage.result");
 
               boolean parsed;
               double numVal;
@@ -785,7 +785,7 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
                 String digits;
                 Number number;
 
-                digits = (result2 != null) ? result2 : "";
+                digits = (resultText != null) ? resultText : "";
                 if ((digits.compareTo("") == 0) || ((number = fixedPays.formatter.numberFormat.parse(digits)) == null)) {
                   numVal = 0.0;
                 } else {
@@ -872,9 +872,9 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
             if (((code >= 410) && (code <= 450)) ||
                 ((code >= 510) && (code <= 550)) ||
                 ((code >= 610) && (code <= 650))) {
-              final String result2;
+              final String resultText;
 
-              result2 = data.getStringExtra("com.norribex.android.mortgage.result");
+              resultText = data.getStringExtra("com.norribex.android.mortgage.result");
 
               boolean parsed;
               double numVal;
@@ -882,7 +882,7 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
                 String digits;
                 Number number;
 
-                digits = (result2 != null) ? result2 : "";
+                digits = (resultText != null) ? resultText : "";
                 // Unlike kinds 4 and 5, empty text becomes -1, which fails the range check below:
                 // the warning appears and nothing is stored.
                 if (digits.compareTo("") == 0) {

@@ -1,6 +1,7 @@
 package app.mortgage.ui;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -273,7 +274,7 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
     public final Semaphore loadSemaphore = new Semaphore(1);
 
     /**
-     * Find the text view for the given ID and update the text size. This a static convenience method.
+     * Find the text view for the given ID and update the text size. This is a static convenience method.
      *
      * @param root root view to retrieve the text view from.
      * @param id ID of the requested text view.
@@ -386,9 +387,9 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
 
             // These four widths ignore orientation. On a 360 dp, density 2.0 screen they come to
             // 432, 216, 252 and 198 px.
-            final int propertyValueMonthExtraPixels =
+            final int prepayAmountPixels =
                     Math.round(this.screenConfig.smallestWidthDp * 0.6f * this.screenConfig.density);
-            final int monthExtraPixels =
+            final int prepayMonthPixels =
                     Math.round(this.screenConfig.smallestWidthDp * 0.3f * this.screenConfig.density);
             final int extraPixels =
                     Math.round(this.screenConfig.smallestWidthDp * 0.35f * this.screenConfig.density);
@@ -468,26 +469,26 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
             this.onceextranum.setText(MortgageInputFragment.this.activity.getString(R.string.x_Month) + " #");
 
             this.monthextra_value =
-                    this.findEditText(view, R.id.monthextra_value, propertyValueMonthExtraPixels,
+                    this.findEditText(view, R.id.monthextra_value, prepayAmountPixels,
                             largeTextSize);
             this.monthextranum_value =
-                    this.findEditText(view, R.id.monthextranum_value, monthExtraPixels, largeTextSize);
+                    this.findEditText(view, R.id.monthextranum_value, prepayMonthPixels, largeTextSize);
             this.sixmonthextra_value =
-                    this.findEditText(view, R.id.sixmonthextra_value, propertyValueMonthExtraPixels,
+                    this.findEditText(view, R.id.sixmonthextra_value, prepayAmountPixels,
                             largeTextSize);
             this.sixmonthextranum_value =
-                    this.findEditText(view, R.id.sixmonthextranum_value, monthExtraPixels, largeTextSize);
+                    this.findEditText(view, R.id.sixmonthextranum_value, prepayMonthPixels, largeTextSize);
 
             this.yearextra_value =
-                    this.findEditText(view, R.id.yearextra_value, propertyValueMonthExtraPixels,
+                    this.findEditText(view, R.id.yearextra_value, prepayAmountPixels,
                             largeTextSize);
             this.yearextranum_value =
-                    this.findEditText(view, R.id.yearextranum_value, monthExtraPixels, largeTextSize);
+                    this.findEditText(view, R.id.yearextranum_value, prepayMonthPixels, largeTextSize);
             this.onceextra_value =
-                    this.findEditText(view, R.id.onceextra_value, propertyValueMonthExtraPixels,
+                    this.findEditText(view, R.id.onceextra_value, prepayAmountPixels,
                             largeTextSize);
             this.onceextranum_value =
-                    this.findEditText(view, R.id.onceextranum_value, monthExtraPixels, largeTextSize);
+                    this.findEditText(view, R.id.onceextranum_value, prepayMonthPixels, largeTextSize);
 
             // Index i pairs extraPayLabelIds, extraPaySmLabelIds, extraPayEmLabelIds, extraPayFieldIds, extraPaySmFieldIds and extraPayEmFieldIds with the
             // arrays of the same index. All hold ten entries, so the bound is 10.
@@ -568,11 +569,10 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
             this.intonlyem_value =
                     this.findEditText(view, R.id.intonlyem_value, extraPixelsSmall, largeTextSize);
 
-            // Input type 0 is InputType.TYPE_NULL, so the first field of each of the three groups
-            // accepts no typed text.
-            MortgageInputFragment.this.extraPayFields[0].setInputType(0);
-            MortgageInputFragment.this.fixPayFields[0].setInputType(0);
-            MortgageInputFragment.this.interestFields[0].setInputType(0);
+            // The first field of each of the three groups accepts no typed text.
+            MortgageInputFragment.this.extraPayFields[0].setInputType(InputType.TYPE_NULL);
+            MortgageInputFragment.this.fixPayFields[0].setInputType(InputType.TYPE_NULL);
+            MortgageInputFragment.this.interestFields[0].setInputType(InputType.TYPE_NULL);
 
             // The three "more" buttons are found by ID and are not kept in fields, so only the
             // click handler sees them afterward.
@@ -651,10 +651,10 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
      * @param root root view to retrieve the edit text from.
      * @param id ID of the requested edit text.
      * @param width requested width in pixels.
-     * @param height requested text size in dip.
+     * @param textSize requested text size in dip.
      * @return the prepared edit text.
      */
-    public final EditText findEditText(final View root, final int id, final int width, final int height) {
+    public final EditText findEditText(final View root, final int id, final int width, final int textSize) {
         final EditText editText = root.findViewById(id);
         // The click handler receives taps on every field set up through this method, since the
         // field itself takes no focus.
@@ -672,8 +672,7 @@ public class MortgageInputFragment extends androidx.fragment.app.Fragment {
         params.width = width;
         editText.setLayoutParams(params);
 
-        // The parameter named height is used as the text size in dip, not as a view height.
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, height);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
 
         return editText;
     }

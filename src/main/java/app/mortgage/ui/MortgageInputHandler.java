@@ -2,6 +2,7 @@ package app.mortgage.ui;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -675,13 +676,12 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
 
         // The view is inflated without a parent because setView attaches it to the dialog.
         View dialogView = View.inflate(activity.getBaseContext(), R.layout.cbdialog, null);
-        TextView textView = (TextView)dialogView.findViewById(R.id.cbDialogTV);
+        TextView textView = dialogView.findViewById(R.id.cbDialogTV);
         textView.setText(message);
-        // The colors are ARGB values: opaque white message text and an opaque gray checkbox label.
-        textView.setTextColor(0xFFFFFFFF);
-        CheckBox checkBox = (CheckBox)dialogView.findViewById(R.id.cbDialogCB);
+        textView.setTextColor(Color.WHITE);
+        CheckBox checkBox = dialogView.findViewById(R.id.cbDialogCB);
         checkBox.setText(activity.getString(R.string.d_dontshowagain));
-        checkBox.setTextColor(0xFF888888);
+        checkBox.setTextColor(Color.GRAY);
         // The checkbox starts unchecked every time the tip is shown.
         checkBox.setChecked(false);
 
@@ -704,14 +704,14 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checked keeps the current solve mode; unchecked solves for the repayment (mode 3).
         int solveMode   = 0;
-        int newTermBasis = 0;
+        int newAdvancedMode = 0;
         // Checking keeps the current solve mode but reapplies it, so the new advancedMode takes
         // effect.
-        if (isChecked)  { newTermBasis = 1; solveMode = model.solveMode; }
-        else            { newTermBasis = 0; solveMode = 3; }
+        if (isChecked)  { newAdvancedMode = 1; solveMode = model.solveMode; }
+        else            { newAdvancedMode = 0; solveMode = 3; }
         // advancedMode is written before setSolveMode, so anything setSolveMode reads from it sees
         // the new value.
-        model.advancedMode = newTermBasis;
+        model.advancedMode = newAdvancedMode;
         model.setSolveMode(solveMode);
     }
 

@@ -1,6 +1,7 @@
 package androidx.activity;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,9 +63,8 @@ public final class UiUpdateTask implements Runnable {
                             textSize = 16;
                         }
                         int round = Math.round(textSize * mortgageInputFragment.screenConfig.textScale);
-                        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the rounded size is in dp.
-                        mortgageInputFragment.currency1.setTextSize(1, round);
-                        mortgageInputFragment.currency2.setTextSize(1, round);
+                        mortgageInputFragment.currency1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, round);
+                        mortgageInputFragment.currency2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, round);
                         mortgageInputFragment.loadloan_b.setText(mortgageInputFragment.loanNameText);
                         mortgageInputFragment.property_value.setText(mortgageInputFragment.propertyAmountText);
                         mortgageInputFragment.downpay_value.setText(mortgageInputFragment.downPayAmountText);
@@ -291,11 +291,11 @@ public final class UiUpdateTask implements Runnable {
                             // other value paints every label with colorLabel.
                             if (mortgageInputFragment.model.colourMode == 0) {
                                 mortgageInputFragment.currency1.setTextColor(colorProperty);
-                                TextView textView = mortgageInputFragment.currency2;
-                                if (textView != null) {
-                                    textView.setTextColor(colorPayment);
+                                TextView currency2 = mortgageInputFragment.currency2;
+                                if (currency2 != null) {
+                                    currency2.setTextColor(colorPayment);
                                 }
-                                // Only a rate name exactly equal to "default" gets the backC
+                                // Only a loan name exactly equal to "default" gets the backC
                                 // colour resource.
                                 if (mortgageInputFragment.model.loanName.compareTo("default") == 0) {
                                     mortgageInputFragment.loadloan_b.setTextColor(ContextCompat.getColor(context, R.color.backC));
@@ -346,9 +346,9 @@ public final class UiUpdateTask implements Runnable {
                                 return;
                             }
                             mortgageInputFragment.currency1.setTextColor(colorLabel);
-                            TextView textView2 = mortgageInputFragment.currency2;
-                            if (textView2 != null) {
-                                textView2.setTextColor(colorLabel);
+                            TextView currency2 = mortgageInputFragment.currency2;
+                            if (currency2 != null) {
+                                currency2.setTextColor(colorLabel);
                             }
                             mortgageInputFragment.loadloan_b.setTextColor(colorLabel);
                             mortgageInputFragment.property.setTextColor(colorLabel);

@@ -124,7 +124,8 @@ public class AmortizationView extends LinearLayout {
 	public final void setLocales(Locale defloc, Locale currloc) {
 		this.defloc = defloc;
 		// Only nf2 follows currloc; nf1 (the percentage column) keeps the default-locale format.
-		// Call this before updateValues, or the widths are measured with the old format.
+		// Call this before fillTable or setSummaryData, or the widths are measured with the old
+		// format.
 		nf2 = NumberFormat.getNumberInstance(currloc);
 		nf2.setMinimumFractionDigits(2);
 		nf2.setMaximumFractionDigits(2);
@@ -313,8 +314,8 @@ public class AmortizationView extends LinearLayout {
 	}
 
 	/**
-	 * Pushes the strings built by updateValues; before that they are null and the views show
-	 * nothing.
+	 * Pushes the strings built by fillTable or setSummaryData; before that they are null and the
+	 * views show nothing.
 	 */
 	public void applyText() {
 		heading1.setText(v_heading1);

@@ -34,8 +34,7 @@ public class GraphFragment extends Fragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.graph, container, false);
-        return root;
+        return inflater.inflate(R.layout.graph, container, false);
     }
 
     @Override
@@ -43,47 +42,47 @@ public class GraphFragment extends Fragment
 
         // If any link back to the model is missing, setup stops early. table then stays null, and
         // updateCharts does nothing.
-        FragmentActivity a = getActivity();
-        if (a == null) return;
-        KApplication app = (KApplication) a.getApplicationContext();
+        FragmentActivity activity = getActivity();
+        if (activity == null) return;
+        KApplication app = (KApplication) activity.getApplicationContext();
         if (app == null) return;
         AmortizationModel m = app.model;
         if (m == null) return;
         model = m;
 
-        paymentChart = new GraphView(a.getBaseContext());
-        paymentChart.setLegend1(a.getString(R.string.x_interest));
-        paymentChart.setLegend2(a.getString(R.string.x_principal));
-        paymentChart.setLegend3(a.getString(R.string.x_extra));
-        paymentChart.setXLabel(a.getString(R.string.x_Year));
-        paymentChart.setYLabel(a.getString(R.string.x_payment));
+        paymentChart = new GraphView(activity.getBaseContext());
+        paymentChart.setLegend1(activity.getString(R.string.x_interest));
+        paymentChart.setLegend2(activity.getString(R.string.x_principal));
+        paymentChart.setLegend3(activity.getString(R.string.x_extra));
+        paymentChart.setXLabel(activity.getString(R.string.x_Year));
+        paymentChart.setYLabel(activity.getString(R.string.x_payment));
         paymentChart.setAmortizeCheat(true);
         paymentChart.setColor1(color1);
         paymentChart.setColor2(color2);
         paymentChart.setColor3(color3);
         paymentChart.setDevice(app.screenConfig);
 
-        balanceChart = new GraphView(a.getBaseContext());
-        balanceChart.setLegend1(a.getString(R.string.x_origpribal));
-        balanceChart.setLegend2(a.getString(R.string.x_aftextpay));
-        balanceChart.setXLabel(a.getString(R.string.x_Year));
-        balanceChart.setYLabel(a.getString(R.string.x_balance));
+        balanceChart = new GraphView(activity.getBaseContext());
+        balanceChart.setLegend1(activity.getString(R.string.x_origpribal));
+        balanceChart.setLegend2(activity.getString(R.string.x_aftextpay));
+        balanceChart.setXLabel(activity.getString(R.string.x_Year));
+        balanceChart.setYLabel(activity.getString(R.string.x_balance));
         balanceChart.setColor1(color2);
         balanceChart.setColor2(color3);
         balanceChart.setDevice(app.screenConfig);
 
-        rateChart = new GraphView(a.getBaseContext());
-        rateChart.setLegend1(a.getString(R.string.x_intrate));
-        rateChart.setXLabel(a.getString(R.string.x_Year));
-        rateChart.setYLabel(a.getString(R.string.x_rate));
+        rateChart = new GraphView(activity.getBaseContext());
+        rateChart.setLegend1(activity.getString(R.string.x_intrate));
+        rateChart.setXLabel(activity.getString(R.string.x_Year));
+        rateChart.setYLabel(activity.getString(R.string.x_rate));
         rateChart.setColor1(color1);
         rateChart.setFill(false);
         rateChart.setDevice(app.screenConfig);
 
         table = view.findViewById(R.id.gtable);
-        table.addTab(1, paymentChart, a.getString(R.string.x_payment));
-        table.addTab(2, balanceChart, a.getString(R.string.x_balance));
-        table.addTab(3, rateChart, a.getString(R.string.x_interest));
+        table.addTab(1, paymentChart, activity.getString(R.string.x_payment));
+        table.addTab(2, balanceChart, activity.getString(R.string.x_balance));
+        table.addTab(3, rateChart, activity.getString(R.string.x_interest));
         table.setActiveView(model.graphActiveView);
 
         // Draws once all three charts and the table exist.
@@ -94,21 +93,20 @@ public class GraphFragment extends Fragment
     public final void updateCharts() {
         // Guards against calls made before setup finished or after it stopped early.
         if (table == null) return;
-        AmortizationModel m = model;
 
-        int monthOffset = m.startMonth;
+        int monthOffset = model.startMonth;
         // The year axis starts at startYear when showYearMode is 0. Otherwise it counts from 1.
-        int yearOffset = m.showYearMode == 0 ? m.startYear : 1;
-        int startPeriod = m.periodCount;
-        int endPeriod = m.lastPeriodIndex;
-        int reduction = m.paidOff ? m.extraPeriodicStart : m.termMonths;
-        int termYears = m.balloonMonth;
-        int periodsPerYear = m.paymentsPerYear;
+        int yearOffset = model.showYearMode == 0 ? model.startYear : 1;
+        int startPeriod = model.periodCount;
+        int endPeriod = model.lastPeriodIndex;
+        int reduction = model.paidOff ? model.extraPeriodicStart : model.termMonths;
+        int balloonMonth = model.balloonMonth;
+        int periodsPerYear = model.paymentsPerYear;
         // In balloon mode 3 the balance chart starts at the balloon term converted to periods. For
-        // example, termYears 7 with 26 payments a year gives (7*26)/12 = 15 by integer division.
+        // example, balloonMonth 7 with 26 payments a year gives (7*26)/12 = 15 by integer division.
         // The last period is also dropped from the payment and rate charts.
-        if (m.balloonMode == 3 && endPeriod > 1 && (termYears <= reduction)) {
-            startPeriod = (termYears * periodsPerYear) / 12;
+        if (model.balloonMode == 3 && endPeriod > 1 && (balloonMonth <= reduction)) {
+            startPeriod = (balloonMonth * periodsPerYear) / 12;
             endPeriod -= 1;
         }
 
@@ -122,12 +120,12 @@ public class GraphFragment extends Fragment
         // The second balance series (after extra payments) appears only when the loan is paid off
         // early or has extras, and never in balloon mode 3. Otherwise empty arrays leave a single
         // series.
-        if ((model.paidOff || (model.extraTotal > 0)) && m.balloonMode != 3) {
+        if ((model.paidOff || (model.extraTotal > 0)) && model.balloonMode != 3) {
             balanceChart.setData(model.periodEndBalance, startPeriod,
                     model.periodBalance,
                     endPeriod, emptyValues1,
                     0, periodsPerYear, yearOffset, monthOffset,
-                    m.showYearMode);
+                    model.showYearMode);
         } else {
             balanceChart.setData(model.periodEndBalance, startPeriod,
                     emptyValues1, 0, emptyValues1,

@@ -17,7 +17,7 @@ public final class GraphView extends View {
      */
     public Path path1, path2, path3, path4;
     public String xLabel = "", yLabel = "";
-    public final int textColor = 0xFFFFFFFF; // white
+    public final int textColor = Color.WHITE;
     public final int gridColor;
     public int color1, color2, color3;
     public boolean fill;
@@ -262,16 +262,16 @@ public final class GraphView extends View {
 
         if (labelStep > 0) {
             for (int i = 0; i <= count; i += labelStep) {
-                String temp = "";
+                String label = "";
                 int vertDivIndex = i / divisions;
                 if (i == 0) {
-                    temp = "";
+                    label = "";
                 } else if (i == labelStep || shortLabels || (i+labelStep > count)) {
-                    temp = String.valueOf(startLabel + vertDivIndex);
-                    maxLen = temp.length() * len;
+                    label = String.valueOf(startLabel + vertDivIndex);
+                    maxLen = label.length() * len;
                 } else {
-                    String t = String.valueOf(startLabel + vertDivIndex); // only the last digits
-                    temp = String.valueOf(t.substring(2));
+                    String fullLabel = String.valueOf(startLabel + vertDivIndex); // only the last digits
+                    label = String.valueOf(fullLabel.substring(2));
                     maxLen = 2 * len;
                 }
                 int pos = left + (i * width / count);
@@ -282,22 +282,21 @@ public final class GraphView extends View {
                     }
                 }
                 textPaint.setColor(gridColor);
-                canvas.drawText(temp, pos - maxLen / 2f, top + height + textHeight, textPaint);
+                canvas.drawText(label, pos - maxLen / 2f, top + height + textHeight, textPaint);
                 // main grid line, which also serves as the x axis tick mark
                 textPaint.setColor(gridColor);
                 canvas.drawLine(pos, top, pos, top + height, textPaint);
             }
         }
-        final int days = count;
         // Minor ticks come at half the label step. They are skipped when that is 0.
         int xInc = labelStep / 2;
         int tickLen = (int) (height * 0.025);
         if (xInc > 0) {
-            for (int xTick = 0; xTick <= days; xTick += xInc) {
-                int pos = left + (xTick * width / days);
+            for (int xTick = 0; xTick <= count; xTick += xInc) {
+                int pos = left + (xTick * width / count);
                 if (xTick > 0) {
                     if (showYearMode == 0) {
-                        pos -= (int) (1.0 * (startMonth - 1) * width * divisions / (days * 12)); // align with the grid
+                        pos -= (int) (1.0 * (startMonth - 1) * width * divisions / (count * 12)); // align with the grid
                     }
                 }
                 // short tick below the x axis
@@ -322,24 +321,24 @@ public final class GraphView extends View {
         }
         if (smallestGrid > 0) {
             for (long i = smallestGrid; i <= maxValue * headroom; i += smallestGrid) {
-                String temp;
+                String label;
                 // For example, 2500000 becomes "2.5M", 3000000 becomes "3M" and 25000 becomes
                 // "25K".
                 if (i >= 1000000000) {
                     double range = i / 1000000000.0;
-                    temp = (range == (int) range ? String.valueOf(i / 1000000000) : String.valueOf(range)) + "B";
+                    label = (range == (int) range ? String.valueOf(i / 1000000000) : String.valueOf(range)) + "B";
                 } else if (i >=  1000000) {
                     double range = i / 1000000.0;
-                    temp = (range == (int) range ? String.valueOf(i / 1000000) : String.valueOf(range)) + "M";
+                    label = (range == (int) range ? String.valueOf(i / 1000000) : String.valueOf(range)) + "M";
                 } else if (i >= 10000) {
-                    temp = String.valueOf(i / 1000) + "K";
+                    label = String.valueOf(i / 1000) + "K";
                 } else {
-                    temp = String.valueOf(i);
+                    label = String.valueOf(i);
                 }
                 // Uses the same scale as the series, so grid lines match bar heights.
                 int pos = (int) (height - height * i / (maxValue * headroom));
-                maxLen = len * (temp.length() + 1);
-                canvas.drawText(temp, left - maxLen, top + pos + textHeight / 3, textPaint);
+                maxLen = len * (label.length() + 1);
+                canvas.drawText(label, left - maxLen, top + pos + textHeight / 3, textPaint);
                 // horizontal grid line
                 textPaint.setColor(gridColor);
                 canvas.drawLine(left, top + pos, left + width, top + pos, textPaint);
@@ -405,8 +404,7 @@ public final class GraphView extends View {
         y = top + height;
         canvas.drawText(xLabel, left + width - xLabel.length() * len, y + size * 2 + 1, textPaint);
 
-        Style style = Style.STROKE;
-        linePaint.setStyle(style);
+        linePaint.setStyle(Style.STROKE);
         // Fill mode keeps the default hairline stroke, so one-pixel columns tile the area. Line
         // mode needs a thick stroke.
         if (!fill) {

@@ -74,8 +74,8 @@ public final class PaymentScheduleView extends AmortizationView implements View.
         addView(yearTv, lp);
 
         final float dip2px = getContext().getResources().getDisplayMetrics().density;
-        // Side margins are 5% of dev.wpx, so a width of 1080 gives 54 px.
-        int pad = (int) (dev.widthPx * 5 / 100);
+        // Side margins are 5% of dev.widthPx, so a width of 1080 gives 54 px.
+        int pad = dev.widthPx * 5 / 100;
 
         int dpy = 5;
         if (dev.smallestWidthDp > 320) {
@@ -152,10 +152,6 @@ public final class PaymentScheduleView extends AmortizationView implements View.
         yearTv.setTextColor(headpcol);
     }
 
-    /**
-     * Each data array must hold at least periods entries, since only the first periods values are
-     * copied. Later changes to the caller's arrays do not reach this table.
-     */
     public final void setSeekBarProgress(int progress) {
         sbValue = progress;
     }
@@ -174,7 +170,9 @@ public final class PaymentScheduleView extends AmortizationView implements View.
 
     /**
      * ratePeriodMode 0 groups the periods by calendar year counted from startYear; any other value
-     * groups them by loan year (PF periods each). startyear is the first year shown.
+     * groups them by loan year (PF periods each). startyear is the first year shown. Each data
+     * array must hold at least periods entries, since only the first periods values are copied.
+     * Later changes to the caller's arrays do not reach this table.
      */
     public final void setSummaryData(double propval, int periods, int PF, int ratePeriodMode,
             int calyears, int startYear, int startyear, int startmonth, int startday,
@@ -320,7 +318,7 @@ public final class PaymentScheduleView extends AmortizationView implements View.
 
         StringBuilder sx = new StringBuilder();
 
-        // Nothing is built until updateValues has filled the arrays.
+        // Nothing is built until setSummaryData has filled the arrays.
         if (valuesUpdated) {
 
             // The LTV column width comes from the first period's balance as a percent of property
@@ -483,7 +481,7 @@ public final class PaymentScheduleView extends AmortizationView implements View.
     // SeekBar
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Only user drags rebuild the table. The setProgress calls in updateView arrive with
+        // Only user drags rebuild the table. The setProgress calls in applyText arrive with
         // fromUser false and are ignored here.
         if (fromUser) {
             int thisyear = startyear + progress;

@@ -71,11 +71,10 @@ public class PieChartFragment extends Fragment {
         if (pie == null) {
             return;
         }
-        AmortizationModel amortizationModel = this.loan;
-        double loanAmount = amortizationModel.loanAmount;
-        double totalExtra = amortizationModel.extraTotal;
+        double loanAmount = this.loan.loanAmount;
+        double totalExtra = this.loan.extraTotal;
         double[] slices = new double[3];
-        slices[0] = amortizationModel.interestTotal;
+        slices[0] = this.loan.interestTotal;
         // Extra payments are taken out of principal so that principal plus extra adds back up to
         // loanAmount. For example, 200000 with 20000 extra gives 180000 and 20000.
         slices[1] = loanAmount - totalExtra;

@@ -19,8 +19,8 @@ import java.util.GregorianCalendar;
 
 /**
  * Shows the loan summary as sixteen label rows with their values, filled from the model obtained
- * in K. Rows 3 to 6 change meaning with the loan type, so every fill rewrites both their labels
- * and their values.
+ * in onViewCreated. Rows 3 to 6 change meaning with the loan type, so every fill rewrites both
+ * their labels and their values.
  */
 public class SummaryFragment extends Fragment {
     public final int textColorProperty = ChartColors.deepSkyBlue;
@@ -190,7 +190,7 @@ public class SummaryFragment extends Fragment {
 
     /**
      * Fills every row from the current model. It does nothing while label1View is null, that is
-     * before K has bound the views, so a later call can refresh the rows.
+     * before onViewCreated has bound the views, so a later call can refresh the rows.
      */
     public final void populateViews() {
         if (label1View != null) {
@@ -224,7 +224,7 @@ public class SummaryFragment extends Fragment {
             String yearsText = activity.getString(R.string.x_years);
             String oneMonthText = activity.getString(R.string.x_month);
             String monthsText = activity.getString(R.string.x_months);
-            int balloonTerm = loan.termMonths;
+            int termMonths = loan.termMonths;
 
             String rateText;
             String paymentText;
@@ -313,15 +313,15 @@ public class SummaryFragment extends Fragment {
             }
             propertyView.setText(formatter.formatAmount(loan.propertyValue));
 
-            // With a zero or negative fee, no percentage is appended.
+            // With a zero or negative down payment, no percentage is appended.
             if (loan.downPayment > 0) {
-                String feePercentText = "";
+                String percentText = "";
                 // the percentage is left out on short landscape screens
                 if (screenConfig.screenHeightDp < 470 && screenConfig.landscape)
-                    feePercentText = "";
+                    percentText = "";
                 else
-                    feePercentText = " (" + AmountFormatter.formatPercent(loan.downPaymentPercent / 100.0, formatter.percentFormat) + ")";
-                downPaymentView.setText(formatter.formatAmount(loan.downPayment) + feePercentText);
+                    percentText = " (" + AmountFormatter.formatPercent(loan.downPaymentPercent / 100.0, formatter.percentFormat) + ")";
+                downPaymentView.setText(formatter.formatAmount(loan.downPayment) + percentText);
             }
             else {
                 downPaymentView.setText(formatter.formatAmount(loan.downPayment));
@@ -329,7 +329,7 @@ public class SummaryFragment extends Fragment {
             expensesView.setText(formatter.formatCurrency(loan.computeFixedCharges()));
 
             // Both ends add the same per-period fee and fixed charges, so only minPeriodPayment against
-            // maxPeriodPayment can make a range. Equal interests print a single amount.
+            // maxPeriodPayment can make a range. Equal totals print a single amount.
             double minFixedCharges = loan.computeFixedCharges();
             double minPayment = loan.computeFeePerPeriod() + minFixedCharges + loan.minPeriodPayment;
             double maxFixedCharges = loan.computeFixedCharges();
@@ -348,17 +348,16 @@ public class SummaryFragment extends Fragment {
             // years" and 18 months gives "1 year". Otherwise the raw month count is shown,
             // singular only for exactly 1.
             if (loanType == 0) {
-                String monthsString;
+                String termText;
                 if (loan.showTermMode == 0) {
-                    int divisor = 12;
-                    int quotient = balloonTerm / divisor;
-                    monthsString = new StringBuilder().append(quotient).append(" ").
+                    int quotient = termMonths / 12;
+                    termText = new StringBuilder().append(quotient).append(" ").
                             append(quotient == 1 ? oneYearText : yearsText).toString();
                 } else {
-                    monthsString = new StringBuilder().append(balloonTerm).append(" ").
-                            append(balloonTerm == 1 ? oneMonthText : monthsText).toString();
+                    termText = new StringBuilder().append(termMonths).append(" ").
+                            append(termMonths == 1 ? oneMonthText : monthsText).toString();
                 }
-                value5View.setText(monthsString);
+                value5View.setText(termText);
             }
             termLengthView.setText(termFormatter.paymentTerm);
 

@@ -17,8 +17,8 @@ import com.norribex.android.mortgage.Table;
 import java.util.concurrent.Semaphore;
 
 /**
- * Shows three table views (annual, monthly, payment) as tabs of one Table. The setting id fields
- * hold ChartColors values.
+ * Shows three table views (annual, monthly, payment) as tabs of one Table. The colour fields hold
+ * ChartColors values.
  */
 public class TableFragment extends Fragment {
     public final int propertyColor = ChartColors.deepSkyBlue;
@@ -47,7 +47,6 @@ public class TableFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        View view2 = view;
         activity = getActivity();
         // Setup runs only when an activity exists and the application holds a model.
         // Otherwise no table is built and every view field stays null.
@@ -59,7 +58,7 @@ public class TableFragment extends Fragment {
                 ScreenConfig config = mortgageApplication.screenConfig;
                 Context context = activity.getBaseContext();
                 AmortizationView annualView = new AmortizationView(context, null);
-                // Sums and column positions start at zero. configure and prepare run after the
+                // Maxima and column widths start at zero. configure and prepare run after the
                 // font is set.
                 annualView.maxint = 0.0;
                 annualView.maxpri = 0.0;
@@ -79,62 +78,59 @@ public class TableFragment extends Fragment {
                 // The column labels follow the resource order year, interest, principal, total,
                 // LTV, balance. The payment table uses payment and extra for its second and third
                 // labels.
-                String headerText = activity.getString(R.string.x_Year);
+                String yearHeading = activity.getString(R.string.x_Year);
                 String interestHeading = activity.getString(R.string.x_interest);
                 String principalHeading = activity.getString(R.string.x_principal);
                 String totalHeading = activity.getString(R.string.x_total);
                 String ltvHeading = activity.getString(R.string.ltv);
-                String lastLabel = activity.getString(R.string.x_balance);
-                AmortizationView annualTable2 = annualTable;
-                annualTable2.heading1_s = headerText;
-                annualTable2.heading2_s = interestHeading;
-                annualTable2.heading3_s = principalHeading;
-                annualTable2.heading4_s = totalHeading;
-                annualTable2.heading5_s = ltvHeading;
-                annualTable2.heading6_s = lastLabel;
+                String balanceHeading = activity.getString(R.string.x_balance);
+                annualTable.heading1_s = yearHeading;
+                annualTable.heading2_s = interestHeading;
+                annualTable.heading3_s = principalHeading;
+                annualTable.heading4_s = totalHeading;
+                annualTable.heading5_s = ltvHeading;
+                annualTable.heading6_s = balanceHeading;
                 monthlyTable = new PaymentScheduleView(activity, config, formatter);
                 // Each setup replaces the application's monthlyTable and paymentTable with the
                 // newly built views.
                 mortgageApplication.monthlyTable = monthlyTable;
-                String originationText = String.valueOf(model.startYear);
-                String headerText2 = activity.getString(R.string.x_Month);
-                String interestHeading2 = activity.getString(R.string.x_interest);
-                String principalHeading2 = activity.getString(R.string.x_principal);
-                String totalHeading2 = activity.getString(R.string.x_total);
-                String ltvHeading2 = activity.getString(R.string.ltv);
-                String lastLabel2 = activity.getString(R.string.x_balance);
-                PaymentScheduleView monthlyTable2 = monthlyTable;
-                monthlyTable2.heading1_s = headerText2;
-                monthlyTable2.heading2_s = interestHeading2;
-                monthlyTable2.heading3_s = principalHeading2;
-                monthlyTable2.heading4_s = totalHeading2;
-                monthlyTable2.heading5_s = ltvHeading2;
-                monthlyTable2.heading6_s = lastLabel2;
-                monthlyTable2.yearTv.setText(originationText);
+                String monthlyStartYearText = String.valueOf(model.startYear);
+                String monthHeading = activity.getString(R.string.x_Month);
+                String monthlyInterestHeading = activity.getString(R.string.x_interest);
+                String monthlyPrincipalHeading = activity.getString(R.string.x_principal);
+                String monthlyTotalHeading = activity.getString(R.string.x_total);
+                String monthlyLtvHeading = activity.getString(R.string.ltv);
+                String monthlyBalanceHeading = activity.getString(R.string.x_balance);
+                monthlyTable.heading1_s = monthHeading;
+                monthlyTable.heading2_s = monthlyInterestHeading;
+                monthlyTable.heading3_s = monthlyPrincipalHeading;
+                monthlyTable.heading4_s = monthlyTotalHeading;
+                monthlyTable.heading5_s = monthlyLtvHeading;
+                monthlyTable.heading6_s = monthlyBalanceHeading;
+                monthlyTable.yearTv.setText(monthlyStartYearText);
                 // The monthly view takes monthlyTableProgress and type 0. The payment view takes paymentTableProgress
                 // and type 1.
                 monthlyTable.setSeekBarProgress(model.monthlyTableProgress);
                 monthlyTable.setType(0);
                 paymentTable = new PaymentScheduleView(activity, config, formatter);
                 mortgageApplication.paymentTable = paymentTable;
-                String originationText2 = String.valueOf(model.startYear);
-                String headerText3 = activity.getString(R.string.x_Month);
+                String paymentStartYearText = String.valueOf(model.startYear);
+                String paymentMonthHeading = activity.getString(R.string.x_Month);
                 String paymentHeading = activity.getString(R.string.x_payment);
                 String extraHeading = activity.getString(R.string.x_extra);
-                String totalHeading3 = activity.getString(R.string.x_total);
-                String ltvHeading3 = activity.getString(R.string.ltv);
-                String lastLabel3 = activity.getString(R.string.x_balance);
-                PaymentScheduleView paymentTable2 = paymentTable;
-                paymentTable2.heading1_s = headerText3;
-                paymentTable2.heading2_s = paymentHeading;
-                paymentTable2.heading3_s = extraHeading;
-                paymentTable2.heading4_s = totalHeading3;
-                paymentTable2.heading5_s = ltvHeading3;
-                paymentTable2.heading6_s = lastLabel3;
-                paymentTable2.yearTv.setText(originationText2);
+                String paymentTotalHeading = activity.getString(R.string.x_total);
+                String paymentLtvHeading = activity.getString(R.string.ltv);
+                String paymentBalanceHeading = activity.getString(R.string.x_balance);
+                paymentTable.heading1_s = paymentMonthHeading;
+                paymentTable.heading2_s = paymentHeading;
+                paymentTable.heading3_s = extraHeading;
+                paymentTable.heading4_s = paymentTotalHeading;
+                paymentTable.heading5_s = paymentLtvHeading;
+                paymentTable.heading6_s = paymentBalanceHeading;
+                paymentTable.yearTv.setText(paymentStartYearText);
                 paymentTable.setSeekBarProgress(model.paymentTableProgress);
                 paymentTable.setType(1);
-                table = view2.findViewById(R.id.ttable);
+                table = view.findViewById(R.id.ttable);
                 // Tab ids 1, 2 and 3 are registered before setActiveView chooses which one is
                 // shown.
                 table.addTab(1, annualTable, activity.getString(R.string.x_annual));

@@ -27,11 +27,11 @@ public final class BackgroundJob implements Runnable {
     public final Object second;
     public final Object third;
 
-    public BackgroundJob(Object a, Object b, Object c, int mode) {
+    public BackgroundJob(Object first, Object second, Object third, int mode) {
         this.mode = mode;
-        this.first = a;
-        this.second = b;
-        this.third = c;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
@@ -60,10 +60,10 @@ public final class BackgroundJob implements Runnable {
                 handler.post(new CallbackPoster(callback, id, 0));
                 return;
             case 1: {
-                DriveHelper h = (DriveHelper) this.first;
+                DriveHelper driveHelper = (DriveHelper) this.first;
                 String fileId = (String) this.second;
-                TaskCompletionSource callback2 = (TaskCompletionSource) this.third;
-                Drive drive = h.drive;
+                TaskCompletionSource completion = (TaskCompletionSource) this.third;
+                Drive drive = driveHelper.drive;
                 Pair<String, String> result;
                 try {
                     // Two requests are made: one for the metadata (the name) and one for the
@@ -86,12 +86,12 @@ public final class BackgroundJob implements Runnable {
 
                 } catch (IOException e) {
                     // An I/O error fails the task, so the failure listener is reached.
-                    callback2.setException(e);
+                    completion.setException(e);
                     return;
                 }
-                Looper l = Looper.getMainLooper();
-                Handler handler2 = new Handler(l);
-                handler2.post(new DriveQueryTask(callback2, 5, result));
+                Looper mainLooper = Looper.getMainLooper();
+                Handler handler2 = new Handler(mainLooper);
+                handler2.post(new DriveQueryTask(completion, 5, result));
                 return;
             }
         }

@@ -2,6 +2,7 @@ package app.mortgage.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.norribex.android.mortgage.Mortgage;
@@ -23,66 +24,64 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
     public final int action;
     public final BackupState host;
 
-    public BackupDialogListener(BackupState parent, int i) {
-        this.action = i;
-        this.host = parent;
+    public BackupDialogListener(BackupState host, int action) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override
-    public final void onClick(DialogInterface iface, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         try {
-            BackupState parent = this.host;
             switch (this.action) {
                 case 0:
                     // Only item 0 selects mode 0. Every other value, including the dialog button
                     // constants, selects mode 1.
                     if (which == 0) {
-                        parent.dialogMode = 0;
+                        host.dialogMode = 0;
                     } else {
-                        parent.dialogMode = 1;
+                        host.dialogMode = 1;
                     }
 
-                    Mortgage context = parent.activity;
-                    ArrayList requestedScopes = parent.scopes;
-                    Task authorizeTask = Identity.getAuthorizationClient(context).authorize(AuthorizationRequest.builder().setRequestedScopes(requestedScopes).build());
+                    Mortgage activity = host.activity;
+                    ArrayList requestedScopes = host.scopes;
+                    Task authorizeTask = Identity.getAuthorizationClient(activity).authorize(AuthorizationRequest.builder().setRequestedScopes(requestedScopes).build());
                     // DriveCallback 10 handles success; a failure shows case 9's unable-to-connect message.
-                    authorizeTask.addOnSuccessListener(new DriveCallback(parent, 10));
-                    authorizeTask.addOnFailureListener(new DriveCallback(parent, 9));
+                    authorizeTask.addOnSuccessListener(new DriveCallback(host, 10));
+                    authorizeTask.addOnFailureListener(new DriveCallback(host, 9));
                     return;
                 case 1:
-                    Context appContext = parent.activity;
+                    Context context = host.activity;
                     // A backup starts only when at least one item is selected. expectedSaves
                     // counts the checked items.
-                    if (parent.expectedSaves > 0) {
-                        String backupInProgress = appContext.getString(R.string.d_backupinprogress);
-                        parent.progressToast = Toast.makeText(appContext.getApplicationContext(), backupInProgress, 0);
-                        // Gravity 17 is CENTER, and duration 0 is LENGTH_SHORT.
-                        parent.progressToast.setGravity(17, 0, 0);
-                        parent.progressToast.show();
-                        DriveHelper driveHelper = parent.driveHelper;
-                        String folderName = parent.folderName;
-                        TaskCompletionSource executeAsync = new TaskCompletionSource();
+                    if (host.expectedSaves > 0) {
+                        String backupInProgress = context.getString(R.string.d_backupinprogress);
+                        host.progressToast = Toast.makeText(context.getApplicationContext(), backupInProgress, Toast.LENGTH_SHORT);
+                        host.progressToast.setGravity(Gravity.CENTER, 0, 0);
+                        host.progressToast.show();
+                        DriveHelper driveHelper = host.driveHelper;
+                        String folderName = host.folderName;
+                        TaskCompletionSource completion = new TaskCompletionSource();
                         // The single-thread pool runs one BackgroundJob (mode 0).
                         // Closing the pool waits for it to finish.
-                        ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(1);
+                        ExecutorService executor = Executors.newFixedThreadPool(1);
                         try {
-                            newFixedThreadPool.execute(new BackgroundJob(driveHelper, folderName, executeAsync, 0));
+                            executor.execute(new BackgroundJob(driveHelper, folderName, completion, 0));
                         } finally {
-                            DriveHelper.close(newFixedThreadPool);
+                            DriveHelper.close(executor);
                         }
-                        Task task = executeAsync.getTask();
+                        Task task = completion.getTask();
                         // DriveCallback 0 handles success and DriveCallback 1 handles failure.
-                        task.addOnSuccessListener(new DriveCallback(parent, 0));
-                        task.addOnFailureListener(new DriveCallback(parent, 1));
+                        task.addOnSuccessListener(new DriveCallback(host, 0));
+                        task.addOnFailureListener(new DriveCallback(host, 1));
                     }
                     return;
                 default:
-                    DriveHelper dhelper = parent.driveHelper;
+                    DriveHelper helper = host.driveHelper;
                     // Without a DriveHelper the click does nothing.
-                    if (dhelper != null) {
-                        Task rfiles = dhelper.listChildren("root", false);
-                        rfiles.addOnSuccessListener(new ListenerAdapter(parent, "root"));
-                        rfiles.addOnFailureListener(new DriveCallback(parent, 11));
+                    if (helper != null) {
+                        Task listing = helper.listChildren("root", false);
+                        listing.addOnSuccessListener(new ListenerAdapter(host, "root"));
+                        listing.addOnFailureListener(new DriveCallback(host, 11));
                         return;
                     }
                     return;

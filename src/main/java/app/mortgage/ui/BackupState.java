@@ -61,9 +61,8 @@ public final class BackupState {
      * mortgage.drive.rootUrl points the client at another server (the local Drive stand-in).
      */
     public final void connectDrive(AuthorizationResult resolutionResult) {
-        Mortgage mortgageActivity = activity;
         GoogleCredentials credentials = GoogleCredentials.create(new AccessToken(resolutionResult.getAccessToken(), null));
-        Drive googleDriveService = new Drive.Builder(new NetHttpTransport(), new GsonFactory(), new HttpCredentialsAdapter(credentials)).setApplicationName(mortgageActivity.getString(R.string.mf_appname))
+        Drive googleDriveService = new Drive.Builder(new NetHttpTransport(), new GsonFactory(), new HttpCredentialsAdapter(credentials)).setApplicationName(activity.getString(R.string.mf_appname))
                 .setRootUrl(System.getProperty("mortgage.drive.rootUrl", Drive.DEFAULT_ROOT_URL)).build();
         driveHelper = new DriveHelper(googleDriveService);
         TaskCompletionSource completion = new TaskCompletionSource();

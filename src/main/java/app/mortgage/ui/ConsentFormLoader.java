@@ -7,7 +7,7 @@ import com.norribex.android.mortgage.Mortgage;
 
 /**
  * onConsentInfoUpdateFailure starts loading ads, and onConsentInfoUpdateSuccess loads the consent
- * form. Both end in the dismiss listener or the failure listener.
+ * form; the form's dismiss listener then loads the ads.
  */
 public final class ConsentFormLoader implements ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final Mortgage mortgage;

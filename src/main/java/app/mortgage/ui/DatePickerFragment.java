@@ -26,24 +26,22 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         int day;
         Context context = getContext();
         if (context != null) {
-            KApplication kApplication = (KApplication) context.getApplicationContext();
-            if (kApplication != null) {
-                this.loan = kApplication.model;
+            KApplication app = (KApplication) context.getApplicationContext();
+            if (app != null) {
+                this.loan = app.model;
             }
         }
-        AmortizationModel amortizationModel = this.loan;
-        if (amortizationModel == null) {
-            // With no model the picker opens on today; fields 1, 2 and 5 are Calendar.YEAR, MONTH
-            // and DAY_OF_MONTH.
+        if (loan == null) {
+            // With no model the picker opens on today.
             Calendar calendar = Calendar.getInstance();
-            year = calendar.get(1);
-            month = calendar.get(2);
-            day = calendar.get(5);
+            year = calendar.get(Calendar.YEAR);
+            month = calendar.get(Calendar.MONTH);
+            day = calendar.get(Calendar.DAY_OF_MONTH);
         } else {
-            year = amortizationModel.startYear;
+            year = loan.startYear;
             // The model stores months 1-12 and the picker uses 0-11, so March (3) opens as 2.
-            month = amortizationModel.startMonth - 1;
-            day = amortizationModel.startDay;
+            month = loan.startMonth - 1;
+            day = loan.startDay;
         }
         return new DatePickerDialog(context, this, year, month, day);
     }
@@ -52,19 +50,16 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // dateChanged lets only the first date set on this instance reach the model.
         if (this.loan != null && !this.dateChanged.booleanValue()) {
-            AmortizationModel amortizationModel = this.loan;
             // The model stays disabled while day and month change and is re-enabled before the
             // year is set. Only the last of the three recalculate calls runs enabled.
-            amortizationModel.enabled = false;
-            amortizationModel.startDay = dayOfMonth;
-            amortizationModel.recalculate();
-            AmortizationModel amortizationModel2 = this.loan;
-            amortizationModel2.startMonth = month + 1;
-            amortizationModel2.recalculate();
-            AmortizationModel amortizationModel3 = this.loan;
-            amortizationModel3.enabled = true;
-            amortizationModel3.startYear = year;
-            amortizationModel3.recalculate();
+            loan.enabled = false;
+            loan.startDay = dayOfMonth;
+            loan.recalculate();
+            loan.startMonth = month + 1;
+            loan.recalculate();
+            loan.enabled = true;
+            loan.startYear = year;
+            loan.recalculate();
             this.dateChanged = Boolean.TRUE;
         }
     }

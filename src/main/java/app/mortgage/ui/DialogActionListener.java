@@ -22,7 +22,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dlg, final int id) {
+    public void onClick(DialogInterface dialog, final int id) {
         final String def = "default";
         switch (actionId) {
             case 0: // delete confirmed
@@ -56,8 +56,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 break;
             case 2:
-                // The model declares no alert to confirm, and no dialog in the app creates this
-                // listener with action 2.
+                // No dialog in the app creates this listener with action 2.
                 break;
             case 3: // email feedback
                 final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -69,20 +68,20 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             // Relies on dialogMode being set when the list was shown. id indexes loanNames.
             default: // a loan was picked from the list
                 if (mortgage.dialogMode == 0) { // switch loan
-                    String newloan = (String) mortgage.loanNames.get(id);
-                    if (newloan.compareTo(mortgage.loanModel.loanName) != 0) {
+                    String newLoan = (String) mortgage.loanNames.get(id);
+                    if (newLoan.compareTo(mortgage.loanModel.loanName) != 0) {
                         // The current loan is saved before loading another, so its edits persist.
                         mortgage.saveLoanPrefs(mortgage.loanModel.loanName); // save old loan
-                        if (newloan.compareTo(mortgage.getString(R.string.d_defaultloan)) == 0) {
-                            newloan = def; // displayed default name maps to the real one
+                        if (newLoan.compareTo(mortgage.getString(R.string.d_defaultloan)) == 0) {
+                            newLoan = def; // displayed default name maps to the real one
                         }
-                        mortgage.loanModel.loanName = newloan;
-                        mortgage.loadLoanPrefs(newloan);
+                        mortgage.loanModel.loanName = newLoan;
+                        mortgage.loadLoanPrefs(newLoan);
                     }
                 }
                 if (mortgage.dialogMode == 3) { // rename
-                    String newloan = (String) mortgage.loanNames.get(id);
-                    mortgage.showLoanNameDialog(newloan, 3);
+                    String newLoan = (String) mortgage.loanNames.get(id);
+                    mortgage.showLoanNameDialog(newLoan, 3);
                 }
                 if (mortgage.dialogMode == 4) { // delete
                     final String loan = (String) mortgage.loanNames.get(id);

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.norribex.android.mortgage.Mortgage;
 import com.norribex.android.mortgage.R;
-import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 import com.google.android.gms.tasks.Task;
 
@@ -30,9 +29,6 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int type = this.type;
-        Object argument = this.argument;
-        Object target = this.target;
         switch (type) {
             case 0: {
                 // Type 0: a checked box clears showTips, and an unchecked box leaves it
@@ -48,13 +44,13 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 BackupState backupState = (BackupState) target;
                 // `which` indexes getFiles() directly, so the dialog items must be listed in the
                 // same order as the FileList.
-                String id = ((File) ((FileList) argument).getFiles().get(which)).getId();
+                String id = ((FileList) argument).getFiles().get(which).getId();
                 DriveHelper driveHelper = backupState.driveHelper;
                 // Without a DriveHelper the click does nothing.
                 if (driveHelper != null) {
-                    Task withResult = driveHelper.listChildren(id, false);
-                    withResult.addOnSuccessListener(new ListenerAdapter(backupState, id));
-                    withResult.addOnFailureListener(new DriveCallback(backupState, 11));
+                    Task listing = driveHelper.listChildren(id, false);
+                    listing.addOnSuccessListener(new ListenerAdapter(backupState, id));
+                    listing.addOnFailureListener(new DriveCallback(backupState, 11));
                     return;
                 }
                 return;
@@ -74,14 +70,14 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 backupState.selectedIndexes = new ArrayList<>();
                 Mortgage mortgage = backupState.activity;
                 // listFiles() returns null when the directory cannot be listed.
-                java.io.File[] listFiles = mortgage.prefsDir.listFiles();
-                if (listFiles == null) {
+                java.io.File[] files = mortgage.prefsDir.listFiles();
+                if (files == null) {
                     backupState.formatter.showMessage(mortgage.getString(R.string.d_noloanaccess), false);
                     return;
                 }
                 int loanCount = 0;
                 java.io.File settingsFile = null;
-                for (java.io.File file : listFiles) {
+                for (java.io.File file : files) {
                     String name = file.getName();
                     if (name.contentEquals("Mortgage.xml")) {
                         settingsFile = file;
@@ -125,23 +121,23 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // Default branch: `argument` holds the loan name typed by the user, and dialogMode
                 // selects new (1), save-as (2) or rename (3).
                 Mortgage mortgage = (Mortgage) target;
-                String title = ((EditText) argument).getText().toString();
-                mortgage.enteredLoanName = title;
+                String typedName = ((EditText) argument).getText().toString();
+                mortgage.enteredLoanName = typedName;
                 // The name becomes part of "loan-<name>.xml", so slashes become dashes; "A/B"
                 // turns into "A-B". This overwrites the assignment above.
-                mortgage.enteredLoanName = title.replaceAll("/", "-");
+                mortgage.enteredLoanName = typedName.replaceAll("/", "-");
                 // The exact lowercase name "default" is refused; the comparison is case-sensitive.
                 if (mortgage.enteredLoanName.compareTo("default") == 0) {
                     mortgage.formatter.showMessage(mortgage.getString(R.string.d_defaultreserved), false);
                     return;
                 }
-                java.io.File[] listFiles = mortgage.prefsDir.listFiles();
-                if (listFiles == null) {
+                java.io.File[] files = mortgage.prefsDir.listFiles();
+                if (files == null) {
                     mortgage.formatter.showMessage(mortgage.getString(R.string.d_noloanaccess), false);
                     return;
                 }
                 boolean exists = false;
-                for (java.io.File file : listFiles) {
+                for (java.io.File file : files) {
                     String name = file.getName();
                     if (name.startsWith("loan-")) {
                         // Matching against existing loan names is exact and case-sensitive.
@@ -159,26 +155,26 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     // then reset in place and saved under the new name.
                     String previousName = mortgage.loanModel.loanName;
                     mortgage.saveLoanPrefs(previousName);
-                    AmortizationModel amortizationModel = mortgage.loanModel;
-                    amortizationModel.loanName = mortgage.enteredLoanName;
-                    amortizationModel.enabled = false;
-                    amortizationModel.setPayFrequency(0);
-                    amortizationModel.setFrequencyPreset(0);
-                    amortizationModel.loanType = 0;
-                    amortizationModel.applyRecalcMode(7);
-                    amortizationModel.manualPmi = 0.0d;
-                    amortizationModel.applyRecalcMode(7);
-                    amortizationModel.rateChangeMode = 0;
-                    amortizationModel.recalculate();
-                    amortizationModel.beginEndMode = 0;
-                    amortizationModel.recalculate();
-                    amortizationModel.roundMode = 0;
-                    amortizationModel.recalculate();
-                    amortizationModel.setShowTermMode(0);
-                    amortizationModel.setTaxMode(0);
-                    amortizationModel.setInsuranceMode(0);
-                    amortizationModel.downPaymentMode = 0;
-                    amortizationModel.enabled = true;
+                    AmortizationModel model = mortgage.loanModel;
+                    model.loanName = mortgage.enteredLoanName;
+                    model.enabled = false;
+                    model.setPayFrequency(0);
+                    model.setFrequencyPreset(0);
+                    model.loanType = 0;
+                    model.applyRecalcMode(7);
+                    model.manualPmi = 0.0d;
+                    model.applyRecalcMode(7);
+                    model.rateChangeMode = 0;
+                    model.recalculate();
+                    model.beginEndMode = 0;
+                    model.recalculate();
+                    model.roundMode = 0;
+                    model.recalculate();
+                    model.setShowTermMode(0);
+                    model.setTaxMode(0);
+                    model.setInsuranceMode(0);
+                    model.downPaymentMode = 0;
+                    model.enabled = true;
                     // In a Canadian locale the frequency preset becomes 1 instead of the 0 set
                     // above.
                     if (mortgage.formatter.locale.getCountry().compareTo("CA") == 0) {

@@ -2,6 +2,7 @@ package app.mortgage.ui;
 
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.text.InputType;
@@ -221,7 +222,7 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                 String prefsName;
                 String xmlData;
                 Pair<String, String> content = (Pair<String, String>) result;
-                AmountFormatter ui = owner.formatter;
+                AmountFormatter formatter = owner.formatter;
                 Mortgage mortgage = owner.activity;
                 prefsName = content.first;
                 xmlData = content.second;
@@ -238,15 +239,15 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                         outputStream.flush();
                     } catch (IOException e) {
                         // Without the downloaded copy the target is left as it is.
-                        ui.showMessage(mortgage.getString(R.string.d_errorrestorefile) + " (3)", false);
+                        formatter.showMessage(mortgage.getString(R.string.d_errorrestorefile) + " (3)", false);
                         return;
                     }
                     TabsController registry = owner.viewRegistry;
                     AmortizationModel current = owner.model;
                     // "Mortgage.xml" restores into the activity's own preferences. Any other name
                     // loses ".xml", so "loan-Home.xml" becomes the preferences "loan-Home".
-                    SharedPreferences prefsTarget = prefsName.contentEquals("Mortgage.xml") ? mortgage.getPreferences(0) : mortgage.getSharedPreferences(prefsName.substring(0, prefsName.length() - 4), 0);
-                    SharedPreferences restoredPrefs = mortgage.getSharedPreferences(owner.newLoanId, 0);
+                    SharedPreferences prefsTarget = prefsName.contentEquals("Mortgage.xml") ? mortgage.getPreferences(Context.MODE_PRIVATE) : mortgage.getSharedPreferences(prefsName.substring(0, prefsName.length() - 4), Context.MODE_PRIVATE);
+                    SharedPreferences restoredPrefs = mortgage.getSharedPreferences(owner.newLoanId, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefsTarget.edit();
                     // Clearing first means no old key survives. Every key written below takes the
                     // default given here when the backup lacks it.
@@ -317,11 +318,11 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                     for (int n = 1; n <= 50; n++) {
                         String suffix = String.valueOf(n);
                         // Slots missing from the backup stay at -1.
-                        int val = restoredPrefs.getInt("interest" + suffix, -1);
-                        if (savedVersion <= 61 && val == 0) {
-                            val = -1;
+                        int rate = restoredPrefs.getInt("interest" + suffix, -1);
+                        if (savedVersion <= 61 && rate == 0) {
+                            rate = -1;
                         }
-                        editor.putInt("interest" + suffix, val);
+                        editor.putInt("interest" + suffix, rate);
                     }
                     // Each of the 50 slots copies extpayN, fixpayN and their sm/em ints, plus the
                     // sm/em ints of interestN. fixpayN defaults to -1.0 and extpayN to 0.0.
@@ -355,12 +356,12 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                         if (toast != null) {
                             toast.cancel();
                         }
-                        ui.showMessage(mortgage.getString(R.string.d_restoresuccess), true);
+                        formatter.showMessage(mortgage.getString(R.string.d_restoresuccess), true);
                         return;
                     }
                     return;
                 }
-                ui.showMessage(mortgage.getString(R.string.d_errorrestorefile) + " (4)", false);
+                formatter.showMessage(mortgage.getString(R.string.d_errorrestorefile) + " (4)", false);
                 break;
             }
             // If the result carries a PendingIntent, the resolution is launched with request code

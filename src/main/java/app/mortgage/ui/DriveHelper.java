@@ -19,19 +19,19 @@ public final class DriveHelper {
 
     /**
      * Blocks the caller until DriveListTask has finished, because leaving the try closes and
-     * awaits the executor. Only after that is callback's task read.
+     * awaits the executor. Only after that is completion's task read.
      */
     public final Task listChildren(String parentId, boolean xmlOnly) {
 
-        TaskCompletionSource callback = new TaskCompletionSource();
+        TaskCompletionSource completion = new TaskCompletionSource();
         // Closing the executor waits for the submitted task to finish
         ExecutorService executor = Executors.newFixedThreadPool(1);
         try {
-            executor.execute(new DriveListTask(this, xmlOnly, parentId, callback));
+            executor.execute(new DriveListTask(this, xmlOnly, parentId, completion));
         } finally {
             close(executor);
         }
-        return callback.getTask();
+        return completion.getTask();
     }
 
     /** ExecutorService.close() (Java 19+): shut down and wait until the submitted tasks have ended. */

@@ -29,14 +29,12 @@ public final class DriveListTask implements Runnable {
     @Override
     public final void run() {
         Drive drive = driveHelper.drive;
-        boolean xmlOnly = this.xmlOnly;
-        String parentId = this.parentId;
         FileList fileList;
         try {
             if (xmlOnly) {
-                fileList = (FileList) drive.files().list().setSpaces("drive").setQ("'" + parentId + "' in parents and trashed = false and mimeType='text/xml'").execute();
+                fileList = drive.files().list().setSpaces("drive").setQ("'" + parentId + "' in parents and trashed = false and mimeType='text/xml'").execute();
             } else {
-                fileList = (FileList) drive.files().list().setSpaces("drive").setQ("'" + parentId + "' in parents and trashed = false").execute();
+                fileList = drive.files().list().setSpaces("drive").setQ("'" + parentId + "' in parents and trashed = false").execute();
             }
         } catch (IOException e) {
             // An I/O error fails the task, so the failure listener is reached.

@@ -60,23 +60,23 @@ public final class ListenerAdapter implements OnSuccessListener, Preference.OnPr
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         FragmentActivity activity = loanFragment.getActivity();
         if (activity != null) {
-            ListPreference lp = (ListPreference) preference;
-            lp.setValue(String.valueOf(newValue));
+            ListPreference pref = (ListPreference) preference;
+            pref.setValue(String.valueOf(newValue));
 
             int request = 0;
-            if (lp == loanFragment.pmiModePref) {
-                if (lp.getValue().equals("5"))
+            if (pref == loanFragment.pmiModePref) {
+                if (pref.getValue().equals("5"))
                     request = 1;
-                else if (lp.getValue().equals("9"))
+                else if (pref.getValue().equals("9"))
                     request = 2;
             }
 
             if (request == 0) {
-                lp.setSummary(lp.getEntry());
+                pref.setSummary(pref.getEntry());
             } else {
                 int labelResId = request == 1 ? R.string.en_p_manualpmi : R.string.en_p_valoan;
                 double value = request == 1 ? loanFragment.manualPmi : loanFragment.vaRate;
-                lp.setSummary(LoanPrefs.PreferencesFragment.formatLabelWithValue(activity, labelResId, value));
+                pref.setSummary(LoanPrefs.PreferencesFragment.formatLabelWithValue(activity, labelResId, value));
 
                 Intent i = new Intent(activity, Keypad.class);
                 i.putExtra("com.norribex.android.mortgage.request", request);

@@ -18,13 +18,12 @@ public final class LoanSelectionListener implements DialogInterface.OnMultiChoic
 
     @Override
     public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
-        ArrayList indexes = selection;
         if (isChecked) {
-            indexes.add(Integer.valueOf(which));
+            selection.add(Integer.valueOf(which));
             owner.selectedRestores++;
-        } else if (indexes.contains(which)) {
+        } else if (selection.contains(which)) {
             // Passing an Integer removes by value; remove(int) would remove by position instead.
-            indexes.remove(Integer.valueOf(which));
+            selection.remove(Integer.valueOf(which));
             owner.selectedRestores--;
         }
     }

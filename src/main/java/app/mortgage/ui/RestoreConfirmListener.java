@@ -2,6 +2,7 @@ package app.mortgage.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.norribex.android.mortgage.R;
@@ -35,9 +36,8 @@ public final class RestoreConfirmListener implements DialogInterface.OnClickList
         // With nothing checked, no toast is shown and nothing is downloaded.
         if (owner.selectedRestores > 0) {
             String message = context.getString(R.string.d_restoreinprogress);
-            // Duration 0 is Toast.LENGTH_SHORT, and gravity 17 is Gravity.CENTER.
-            owner.progressToast = Toast.makeText(context.getApplicationContext(), message, 0);
-            owner.progressToast.setGravity(17, 0, 0);
+            owner.progressToast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
+            owner.progressToast.setGravity(Gravity.CENTER, 0, 0);
             owner.progressToast.show();
             // files and the selected indexes follow the order of the dialog list.
             for (int i = 0; i < owner.restoreTotal; i++) {

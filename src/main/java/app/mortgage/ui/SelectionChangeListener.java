@@ -5,21 +5,20 @@ import android.content.DialogInterface;
 public final class SelectionChangeListener implements DialogInterface.OnMultiChoiceClickListener {
     public final BackupState host;
 
-    public SelectionChangeListener(BackupState parent) {
-        this.host = parent;
+    public SelectionChangeListener(BackupState host) {
+        this.host = host;
     }
 
     @Override
-    public final void onClick(DialogInterface iface, int position, boolean isChecked) {
-        BackupState parent = this.host;
+    public final void onClick(DialogInterface dialog, int position, boolean isChecked) {
         if (isChecked) {
             // expectedSaves tracks the number of checked positions.
-            parent.selectedIndexes.add(position);
-            parent.expectedSaves++;
-        } else if (parent.selectedIndexes.contains(position)) {
+            host.selectedIndexes.add(position);
+            host.expectedSaves++;
+        } else if (host.selectedIndexes.contains(position)) {
             // The position is boxed so it is removed as a value, not used as a list index.
-            parent.selectedIndexes.remove(Integer.valueOf(position));
-            parent.expectedSaves--;
+            host.selectedIndexes.remove(Integer.valueOf(position));
+            host.expectedSaves--;
         }
     }
 }

@@ -16,14 +16,14 @@ import java.util.Collections;
  * thread.
  */
 public final class XmlUploadTask implements Runnable {
-    public final DriveHelper drive;
+    public final DriveHelper driveHelper;
     public final String parentId;
     public final String fileName;
     public final String content;
     public final TaskCompletionSource callback;
 
-    public XmlUploadTask(DriveHelper h, String parentId, String fileName, String content, TaskCompletionSource callback) {
-        this.drive = h;
+    public XmlUploadTask(DriveHelper driveHelper, String parentId, String fileName, String content, TaskCompletionSource callback) {
+        this.driveHelper = driveHelper;
         this.parentId = parentId;
         this.fileName = fileName;
         this.content = content;
@@ -32,7 +32,6 @@ public final class XmlUploadTask implements Runnable {
 
     @Override
     public final void run() {
-        DriveHelper h = this.drive;
         File fileMetadata = new File()
                 .setParents(Collections.singletonList(parentId))
                 .setMimeType("text/xml")
@@ -40,7 +39,7 @@ public final class XmlUploadTask implements Runnable {
         ByteArrayContent mediaContent = ByteArrayContent.fromString("text/plain", content);
         String id;
         try {
-            File file = h.drive.files().create(fileMetadata, mediaContent).execute();
+            File file = driveHelper.drive.files().create(fileMetadata, mediaContent).execute();
             id = file.getId();
         } catch (IOException e) {
             // An I/O error fails the task, so the failure listener is reached.

@@ -161,11 +161,11 @@ public class AppPrefs extends AppCompatActivity {
             FragmentActivity activity = getActivity();
             // With no hosting activity nothing is set up.
             if(activity != null) {
-                KApplication sharedContext = (KApplication) activity.getApplicationContext();
+                KApplication app = (KApplication) activity.getApplicationContext();
 
                 // Without the app's config holder the screen closes before any preference is
                 // inflated.
-                if (sharedContext.model == null) {
+                if (app.model == null) {
                     activity.finish();
                     return;
                 }
@@ -272,7 +272,7 @@ public class AppPrefs extends AppCompatActivity {
                 Preference euConsent = findPreference("euconsent");
 
                 if(euConsent != null) {
-                    AmountFormatter formatter = sharedContext.formatter;
+                    AmountFormatter formatter = app.formatter;
                     if(formatter != null) {
                         if (formatter.isConsentRequired()) {
                             euConsent.setOnPreferenceClickListener(new ListenerAdapter(this, activity));

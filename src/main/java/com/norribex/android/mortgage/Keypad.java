@@ -157,11 +157,11 @@ public class Keypad extends AppCompatActivity implements View.OnClickListener {
             // Works out the decimal separator. A comma-decimal locale parses "1,1" as 1.1, while
             // one that groups with commas reads it as 11 and keeps the period.
             try {
-                Number dv = numberFormat.parse("1,1");
+                Number parsed = numberFormat.parse("1,1");
                 double decimalValue;
 
-                if(dv != null) {
-                    decimalValue = dv.doubleValue();
+                if(parsed != null) {
+                    decimalValue = parsed.doubleValue();
 
                     if (decimalValue == 1.1) {
                         pointKeyCode = 10;
@@ -396,10 +396,10 @@ public class Keypad extends AppCompatActivity implements View.OnClickListener {
                         text = text.replaceAll("\\s", "");
 
                         try {
-                            Number nv = numberFormat.parse(text);
+                            Number parsed = numberFormat.parse(text);
 
-                            if(nv != null)
-                                finalValue = nv.doubleValue();
+                            if(parsed != null)
+                                finalValue = parsed.doubleValue();
                         } catch(ParseException e) {  }
 
                         // A parse failure leaves 0.
@@ -459,9 +459,9 @@ public class Keypad extends AppCompatActivity implements View.OnClickListener {
         text = text.replaceAll("\\s", "");
 
         try {
-            Number nv = numberFormat.parse(text);
-            if(nv != null)
-                finalValue = nv.doubleValue();
+            Number parsed = numberFormat.parse(text);
+            if(parsed != null)
+                finalValue = parsed.doubleValue();
         } catch(ParseException e) {  }
 
         formatted = numberFormat.format(finalValue);

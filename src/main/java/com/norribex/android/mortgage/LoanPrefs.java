@@ -91,54 +91,54 @@ public class LoanPrefs extends AppCompatActivity
       addPreferencesFromResource(R.xml.loanprefs);
 
       // Each key below is used only if found; a missing key is skipped.
-      ListPreference pPref = (ListPreference)this.findPreference("payfreq");
-      if(pPref != null)
+      ListPreference pref = (ListPreference)this.findPreference("payfreq");
+      if(pref != null)
       {
-        pPref.setOnPreferenceChangeListener(listener);
-        pPref.setSummary(pPref.getEntry());
+        pref.setOnPreferenceChangeListener(listener);
+        pref.setSummary(pref.getEntry());
       }
-      pPref = (ListPreference)this.findPreference("showtermmode");
-      if(pPref != null)
+      pref = (ListPreference)this.findPreference("showtermmode");
+      if(pref != null)
       {
-        pPref.setOnPreferenceChangeListener(listener);
-        pPref.setSummary(pPref.getEntry());
+        pref.setOnPreferenceChangeListener(listener);
+        pref.setSummary(pref.getEntry());
       }
-      pPref = (ListPreference)this.findPreference("amortform");
-      if(pPref != null)
+      pref = (ListPreference)this.findPreference("amortform");
+      if(pref != null)
       {
-        pPref.setOnPreferenceChangeListener(listener);
-        pPref.setSummary(pPref.getEntry());
+        pref.setOnPreferenceChangeListener(listener);
+        pref.setSummary(pref.getEntry());
       }
-      pPref = (ListPreference)this.findPreference("extrapaymode");
-      if(pPref != null)
+      pref = (ListPreference)this.findPreference("extrapaymode");
+      if(pref != null)
       {
-        pPref.setOnPreferenceChangeListener(listener);
-        pPref.setSummary(pPref.getEntry());
+        pref.setOnPreferenceChangeListener(listener);
+        pref.setSummary(pref.getEntry());
       }
-      pPref = (ListPreference)this.findPreference("intchangemode");
-      if(pPref != null)
+      pref = (ListPreference)this.findPreference("intchangemode");
+      if(pref != null)
       {
-        pPref.setOnPreferenceChangeListener(listener);
-        pPref.setSummary(pPref.getEntry());
+        pref.setOnPreferenceChangeListener(listener);
+        pref.setSummary(pref.getEntry());
       }
-      pPref = (ListPreference)this.findPreference("roundmode");
-      if(pPref != null)
+      pref = (ListPreference)this.findPreference("roundmode");
+      if(pref != null)
       {
-        pPref.setOnPreferenceChangeListener(listener);
-        pPref.setSummary(pPref.getEntry());
+        pref.setOnPreferenceChangeListener(listener);
+        pref.setSummary(pref.getEntry());
       }
-      pPref = (ListPreference)this.findPreference("pmimode");
-      pmiModePref = pPref;
-      if(pPref != null)
+      pref = (ListPreference)this.findPreference("pmimode");
+      pmiModePref = pref;
+      if(pref != null)
       {
-        pPref.setOnPreferenceChangeListener(listener);
+        pref.setOnPreferenceChangeListener(listener);
         // A missing value counts as mode 0. A non-numeric value makes parseInt throw
         // NumberFormatException.
-        String val = pPref.getValue();
-        if(val == null)
+        String value = pref.getValue();
+        if(value == null)
           mode = 0;
         else
-          mode = Integer.parseInt(val);
+          mode = Integer.parseInt(value);
         // Mode 5 labels the entry with the manual PMI rate and mode 9 with the VA rate, both as
         // percents.
         if(mode == 5)
@@ -149,29 +149,29 @@ public class LoanPrefs extends AppCompatActivity
           pmiModePref.setSummary(pmiModePref.getEntry());
       }
 
-      pPref = (ListPreference)this.findPreference("taxmode");
-      if(pPref != null)
+      pref = (ListPreference)this.findPreference("taxmode");
+      if(pref != null)
       {
-        pPref.setOnPreferenceChangeListener(listener);
-        pPref.setSummary(pPref.getEntry());
+        pref.setOnPreferenceChangeListener(listener);
+        pref.setSummary(pref.getEntry());
       }
-      pPref = (ListPreference)this.findPreference("insmode");
-      if(pPref != null)
+      pref = (ListPreference)this.findPreference("insmode");
+      if(pref != null)
       {
-        pPref.setOnPreferenceChangeListener(listener);
-        pPref.setSummary(pPref.getEntry());
+        pref.setOnPreferenceChangeListener(listener);
+        pref.setSummary(pref.getEntry());
       }
-      pPref = (ListPreference)this.findPreference("beginendmode");
-      if(pPref != null)
+      pref = (ListPreference)this.findPreference("beginendmode");
+      if(pref != null)
       {
-        pPref.setOnPreferenceChangeListener(listener);
-        pPref.setSummary(pPref.getEntry());
+        pref.setOnPreferenceChangeListener(listener);
+        pref.setSummary(pref.getEntry());
       }
-      pPref = (ListPreference)this.findPreference("loantype");
-      if(pPref != null)
+      pref = (ListPreference)this.findPreference("loantype");
+      if(pref != null)
       {
-        pPref.setOnPreferenceChangeListener(listener);
-        pPref.setSummary(pPref.getEntry());
+        pref.setOnPreferenceChangeListener(listener);
+        pref.setSummary(pref.getEntry());
       }
     }
   }

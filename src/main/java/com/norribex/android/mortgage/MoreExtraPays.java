@@ -127,169 +127,168 @@ public class MoreExtraPays extends AppCompatActivity implements View.OnClickList
     public void onClick(View v)
     {
         // Stays 0 when the clicked view is not one of the 120 value fields. Then no branch below
-        // matches, fld stays null and no keypad is launched.
-        int idx = 0;
-        int id = 0;
-        EditText fld = null;
+        // matches, selected stays null and no keypad is launched.
+        int requestCode = 0;
+        int index = 0;
+        EditText selected = null;
         String title = "";
-        View fl = v;
-        String strt;
+        String label;
 
         // Request code: 1xx = payment, 2xx = start month, 3xx = end month; xx = payment number
-        if (fl.getId() == R.id.extpay11_value) { idx = ZERO+100 + 11; }
-        else if (fl.getId() == R.id.extpay12_value) { idx = ZERO+100 + 12; }
-        else if (fl.getId() == R.id.extpay13_value) { idx = ZERO+100 + 13; }
-        else if (fl.getId() == R.id.extpay14_value) { idx = ZERO+100 + 14; }
-        else if (fl.getId() == R.id.extpay15_value) { idx = ZERO+100 + 15; }
-        else if (fl.getId() == R.id.extpay16_value) { idx = ZERO+100 + 16; }
-        else if (fl.getId() == R.id.extpay17_value) { idx = ZERO+100 + 17; }
-        else if (fl.getId() == R.id.extpay18_value) { idx = ZERO+100 + 18; }
-        else if (fl.getId() == R.id.extpay19_value) { idx = ZERO+100 + 19; }
-        else if (fl.getId() == R.id.extpay20_value) { idx = ZERO+100 + 20; }
-        else if (fl.getId() == R.id.extpay21_value) { idx = ZERO+100 + 21; }
-        else if (fl.getId() == R.id.extpay22_value) { idx = ZERO+100 + 22; }
-        else if (fl.getId() == R.id.extpay23_value) { idx = ZERO+100 + 23; }
-        else if (fl.getId() == R.id.extpay24_value) { idx = ZERO+100 + 24; }
-        else if (fl.getId() == R.id.extpay25_value) { idx = ZERO+100 + 25; }
-        else if (fl.getId() == R.id.extpay26_value) { idx = ZERO+100 + 26; }
-        else if (fl.getId() == R.id.extpay27_value) { idx = ZERO+100 + 27; }
-        else if (fl.getId() == R.id.extpay28_value) { idx = ZERO+100 + 28; }
-        else if (fl.getId() == R.id.extpay29_value) { idx = ZERO+100 + 29; }
-        else if (fl.getId() == R.id.extpay30_value) { idx = ZERO+100 + 30; }
-        else if (fl.getId() == R.id.extpay31_value) { idx = ZERO+100 + 31; }
-        else if (fl.getId() == R.id.extpay32_value) { idx = ZERO+100 + 32; }
-        else if (fl.getId() == R.id.extpay33_value) { idx = ZERO+100 + 33; }
-        else if (fl.getId() == R.id.extpay34_value) { idx = ZERO+100 + 34; }
-        else if (fl.getId() == R.id.extpay35_value) { idx = ZERO+100 + 35; }
-        else if (fl.getId() == R.id.extpay36_value) { idx = ZERO+100 + 36; }
-        else if (fl.getId() == R.id.extpay37_value) { idx = ZERO+100 + 37; }
-        else if (fl.getId() == R.id.extpay38_value) { idx = ZERO+100 + 38; }
-        else if (fl.getId() == R.id.extpay39_value) { idx = ZERO+100 + 39; }
-        else if (fl.getId() == R.id.extpay40_value) { idx = ZERO+100 + 40; }
-        else if (fl.getId() == R.id.extpay41_value) { idx = ZERO+100 + 41; }
-        else if (fl.getId() == R.id.extpay42_value) { idx = ZERO+100 + 42; }
-        else if (fl.getId() == R.id.extpay43_value) { idx = ZERO+100 + 43; }
-        else if (fl.getId() == R.id.extpay44_value) { idx = ZERO+100 + 44; }
-        else if (fl.getId() == R.id.extpay45_value) { idx = ZERO+100 + 45; }
-        else if (fl.getId() == R.id.extpay46_value) { idx = ZERO+100 + 46; }
-        else if (fl.getId() == R.id.extpay47_value) { idx = ZERO+100 + 47; }
-        else if (fl.getId() == R.id.extpay48_value) { idx = ZERO+100 + 48; }
-        else if (fl.getId() == R.id.extpay49_value) { idx = ZERO+100 + 49; }
-        else if (fl.getId() == R.id.extpay50_value) { idx = ZERO+100 + 50; }
+        if (v.getId() == R.id.extpay11_value) { requestCode = ZERO+100 + 11; }
+        else if (v.getId() == R.id.extpay12_value) { requestCode = ZERO+100 + 12; }
+        else if (v.getId() == R.id.extpay13_value) { requestCode = ZERO+100 + 13; }
+        else if (v.getId() == R.id.extpay14_value) { requestCode = ZERO+100 + 14; }
+        else if (v.getId() == R.id.extpay15_value) { requestCode = ZERO+100 + 15; }
+        else if (v.getId() == R.id.extpay16_value) { requestCode = ZERO+100 + 16; }
+        else if (v.getId() == R.id.extpay17_value) { requestCode = ZERO+100 + 17; }
+        else if (v.getId() == R.id.extpay18_value) { requestCode = ZERO+100 + 18; }
+        else if (v.getId() == R.id.extpay19_value) { requestCode = ZERO+100 + 19; }
+        else if (v.getId() == R.id.extpay20_value) { requestCode = ZERO+100 + 20; }
+        else if (v.getId() == R.id.extpay21_value) { requestCode = ZERO+100 + 21; }
+        else if (v.getId() == R.id.extpay22_value) { requestCode = ZERO+100 + 22; }
+        else if (v.getId() == R.id.extpay23_value) { requestCode = ZERO+100 + 23; }
+        else if (v.getId() == R.id.extpay24_value) { requestCode = ZERO+100 + 24; }
+        else if (v.getId() == R.id.extpay25_value) { requestCode = ZERO+100 + 25; }
+        else if (v.getId() == R.id.extpay26_value) { requestCode = ZERO+100 + 26; }
+        else if (v.getId() == R.id.extpay27_value) { requestCode = ZERO+100 + 27; }
+        else if (v.getId() == R.id.extpay28_value) { requestCode = ZERO+100 + 28; }
+        else if (v.getId() == R.id.extpay29_value) { requestCode = ZERO+100 + 29; }
+        else if (v.getId() == R.id.extpay30_value) { requestCode = ZERO+100 + 30; }
+        else if (v.getId() == R.id.extpay31_value) { requestCode = ZERO+100 + 31; }
+        else if (v.getId() == R.id.extpay32_value) { requestCode = ZERO+100 + 32; }
+        else if (v.getId() == R.id.extpay33_value) { requestCode = ZERO+100 + 33; }
+        else if (v.getId() == R.id.extpay34_value) { requestCode = ZERO+100 + 34; }
+        else if (v.getId() == R.id.extpay35_value) { requestCode = ZERO+100 + 35; }
+        else if (v.getId() == R.id.extpay36_value) { requestCode = ZERO+100 + 36; }
+        else if (v.getId() == R.id.extpay37_value) { requestCode = ZERO+100 + 37; }
+        else if (v.getId() == R.id.extpay38_value) { requestCode = ZERO+100 + 38; }
+        else if (v.getId() == R.id.extpay39_value) { requestCode = ZERO+100 + 39; }
+        else if (v.getId() == R.id.extpay40_value) { requestCode = ZERO+100 + 40; }
+        else if (v.getId() == R.id.extpay41_value) { requestCode = ZERO+100 + 41; }
+        else if (v.getId() == R.id.extpay42_value) { requestCode = ZERO+100 + 42; }
+        else if (v.getId() == R.id.extpay43_value) { requestCode = ZERO+100 + 43; }
+        else if (v.getId() == R.id.extpay44_value) { requestCode = ZERO+100 + 44; }
+        else if (v.getId() == R.id.extpay45_value) { requestCode = ZERO+100 + 45; }
+        else if (v.getId() == R.id.extpay46_value) { requestCode = ZERO+100 + 46; }
+        else if (v.getId() == R.id.extpay47_value) { requestCode = ZERO+100 + 47; }
+        else if (v.getId() == R.id.extpay48_value) { requestCode = ZERO+100 + 48; }
+        else if (v.getId() == R.id.extpay49_value) { requestCode = ZERO+100 + 49; }
+        else if (v.getId() == R.id.extpay50_value) { requestCode = ZERO+100 + 50; }
 
-        else if (fl.getId() == R.id.extpay11sm_value) { idx = ZERO+200 + 11; }
-        else if (fl.getId() == R.id.extpay12sm_value) { idx = ZERO+200 + 12; }
-        else if (fl.getId() == R.id.extpay13sm_value) { idx = ZERO+200 + 13; }
-        else if (fl.getId() == R.id.extpay14sm_value) { idx = ZERO+200 + 14; }
-        else if (fl.getId() == R.id.extpay15sm_value) { idx = ZERO+200 + 15; }
-        else if (fl.getId() == R.id.extpay16sm_value) { idx = ZERO+200 + 16; }
-        else if (fl.getId() == R.id.extpay17sm_value) { idx = ZERO+200 + 17; }
-        else if (fl.getId() == R.id.extpay18sm_value) { idx = ZERO+200 + 18; }
-        else if (fl.getId() == R.id.extpay19sm_value) { idx = ZERO+200 + 19; }
-        else if (fl.getId() == R.id.extpay20sm_value) { idx = ZERO+200 + 20; }
-        else if (fl.getId() == R.id.extpay21sm_value) { idx = ZERO+200 + 21; }
-        else if (fl.getId() == R.id.extpay22sm_value) { idx = ZERO+200 + 22; }
-        else if (fl.getId() == R.id.extpay23sm_value) { idx = ZERO+200 + 23; }
-        else if (fl.getId() == R.id.extpay24sm_value) { idx = ZERO+200 + 24; }
-        else if (fl.getId() == R.id.extpay25sm_value) { idx = ZERO+200 + 25; }
-        else if (fl.getId() == R.id.extpay26sm_value) { idx = ZERO+200 + 26; }
-        else if (fl.getId() == R.id.extpay27sm_value) { idx = ZERO+200 + 27; }
-        else if (fl.getId() == R.id.extpay28sm_value) { idx = ZERO+200 + 28; }
-        else if (fl.getId() == R.id.extpay29sm_value) { idx = ZERO+200 + 29; }
-        else if (fl.getId() == R.id.extpay30sm_value) { idx = ZERO+200 + 30; }
-        else if (fl.getId() == R.id.extpay31sm_value) { idx = ZERO+200 + 31; }
-        else if (fl.getId() == R.id.extpay32sm_value) { idx = ZERO+200 + 32; }
-        else if (fl.getId() == R.id.extpay33sm_value) { idx = ZERO+200 + 33; }
-        else if (fl.getId() == R.id.extpay34sm_value) { idx = ZERO+200 + 34; }
-        else if (fl.getId() == R.id.extpay35sm_value) { idx = ZERO+200 + 35; }
-        else if (fl.getId() == R.id.extpay36sm_value) { idx = ZERO+200 + 36; }
-        else if (fl.getId() == R.id.extpay37sm_value) { idx = ZERO+200 + 37; }
-        else if (fl.getId() == R.id.extpay38sm_value) { idx = ZERO+200 + 38; }
-        else if (fl.getId() == R.id.extpay39sm_value) { idx = ZERO+200 + 39; }
-        else if (fl.getId() == R.id.extpay40sm_value) { idx = ZERO+200 + 40; }
-        else if (fl.getId() == R.id.extpay41sm_value) { idx = ZERO+200 + 41; }
-        else if (fl.getId() == R.id.extpay42sm_value) { idx = ZERO+200 + 42; }
-        else if (fl.getId() == R.id.extpay43sm_value) { idx = ZERO+200 + 43; }
-        else if (fl.getId() == R.id.extpay44sm_value) { idx = ZERO+200 + 44; }
-        else if (fl.getId() == R.id.extpay45sm_value) { idx = ZERO+200 + 45; }
-        else if (fl.getId() == R.id.extpay46sm_value) { idx = ZERO+200 + 46; }
-        else if (fl.getId() == R.id.extpay47sm_value) { idx = ZERO+200 + 47; }
-        else if (fl.getId() == R.id.extpay48sm_value) { idx = ZERO+200 + 48; }
-        else if (fl.getId() == R.id.extpay49sm_value) { idx = ZERO+200 + 49; }
-        else if (fl.getId() == R.id.extpay50sm_value) { idx = ZERO+200 + 50; }
+        else if (v.getId() == R.id.extpay11sm_value) { requestCode = ZERO+200 + 11; }
+        else if (v.getId() == R.id.extpay12sm_value) { requestCode = ZERO+200 + 12; }
+        else if (v.getId() == R.id.extpay13sm_value) { requestCode = ZERO+200 + 13; }
+        else if (v.getId() == R.id.extpay14sm_value) { requestCode = ZERO+200 + 14; }
+        else if (v.getId() == R.id.extpay15sm_value) { requestCode = ZERO+200 + 15; }
+        else if (v.getId() == R.id.extpay16sm_value) { requestCode = ZERO+200 + 16; }
+        else if (v.getId() == R.id.extpay17sm_value) { requestCode = ZERO+200 + 17; }
+        else if (v.getId() == R.id.extpay18sm_value) { requestCode = ZERO+200 + 18; }
+        else if (v.getId() == R.id.extpay19sm_value) { requestCode = ZERO+200 + 19; }
+        else if (v.getId() == R.id.extpay20sm_value) { requestCode = ZERO+200 + 20; }
+        else if (v.getId() == R.id.extpay21sm_value) { requestCode = ZERO+200 + 21; }
+        else if (v.getId() == R.id.extpay22sm_value) { requestCode = ZERO+200 + 22; }
+        else if (v.getId() == R.id.extpay23sm_value) { requestCode = ZERO+200 + 23; }
+        else if (v.getId() == R.id.extpay24sm_value) { requestCode = ZERO+200 + 24; }
+        else if (v.getId() == R.id.extpay25sm_value) { requestCode = ZERO+200 + 25; }
+        else if (v.getId() == R.id.extpay26sm_value) { requestCode = ZERO+200 + 26; }
+        else if (v.getId() == R.id.extpay27sm_value) { requestCode = ZERO+200 + 27; }
+        else if (v.getId() == R.id.extpay28sm_value) { requestCode = ZERO+200 + 28; }
+        else if (v.getId() == R.id.extpay29sm_value) { requestCode = ZERO+200 + 29; }
+        else if (v.getId() == R.id.extpay30sm_value) { requestCode = ZERO+200 + 30; }
+        else if (v.getId() == R.id.extpay31sm_value) { requestCode = ZERO+200 + 31; }
+        else if (v.getId() == R.id.extpay32sm_value) { requestCode = ZERO+200 + 32; }
+        else if (v.getId() == R.id.extpay33sm_value) { requestCode = ZERO+200 + 33; }
+        else if (v.getId() == R.id.extpay34sm_value) { requestCode = ZERO+200 + 34; }
+        else if (v.getId() == R.id.extpay35sm_value) { requestCode = ZERO+200 + 35; }
+        else if (v.getId() == R.id.extpay36sm_value) { requestCode = ZERO+200 + 36; }
+        else if (v.getId() == R.id.extpay37sm_value) { requestCode = ZERO+200 + 37; }
+        else if (v.getId() == R.id.extpay38sm_value) { requestCode = ZERO+200 + 38; }
+        else if (v.getId() == R.id.extpay39sm_value) { requestCode = ZERO+200 + 39; }
+        else if (v.getId() == R.id.extpay40sm_value) { requestCode = ZERO+200 + 40; }
+        else if (v.getId() == R.id.extpay41sm_value) { requestCode = ZERO+200 + 41; }
+        else if (v.getId() == R.id.extpay42sm_value) { requestCode = ZERO+200 + 42; }
+        else if (v.getId() == R.id.extpay43sm_value) { requestCode = ZERO+200 + 43; }
+        else if (v.getId() == R.id.extpay44sm_value) { requestCode = ZERO+200 + 44; }
+        else if (v.getId() == R.id.extpay45sm_value) { requestCode = ZERO+200 + 45; }
+        else if (v.getId() == R.id.extpay46sm_value) { requestCode = ZERO+200 + 46; }
+        else if (v.getId() == R.id.extpay47sm_value) { requestCode = ZERO+200 + 47; }
+        else if (v.getId() == R.id.extpay48sm_value) { requestCode = ZERO+200 + 48; }
+        else if (v.getId() == R.id.extpay49sm_value) { requestCode = ZERO+200 + 49; }
+        else if (v.getId() == R.id.extpay50sm_value) { requestCode = ZERO+200 + 50; }
 
-        else if (fl.getId() == R.id.extpay11em_value) { idx = ZERO+300 + 11; }
-        else if (fl.getId() == R.id.extpay12em_value) { idx = ZERO+300 + 12; }
-        else if (fl.getId() == R.id.extpay13em_value) { idx = ZERO+300 + 13; }
-        else if (fl.getId() == R.id.extpay14em_value) { idx = ZERO+300 + 14; }
-        else if (fl.getId() == R.id.extpay15em_value) { idx = ZERO+300 + 15; }
-        else if (fl.getId() == R.id.extpay16em_value) { idx = ZERO+300 + 16; }
-        else if (fl.getId() == R.id.extpay17em_value) { idx = ZERO+300 + 17; }
-        else if (fl.getId() == R.id.extpay18em_value) { idx = ZERO+300 + 18; }
-        else if (fl.getId() == R.id.extpay19em_value) { idx = ZERO+300 + 19; }
-        else if (fl.getId() == R.id.extpay20em_value) { idx = ZERO+300 + 20; }
-        else if (fl.getId() == R.id.extpay21em_value) { idx = ZERO+300 + 21; }
-        else if (fl.getId() == R.id.extpay22em_value) { idx = ZERO+300 + 22; }
-        else if (fl.getId() == R.id.extpay23em_value) { idx = ZERO+300 + 23; }
-        else if (fl.getId() == R.id.extpay24em_value) { idx = ZERO+300 + 24; }
-        else if (fl.getId() == R.id.extpay25em_value) { idx = ZERO+300 + 25; }
-        else if (fl.getId() == R.id.extpay26em_value) { idx = ZERO+300 + 26; }
-        else if (fl.getId() == R.id.extpay27em_value) { idx = ZERO+300 + 27; }
-        else if (fl.getId() == R.id.extpay28em_value) { idx = ZERO+300 + 28; }
-        else if (fl.getId() == R.id.extpay29em_value) { idx = ZERO+300 + 29; }
-        else if (fl.getId() == R.id.extpay30em_value) { idx = ZERO+300 + 30; }
-        else if (fl.getId() == R.id.extpay31em_value) { idx = ZERO+300 + 31; }
-        else if (fl.getId() == R.id.extpay32em_value) { idx = ZERO+300 + 32; }
-        else if (fl.getId() == R.id.extpay33em_value) { idx = ZERO+300 + 33; }
-        else if (fl.getId() == R.id.extpay34em_value) { idx = ZERO+300 + 34; }
-        else if (fl.getId() == R.id.extpay35em_value) { idx = ZERO+300 + 35; }
-        else if (fl.getId() == R.id.extpay36em_value) { idx = ZERO+300 + 36; }
-        else if (fl.getId() == R.id.extpay37em_value) { idx = ZERO+300 + 37; }
-        else if (fl.getId() == R.id.extpay38em_value) { idx = ZERO+300 + 38; }
-        else if (fl.getId() == R.id.extpay39em_value) { idx = ZERO+300 + 39; }
-        else if (fl.getId() == R.id.extpay40em_value) { idx = ZERO+300 + 40; }
-        else if (fl.getId() == R.id.extpay41em_value) { idx = ZERO+300 + 41; }
-        else if (fl.getId() == R.id.extpay42em_value) { idx = ZERO+300 + 42; }
-        else if (fl.getId() == R.id.extpay43em_value) { idx = ZERO+300 + 43; }
-        else if (fl.getId() == R.id.extpay44em_value) { idx = ZERO+300 + 44; }
-        else if (fl.getId() == R.id.extpay45em_value) { idx = ZERO+300 + 45; }
-        else if (fl.getId() == R.id.extpay46em_value) { idx = ZERO+300 + 46; }
-        else if (fl.getId() == R.id.extpay47em_value) { idx = ZERO+300 + 47; }
-        else if (fl.getId() == R.id.extpay48em_value) { idx = ZERO+300 + 48; }
-        else if (fl.getId() == R.id.extpay49em_value) { idx = ZERO+300 + 49; }
-        else if (fl.getId() == R.id.extpay50em_value) { idx = ZERO+300 + 50; }
+        else if (v.getId() == R.id.extpay11em_value) { requestCode = ZERO+300 + 11; }
+        else if (v.getId() == R.id.extpay12em_value) { requestCode = ZERO+300 + 12; }
+        else if (v.getId() == R.id.extpay13em_value) { requestCode = ZERO+300 + 13; }
+        else if (v.getId() == R.id.extpay14em_value) { requestCode = ZERO+300 + 14; }
+        else if (v.getId() == R.id.extpay15em_value) { requestCode = ZERO+300 + 15; }
+        else if (v.getId() == R.id.extpay16em_value) { requestCode = ZERO+300 + 16; }
+        else if (v.getId() == R.id.extpay17em_value) { requestCode = ZERO+300 + 17; }
+        else if (v.getId() == R.id.extpay18em_value) { requestCode = ZERO+300 + 18; }
+        else if (v.getId() == R.id.extpay19em_value) { requestCode = ZERO+300 + 19; }
+        else if (v.getId() == R.id.extpay20em_value) { requestCode = ZERO+300 + 20; }
+        else if (v.getId() == R.id.extpay21em_value) { requestCode = ZERO+300 + 21; }
+        else if (v.getId() == R.id.extpay22em_value) { requestCode = ZERO+300 + 22; }
+        else if (v.getId() == R.id.extpay23em_value) { requestCode = ZERO+300 + 23; }
+        else if (v.getId() == R.id.extpay24em_value) { requestCode = ZERO+300 + 24; }
+        else if (v.getId() == R.id.extpay25em_value) { requestCode = ZERO+300 + 25; }
+        else if (v.getId() == R.id.extpay26em_value) { requestCode = ZERO+300 + 26; }
+        else if (v.getId() == R.id.extpay27em_value) { requestCode = ZERO+300 + 27; }
+        else if (v.getId() == R.id.extpay28em_value) { requestCode = ZERO+300 + 28; }
+        else if (v.getId() == R.id.extpay29em_value) { requestCode = ZERO+300 + 29; }
+        else if (v.getId() == R.id.extpay30em_value) { requestCode = ZERO+300 + 30; }
+        else if (v.getId() == R.id.extpay31em_value) { requestCode = ZERO+300 + 31; }
+        else if (v.getId() == R.id.extpay32em_value) { requestCode = ZERO+300 + 32; }
+        else if (v.getId() == R.id.extpay33em_value) { requestCode = ZERO+300 + 33; }
+        else if (v.getId() == R.id.extpay34em_value) { requestCode = ZERO+300 + 34; }
+        else if (v.getId() == R.id.extpay35em_value) { requestCode = ZERO+300 + 35; }
+        else if (v.getId() == R.id.extpay36em_value) { requestCode = ZERO+300 + 36; }
+        else if (v.getId() == R.id.extpay37em_value) { requestCode = ZERO+300 + 37; }
+        else if (v.getId() == R.id.extpay38em_value) { requestCode = ZERO+300 + 38; }
+        else if (v.getId() == R.id.extpay39em_value) { requestCode = ZERO+300 + 39; }
+        else if (v.getId() == R.id.extpay40em_value) { requestCode = ZERO+300 + 40; }
+        else if (v.getId() == R.id.extpay41em_value) { requestCode = ZERO+300 + 41; }
+        else if (v.getId() == R.id.extpay42em_value) { requestCode = ZERO+300 + 42; }
+        else if (v.getId() == R.id.extpay43em_value) { requestCode = ZERO+300 + 43; }
+        else if (v.getId() == R.id.extpay44em_value) { requestCode = ZERO+300 + 44; }
+        else if (v.getId() == R.id.extpay45em_value) { requestCode = ZERO+300 + 45; }
+        else if (v.getId() == R.id.extpay46em_value) { requestCode = ZERO+300 + 46; }
+        else if (v.getId() == R.id.extpay47em_value) { requestCode = ZERO+300 + 47; }
+        else if (v.getId() == R.id.extpay48em_value) { requestCode = ZERO+300 + 48; }
+        else if (v.getId() == R.id.extpay49em_value) { requestCode = ZERO+300 + 49; }
+        else if (v.getId() == R.id.extpay50em_value) { requestCode = ZERO+300 + 50; }
 
 
         // The codes run 111..150, 211..250 and 311..350, so these bounds split them cleanly.
         // Subtracting the base plus 11 gives the array index 0..39. For example, the start-month
         // field of #23 gives code 223, title "#23" and index 223 - 211 = 12.
-        if ((idx > 100+ZERO) && (idx < 200+ZERO)) {
-            strt = getString(R.string.x_payment);
-            title = strt + " #" + (idx - 100);
-            id = idx - (100+11+ZERO);
-            fld = payFields[id];
-        } else if ((idx > 200+ZERO) && (idx < 300+ZERO)) {
-            strt = getString(R.string.x_smonth);
-            title = strt + " #" + (idx - 200);
-            id = idx - (200+11+ZERO);
-            fld = startPayFields[id];
-        } else if (idx > 300+ZERO) {
-            strt = getString(R.string.x_emonth);
-            title = strt + " #" + (idx - 300);
-            id = (idx - (300+11+ZERO));
-            fld = endPayFields[id];
+        if ((requestCode > 100+ZERO) && (requestCode < 200+ZERO)) {
+            label = getString(R.string.x_payment);
+            title = label + " #" + (requestCode - 100);
+            index = requestCode - (100+11+ZERO);
+            selected = payFields[index];
+        } else if ((requestCode > 200+ZERO) && (requestCode < 300+ZERO)) {
+            label = getString(R.string.x_smonth);
+            title = label + " #" + (requestCode - 200);
+            index = requestCode - (200+11+ZERO);
+            selected = startPayFields[index];
+        } else if (requestCode > 300+ZERO) {
+            label = getString(R.string.x_emonth);
+            title = label + " #" + (requestCode - 300);
+            index = (requestCode - (300+11+ZERO));
+            selected = endPayFields[index];
         }
 
         // The request code travels with the Intent so the result can be matched back to the field
         // and column it came from.
-        if (fld != null) {
+        if (selected != null) {
             Intent i = new Intent(this, Keypad.class);
-            i.putExtra("com.norribex.android.mortgage.request", idx);
+            i.putExtra("com.norribex.android.mortgage.request", requestCode);
             i.putExtra("com.norribex.android.mortgage.locale", model.localeTag);
             i.putExtra("com.norribex.android.mortgage.mode", model.keyMode);
             i.putExtra("com.norribex.android.mortgage.title", title);
             // The field's current text is passed so the keypad opens on the value already shown.
-            i.putExtra("com.norribex.android.mortgage.value", fld.getText().toString());
+            i.putExtra("com.norribex.android.mortgage.value", selected.getText().toString());
             keypadLauncher.launch(i);
         }
     }
@@ -316,19 +315,19 @@ public class MoreExtraPays extends AppCompatActivity implements View.OnClickList
             TextView[] startPayLabels = new TextView[40];
             TextView[] endPayLabels = new TextView[40];
 
-            ScreenConfig sc = app.screenConfig;
+            ScreenConfig screenConfig = app.screenConfig;
             // Sizes are rounded to whole units and applied as dip. With textScale 1.0 they are 14
             // for labels and 18 for values; with 1.3 they become 18 and 23.
-            int payLabelSize = Math.round(sc.textScale * 14.0f);
-            int payValueSize = Math.round(sc.textScale * 18.0f);
+            int payLabelSize = Math.round(screenConfig.textScale * 14.0f);
+            int payValueSize = Math.round(screenConfig.textScale * 18.0f);
 
-            float smallestWdp = sc.smallestWidthDp;
-            float dens = sc.density;
+            float smallestWidthDp = screenConfig.smallestWidthDp;
+            float density = screenConfig.density;
             // Widths come from the smallest screen width in dp, converted to pixels by density.
             // For example, at 360 dp and density 2.0 the amount field is round(0.40 * 360 * 2) =
             // 288 px, and each month field is round(0.25 * 360 * 2) = 180 px.
-            int valuewidth = Math.round(0.40f * smallestWdp * dens);
-            int smallvaluewidth = Math.round(smallestWdp * 0.25f * dens);
+            int valueWidth = Math.round(0.40f * smallestWidthDp * density);
+            int monthWidth = Math.round(smallestWidthDp * 0.25f * density);
 
             // Every ID in the six arrays must exist in moreextpays. A missing one makes
             // findViewById return null, and the calls below then throw.
@@ -372,17 +371,17 @@ public class MoreExtraPays extends AppCompatActivity implements View.OnClickList
                 // The cast assumes each value field sits inside a RelativeLayout. A different
                 // parent type throws ClassCastException.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) payFields[i].getLayoutParams();
-                layoutParams.width = valuewidth;
+                layoutParams.width = valueWidth;
                 payFields[i].setLayoutParams(layoutParams);
                 payFields[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, payValueSize);
 
                 layoutParams = (RelativeLayout.LayoutParams) startPayFields[i].getLayoutParams();
-                layoutParams.width = smallvaluewidth;
+                layoutParams.width = monthWidth;
                 startPayFields[i].setLayoutParams(layoutParams);
                 startPayFields[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, payValueSize);
 
                 layoutParams = (RelativeLayout.LayoutParams) endPayFields[i].getLayoutParams();
-                layoutParams.width = smallvaluewidth;
+                layoutParams.width = monthWidth;
                 endPayFields[i].setLayoutParams(layoutParams);
                 endPayFields[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, payValueSize);
             }

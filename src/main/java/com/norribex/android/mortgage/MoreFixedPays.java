@@ -137,12 +137,12 @@ public class MoreFixedPays extends AppCompatActivity implements View.OnClickList
     // When the user clicks a value field, present a Keypad
     //
     @Override
-    public void onClick(View x)
+    public void onClick(View view)
     {
         // Codes are 100, 200 or 300 plus the payment number, for amount, start month and end
         // month. Tapping the start month of payment #23 gives 223.
         int requestCode = NO_SELECTION;
-        int vid = x.getId();
+        int vid = view.getId();
 
         // Each id must map to the code of its own row. A wrong code here opens and edits a
         // different field.
@@ -270,26 +270,26 @@ public class MoreFixedPays extends AppCompatActivity implements View.OnClickList
         else if (vid == R.id.fixpay50em_value) requestCode = 350;
 
         String title = "";
-        EditText tv = null;
+        EditText selected = null;
         // Only 111..150, 211..250 and 311..350 are ever assigned, so every branch indexes 0..39.
         // The open upper bound on the last branch relies on that.
         if (requestCode > 100 && requestCode < 200) {
             // Subtracting the base gives the payment number for the title, e.g. 123 becomes "#23".
             title = getString(R.string.x_payment) + " #" + (requestCode - 100);
             // Subtracting 111 gives the array index, e.g. 123 becomes index 12.
-            tv = fixedPayValues[requestCode - 111];
+            selected = fixedPayValues[requestCode - 111];
         }
         else if (requestCode > 200 && requestCode < 300) {
             title = getString(R.string.x_smonth) + " #" + (requestCode - 200);
-            tv = fixedPayStartMonths[requestCode - 211];
+            selected = fixedPayStartMonths[requestCode - 211];
         }
         else if (requestCode > 300) {
             title = getString(R.string.x_emonth) + " #" + (requestCode - 300);
-            tv = fixedPayEndMonths[requestCode - 311];
+            selected = fixedPayEndMonths[requestCode - 311];
         }
 
-        // tv is still null for NO_SELECTION, so clicks on any other view do nothing.
-        if (tv != null) {
+        // selected is still null for NO_SELECTION, so clicks on any other view do nothing.
+        if (selected != null) {
             Intent i = new Intent(this, Keypad.class);
             i.putExtra("com.norribex.android.mortgage.request", requestCode);
             i.putExtra("com.norribex.android.mortgage.locale", loan.localeTag);
@@ -297,7 +297,7 @@ public class MoreFixedPays extends AppCompatActivity implements View.OnClickList
             i.putExtra("com.norribex.android.mortgage.title", title);
             // The field's current text is sent as the starting value, in the same formatted form
             // it is shown.
-            i.putExtra("com.norribex.android.mortgage.value", tv.getText().toString());
+            i.putExtra("com.norribex.android.mortgage.value", selected.getText().toString());
             resultLauncher.launch(i);
         }
     }
@@ -322,9 +322,9 @@ public class MoreFixedPays extends AppCompatActivity implements View.OnClickList
         }
 
         setContentView(R.layout.morefixpays);
-        TextView[] tv = new TextView[40];
-        TextView[] em = new TextView[40];
-        TextView[] sm = new TextView[40];
+        TextView[] labels = new TextView[40];
+        TextView[] endMonthLabels = new TextView[40];
+        TextView[] startMonthLabels = new TextView[40];
         ScreenConfig screenConfig = new ScreenConfig(this);
         // Sizes follow the text scale and are rounded to whole dip. A scale of 1.3 gives 18 for
         // labels and 23 for values.
@@ -334,14 +334,14 @@ public class MoreFixedPays extends AppCompatActivity implements View.OnClickList
         // 360 dp and density 2.0 the amount gets 288 px and each month 180 px, 90% of that width
         // in all.
         int valueWidth = Math.round(0.4f * screenConfig.smallestWidthDp * screenConfig.density);
-        int neighborWidth = Math.round(0.25f * screenConfig.smallestWidthDp * screenConfig.density);
+        int monthWidth = Math.round(0.25f * screenConfig.smallestWidthDp * screenConfig.density);
 
         for (int i = 0; i < 40; i++) {
             // A missing id yields null here and the first call on it below throws, so the layout
             // must define all 240 views.
-            tv[i] = findViewById(labelIds[i]);
-            sm[i] = findViewById(smonthLabelIds[i]);
-            em[i] = findViewById(emonthLabelIds[i]);
+            labels[i] = findViewById(labelIds[i]);
+            startMonthLabels[i] = findViewById(smonthLabelIds[i]);
+            endMonthLabels[i] = findViewById(emonthLabelIds[i]);
 
             fixedPayValues[i] = findViewById(valueIds[i]);
             fixedPayStartMonths[i] = findViewById(smonthValueIds[i]);
@@ -360,7 +360,7 @@ public class MoreFixedPays extends AppCompatActivity implements View.OnClickList
 
             // Labels are numbered from 11; the fixed-payment arrays hold payment n at index n - 1.
             String prompt = app.getString(R.string.x_payment) + " #" + (i + 11);
-            tv[i].setText(prompt);
+            labels[i].setText(prompt);
 
             // Amounts are shown plain, as on the input page, and an unset one (-1) blank. Months
             // use the plain number format of the same formatter.
@@ -370,9 +370,9 @@ public class MoreFixedPays extends AppCompatActivity implements View.OnClickList
             fixedPayEndMonths[i].setText(AmountFormatter.formatValue(
                     loan.fixedPaymentEnds[i + 10], formatter.numberFormat));
 
-            tv[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, labelFontSize);
-            sm[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, labelFontSize);
-            em[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, labelFontSize);
+            labels[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, labelFontSize);
+            startMonthLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, labelFontSize);
+            endMonthLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, labelFontSize);
 
             // The cast requires each value field's parent in the layout to be a RelativeLayout;
             // otherwise it throws ClassCastException.
@@ -384,12 +384,12 @@ public class MoreFixedPays extends AppCompatActivity implements View.OnClickList
             fixedPayValues[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, valueFontSize);
 
             params = (RelativeLayout.LayoutParams) fixedPayStartMonths[i].getLayoutParams();
-            params.width = neighborWidth;
+            params.width = monthWidth;
             fixedPayStartMonths[i].setLayoutParams(params);
             fixedPayStartMonths[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, valueFontSize);
 
             params = (RelativeLayout.LayoutParams) fixedPayEndMonths[i].getLayoutParams();
-            params.width = neighborWidth;
+            params.width = monthWidth;
             fixedPayEndMonths[i].setLayoutParams(params);
             fixedPayEndMonths[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, valueFontSize);
         }
@@ -401,9 +401,9 @@ public class MoreFixedPays extends AppCompatActivity implements View.OnClickList
             // Only the three label columns turn gray; the value fields keep their color and stay
             // clickable.
             for (int i=0; i<40; i++) {
-                tv[i].setTextColor(ChartColors.gray);
-                sm[i].setTextColor(ChartColors.gray);
-                em[i].setTextColor(ChartColors.gray);
+                labels[i].setTextColor(ChartColors.gray);
+                startMonthLabels[i].setTextColor(ChartColors.gray);
+                endMonthLabels[i].setTextColor(ChartColors.gray);
             }
         }
     }

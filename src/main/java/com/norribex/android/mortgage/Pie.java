@@ -58,9 +58,9 @@ public class Pie extends View
     percentFormat.setMinimumFractionDigits(1);
     percentFormat.setMaximumFractionDigits(1);
     count = 3;
-    int interestColor = 0xFFFF0000;  // Red
-    int principalColor = 0xFF0000FF;   // Blue
-    int extraColor = 0xFF00FF00;        // Green
+    int interestColor = Color.RED;
+    int principalColor = Color.BLUE;
+    int extraColor = Color.GREEN;
     colors[0] = interestColor;
     colors[1] = principalColor;
     colors[2] = extraColor;
@@ -87,11 +87,11 @@ public class Pie extends View
     // For example, red 255 * 0.7 = 178.5 truncates to 178, so 0xFFFF0000 becomes 0xFFB20000.
     // Color.rgb makes the result fully opaque.
     double factor = 0.7;
-    int red = (int)((double) Color.red(color)
+    int red = (int)(Color.red(color)
         * factor);
-    int green = (int)((double) Color.green(color)
+    int green = (int)(Color.green(color)
         * factor);
-    int blue = (int)((double) Color.blue(color)
+    int blue = (int)(Color.blue(color)
         * factor);
     return Color.rgb(red, green, blue);
   }
@@ -111,7 +111,7 @@ public class Pie extends View
     titleY = paint.getFontSpacing() * device.textScale;
     // In landscape the title baseline is placed at 20% of the view height instead.
     if(device.landscape)
-      titleY = (int)(0.2 * (double) viewHeight);
+      titleY = (int)(0.2 * viewHeight);
 
     // Place the pie chart
     if(device.landscape)
@@ -120,7 +120,7 @@ public class Pie extends View
       diameter = (int) ((double) viewWidth / 4);
       // For a width of 1000 this gives a diameter of 250 and a left edge of 200. The squashed pie
       // plus depth is centred vertically and then moved down 1.5 units.
-      left = (int) (0.2 * (double) viewWidth);
+      left = (int) (0.2 * viewWidth);
       // The top of the pie chart.
       top = (this.viewHeight - (int)(diameter / aspectRatio + this.depth)) / 2 +
             (int)(this.unitSize * 1.5);
@@ -137,14 +137,14 @@ public class Pie extends View
       top = (int) (titleY * 2);
     }
     // Slices two and three are percentages truncated to two decimals, and the first takes the
-    // remainder so the three add to 100. With values 1, 1, 1: f = g = 33.33 and the first is
+    // remainder so the three add to 100. With values 1, 1, 1: both are 33.33 and the first is
     // 33.34. The legends are built only here, so they reflect values and labels as of the last
     // layout.
-    double f = Math.floor(this.values[1] * 100 / total * 100) / 100;
-    double g = Math.floor(this.values[2] * 100 / total * 100) / 100;
-    legendFirst = labels[0] + " " + percentFormat.format((100 - (f + g)) / 100);
-    legendSecond = labels[1] + " " + percentFormat.format(f / 100);
-    legendThird = labels[2] + " " + percentFormat.format(g / 100);
+    double secondPercent = Math.floor(this.values[1] * 100 / total * 100) / 100;
+    double thirdPercent = Math.floor(this.values[2] * 100 / total * 100) / 100;
+    legendFirst = labels[0] + " " + percentFormat.format((100 - (secondPercent + thirdPercent)) / 100);
+    legendSecond = labels[1] + " " + percentFormat.format(secondPercent / 100);
+    legendThird = labels[2] + " " + percentFormat.format(thirdPercent / 100);
     labelTextSize = Math.round(device.textScale * 16);
   }
 
@@ -168,7 +168,7 @@ public class Pie extends View
 
   public void onDraw(Canvas canvas)
   {
-    final int textColor = 0xFFFFFFFF;
+    final int textColor = Color.WHITE;
     double sweepAngle = 0.0;      // Angle subtended by each slice
     // Android angles run clockwise from 3 o'clock, so -225 starts the first slice at the lower
     // left.
@@ -230,25 +230,24 @@ public class Pie extends View
     }
     // Each swatch is a textHeight square at textX, and its text starts 1.5 textHeight to the
     // right.
-    int box = textX + (int)(1.5 * textHeight);
-    int dot = textX;
+    int legendTextX = textX + (int)(1.5 * textHeight);
     paint.setColor(this.colors[0]);
-    canvas.drawRect(dot, textY - textHeight, dot + textHeight, textY, paint);
+    canvas.drawRect(textX, textY - textHeight, textX + textHeight, textY, paint);
     paint.setARGB(255, 255, 255, 255);
-    canvas.drawText(this.legendFirst, box, textY, paint);
+    canvas.drawText(this.legendFirst, legendTextX, textY, paint);
     textY = textY + 2 * textHeight;
     paint.setColor(this.colors[1]);
-    canvas.drawRect(dot, textY - textHeight, dot + textHeight, textY, paint);
+    canvas.drawRect(textX, textY - textHeight, textX + textHeight, textY, paint);
     paint.setARGB(255, 255, 255, 255);
-    canvas.drawText(this.legendSecond, box, textY, paint);
+    canvas.drawText(this.legendSecond, legendTextX, textY, paint);
     // The third legend row is drawn only for a nonzero third value.
     if(this.values[2] != 0)
     {
       textY = textY + 2 * textHeight;
       paint.setColor(this.colors[2]);
-      canvas.drawRect(dot, textY - textHeight, dot + textHeight, textY, paint);
+      canvas.drawRect(textX, textY - textHeight, textX + textHeight, textY, paint);
       paint.setARGB(255, 255, 255, 255);
-      canvas.drawText(this.legendThird, box, textY, paint);
+      canvas.drawText(this.legendThird, legendTextX, textY, paint);
     }
   }
 

@@ -21,11 +21,10 @@ public final class PrefsLoadThread extends Thread
         @Override
         public final void run()
         {
-                final AppPrefs.SettingsFragment fragment = settingsFragment;
                 try
                 {
-                        AppPrefs.SettingsFragment.populateApps(fragment);
-                        Activity activity = fragment.requireActivity();
+                        AppPrefs.SettingsFragment.populateApps(settingsFragment);
+                        Activity activity = settingsFragment.requireActivity();
                         activity.runOnUiThread(new UiUpdateTask(7, this));
                 } catch (Exception e)
                 {

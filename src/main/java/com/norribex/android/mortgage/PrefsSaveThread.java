@@ -21,11 +21,10 @@ public final class PrefsSaveThread extends Thread
         @Override
         public final void run()
         {
-                final AppPrefs.SettingsFragment fragment = settingsFragment;
                 try
                 {
-                        AppPrefs.SettingsFragment.populateCurrencies(fragment);
-                        Activity activity = fragment.requireActivity();
+                        AppPrefs.SettingsFragment.populateCurrencies(settingsFragment);
+                        Activity activity = settingsFragment.requireActivity();
                         activity.runOnUiThread(new UiUpdateTask(8, this));
                 } catch (Exception e)
                 {

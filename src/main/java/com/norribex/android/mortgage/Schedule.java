@@ -86,24 +86,24 @@ public class Schedule extends AppCompatActivity
       labelDate = getString(R.string.date);
     else
       labelDate = scheduleView.heading1_s;
-    String scheduleC = getString(R.string.num);
+    String columnLabel = getString(R.string.num);
     // The second string plus a space is left-padded to at least 5 characters. A 2-character string
     // becomes 3 long and gains two leading spaces.
-    if(labelDate.equals(scheduleC))
+    if(labelDate.equals(columnLabel))
     {
-      scheduleC = getString(R.string.MY);
-      scheduleC = scheduleC + " ";
-      StringBuilder sb = new StringBuilder(scheduleC);
-      int wx = scheduleC.length();
+      columnLabel = getString(R.string.MY);
+      columnLabel = columnLabel + " ";
+      StringBuilder sb = new StringBuilder(columnLabel);
+      int length = columnLabel.length();
 
       // Pad on the left to at least 5 characters
       while(true)
       {
-        int d = wx + 1;
-        if(wx >= 5)
+        int nextLength = length + 1;
+        if(length >= 5)
           break;
         sb.insert(0, " ");
-        wx = d;
+        length = nextLength;
       }
       sb.append("");
       labelDate = labelDate + " " + sb.toString();
@@ -126,20 +126,20 @@ public class Schedule extends AppCompatActivity
     scRow5.setText(scheduleView.getBuilder(5));
     scRow6.setText(scheduleView.getBuilder(6));
 
-    boolean b1 = scheduleView.totalColumn;
-    boolean b2 = scheduleView.ltvColumn;
+    boolean showTotal = scheduleView.totalColumn;
+    boolean showLtv = scheduleView.ltvColumn;
     // Hidden columns also blank their heading.
-    if(!b1)
+    if(!showTotal)
       scRow4.setText("");
-    if(!b2)
+    if(!showLtv)
       scRow5.setText("");
 
     TextView table = findViewById(R.id.sc_table);
     table.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
     table.setTypeface(typeface);
     StringBuilder sb = new StringBuilder();
-    int b = 0;
-    int e = 0;
+    int highlightStart = 0;
+    int highlightEnd = 0;
     StringBuilder dateBuilder;
     StringBuilder intBuilder;
     StringBuilder priBuilder;
@@ -151,15 +151,15 @@ public class Schedule extends AppCompatActivity
 
     for (int i = 0; i < scheduleView.periods; i++)
     {
-      // b and e bracket the current payment's row for the highlight. If currentIndex matches no
-      // row, both stay 0 and the span is empty.
+      // highlightStart and highlightEnd bracket the current payment's row. If currentIndex matches
+      // no row, both stay 0 and the span is empty.
       if(i == scheduleView.currentIndex)
-        b = sb.length();
+        highlightStart = sb.length();
       dateBuilder = new StringBuilder(scheduleView.periodnamefs[i]);
       intBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_int[i], scheduleView.nf2));
       priBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_pri[i], scheduleView.nf2));
       totalBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_int[i] + scheduleView.data_pri[i], scheduleView.nf2));
-      // The payment as a percent of the loan: 1500 * 100 / 300000 = 0.5.
+      // The balance as a percent of the property value: 150000 * 100 / 300000 = 50.
       percentBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_bal[i] * 100 / scheduleView.propertyValue, scheduleView.nf1));
       balBuilder = new StringBuilder(AmortizationView.comma(scheduleView.data_bal[i], scheduleView.nf2));
       AmortizationView.leftJustify(dateBuilder, scheduleView.fswidth1, scheduleView.gap);
@@ -175,14 +175,14 @@ public class Schedule extends AppCompatActivity
       sb.append(intBuilder);
       sb.append(priBuilder);
 
-      if(b1)
+      if(showTotal)
         sb.append(totalBuilder);
-      if(b2)
+      if(showLtv)
         sb.append(percentBuilder);
       sb.append(balBuilder);
 
       if(i == scheduleView.currentIndex)
-        e = sb.length();
+        highlightEnd = sb.length();
 
       // Rows are separated by newlines with none after the last row, which is followed by 64
       // spaces instead.
@@ -199,7 +199,7 @@ public class Schedule extends AppCompatActivity
 
     SpannableStringBuilder ssb;
     ssb = new SpannableStringBuilder(sb);
-    ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#eeeeee")), b, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#eeeeee")), highlightStart, highlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     table.setText(ssb);
     // Long rows scroll sideways instead of wrapping.
     table.setHorizontallyScrolling(true);

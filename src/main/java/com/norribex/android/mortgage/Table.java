@@ -72,11 +72,11 @@ public class Table extends RelativeLayout implements View.OnClickListener
                 fourthButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonTextSize * factor);
                 if (!portrait)
                 {
-                        int py = (int) (buttonTextSize * factor * scale);
-                        firstButton.setPadding(0, py, 0, py);
-                        secondButton.setPadding(0, py, 0, py);
-                        thirdButton.setPadding(0, py, 0, py);
-                        fourthButton.setPadding(0, py, 0, py);
+                        int verticalPadding = (int) (buttonTextSize * factor * scale);
+                        firstButton.setPadding(0, verticalPadding, 0, verticalPadding);
+                        secondButton.setPadding(0, verticalPadding, 0, verticalPadding);
+                        thirdButton.setPadding(0, verticalPadding, 0, verticalPadding);
+                        fourthButton.setPadding(0, verticalPadding, 0, verticalPadding);
                 }
                 LinearLayout.LayoutParams llLayoutParams =
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -107,442 +107,442 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
             // rows 0–9. For example code 20 is extraPaySmFields[2] and code 76 is interestFields[6].
             switch (code) {
               case 0:
-                field = inputHandler.views.screen.principal_value;
+                field = inputHandler.views.inputPage.principal_value;
                 break;
 
               case 1:
-                field = inputHandler.views.screen.interest_value;
+                field = inputHandler.views.inputPage.interest_value;
                 break;
 
               case 3:
-                field = inputHandler.views.screen.repayment_value;
+                field = inputHandler.views.inputPage.repayment_value;
                 break;
 
               case 4:
-                field = inputHandler.views.screen.monthextra_value;
+                field = inputHandler.views.inputPage.monthextra_value;
                 break;
 
               case 5:
-                field = inputHandler.views.screen.yearextra_value;
+                field = inputHandler.views.inputPage.yearextra_value;
                 break;
 
               case 6:
-                field = inputHandler.views.screen.onceextra_value;
+                field = inputHandler.views.inputPage.onceextra_value;
                 break;
 
               case 7:
-                field = inputHandler.views.screen.monthextranum_value;
+                field = inputHandler.views.inputPage.monthextranum_value;
                 break;
 
               case 8:
-                field = inputHandler.views.screen.yearextranum_value;
+                field = inputHandler.views.inputPage.yearextranum_value;
                 break;
 
               case 9:
-                field = inputHandler.views.screen.onceextranum_value;
+                field = inputHandler.views.inputPage.onceextranum_value;
                 break;
 
               case 11:
-                field = inputHandler.views.screen.annualtax_value;
+                field = inputHandler.views.inputPage.annualtax_value;
                 break;
 
               case 12:
-                field = inputHandler.views.screen.annualins_value;
+                field = inputHandler.views.inputPage.annualins_value;
                 break;
 
               case 13:
-                field = inputHandler.views.screen.extraPayFields[0];
+                field = inputHandler.views.inputPage.extraPayFields[0];
                 break;
 
               case 14:
-                field = inputHandler.views.screen.extraPaySmFields[0];
+                field = inputHandler.views.inputPage.extraPaySmFields[0];
                 break;
 
               case 15:
-                field = inputHandler.views.screen.extraPayEmFields[0];
+                field = inputHandler.views.inputPage.extraPayEmFields[0];
                 break;
 
               case 16:
-                field = inputHandler.views.screen.extraPayFields[1];
+                field = inputHandler.views.inputPage.extraPayFields[1];
                 break;
 
               case 17:
-                field = inputHandler.views.screen.extraPaySmFields[1];
+                field = inputHandler.views.inputPage.extraPaySmFields[1];
                 break;
 
               case 18:
-                field = inputHandler.views.screen.extraPayEmFields[1];
+                field = inputHandler.views.inputPage.extraPayEmFields[1];
                 break;
 
               case 19:
-                field = inputHandler.views.screen.extraPayFields[2];
+                field = inputHandler.views.inputPage.extraPayFields[2];
                 break;
 
               case 20:
-                field = inputHandler.views.screen.extraPaySmFields[2];
+                field = inputHandler.views.inputPage.extraPaySmFields[2];
                 break;
 
               case 21:
-                field = inputHandler.views.screen.extraPayEmFields[2];
+                field = inputHandler.views.inputPage.extraPayEmFields[2];
                 break;
 
               case 22:
-                field = inputHandler.views.screen.extraPayFields[3];
+                field = inputHandler.views.inputPage.extraPayFields[3];
                 break;
 
               case 23:
-                field = inputHandler.views.screen.extraPaySmFields[3];
+                field = inputHandler.views.inputPage.extraPaySmFields[3];
                 break;
 
               case 24:
-                field = inputHandler.views.screen.extraPayEmFields[3];
+                field = inputHandler.views.inputPage.extraPayEmFields[3];
                 break;
 
               case 25:
-                field = inputHandler.views.screen.extraPayFields[4];
+                field = inputHandler.views.inputPage.extraPayFields[4];
                 break;
 
               case 26:
-                field = inputHandler.views.screen.extraPaySmFields[4];
+                field = inputHandler.views.inputPage.extraPaySmFields[4];
                 break;
 
               case 27:
-                field = inputHandler.views.screen.extraPayEmFields[4];
+                field = inputHandler.views.inputPage.extraPayEmFields[4];
                 break;
 
               case 28:
-                field = inputHandler.views.screen.extraPayFields[5];
+                field = inputHandler.views.inputPage.extraPayFields[5];
                 break;
 
               case 29:
-                field = inputHandler.views.screen.extraPaySmFields[5];
+                field = inputHandler.views.inputPage.extraPaySmFields[5];
                 break;
 
               case 30:
-                field = inputHandler.views.screen.extraPayEmFields[5];
+                field = inputHandler.views.inputPage.extraPayEmFields[5];
                 break;
 
               case 31:
-                field = inputHandler.views.screen.interestFields[0];
+                field = inputHandler.views.inputPage.interestFields[0];
                 break;
 
               case 32:
-                field = inputHandler.views.screen.interestSmFields[0];
+                field = inputHandler.views.inputPage.interestSmFields[0];
                 break;
 
               case 33:
-                field = inputHandler.views.screen.interestEmFields[0];
+                field = inputHandler.views.inputPage.interestEmFields[0];
                 break;
 
               case 34:
-                field = inputHandler.views.screen.interestFields[1];
+                field = inputHandler.views.inputPage.interestFields[1];
                 break;
 
               case 35:
-                field = inputHandler.views.screen.interestSmFields[1];
+                field = inputHandler.views.inputPage.interestSmFields[1];
                 break;
 
               case 36:
-                field = inputHandler.views.screen.interestEmFields[1];
+                field = inputHandler.views.inputPage.interestEmFields[1];
                 break;
 
               case 37:
-                field = inputHandler.views.screen.interestFields[2];
+                field = inputHandler.views.inputPage.interestFields[2];
                 break;
 
               case 38:
-                field = inputHandler.views.screen.interestSmFields[2];
+                field = inputHandler.views.inputPage.interestSmFields[2];
                 break;
 
               case 39:
-                field = inputHandler.views.screen.interestEmFields[2];
+                field = inputHandler.views.inputPage.interestEmFields[2];
                 break;
 
               case 40:
-                field = inputHandler.views.screen.interestFields[3];
+                field = inputHandler.views.inputPage.interestFields[3];
                 break;
 
               case 41:
-                field = inputHandler.views.screen.interestSmFields[3];
+                field = inputHandler.views.inputPage.interestSmFields[3];
                 break;
 
               case 42:
-                field = inputHandler.views.screen.interestEmFields[3];
+                field = inputHandler.views.inputPage.interestEmFields[3];
                 break;
 
               case 43:
-                field = inputHandler.views.screen.interestFields[4];
+                field = inputHandler.views.inputPage.interestFields[4];
                 break;
 
               case 44:
-                field = inputHandler.views.screen.interestSmFields[4];
+                field = inputHandler.views.inputPage.interestSmFields[4];
                 break;
 
               case 45:
-                field = inputHandler.views.screen.interestEmFields[4];
+                field = inputHandler.views.inputPage.interestEmFields[4];
                 break;
 
               case 46:
-                field = inputHandler.views.screen.intonlysm_value;
+                field = inputHandler.views.inputPage.intonlysm_value;
                 break;
 
               case 47:
-                field = inputHandler.views.screen.intonlyem_value;
+                field = inputHandler.views.inputPage.intonlyem_value;
                 break;
 
               // Codes 48 and 49 both write term_value, while applyEntry still receives the code
               // as sent.
               case 48:
               case 49:
-                field = inputHandler.views.screen.term_value;
+                field = inputHandler.views.inputPage.term_value;
                 break;
 
               case 50:
-                field = inputHandler.views.screen.property_value;
+                field = inputHandler.views.inputPage.property_value;
                 break;
 
               case 51:
-                field = inputHandler.views.screen.downpay_value;
+                field = inputHandler.views.inputPage.downpay_value;
                 break;
 
               case 52:
-                field = inputHandler.views.screen.downper_value;
+                field = inputHandler.views.inputPage.downper_value;
                 break;
 
               case 53:
-                field = inputHandler.views.screen.monexp1_value;
+                field = inputHandler.views.inputPage.monexp1_value;
                 break;
 
               case 54:
-                field = inputHandler.views.screen.monexp2_value;
+                field = inputHandler.views.inputPage.monexp2_value;
                 break;
 
               case 55:
-                field = inputHandler.views.screen.sixmonthextra_value;
+                field = inputHandler.views.inputPage.sixmonthextra_value;
                 break;
 
               case 56:
-                field = inputHandler.views.screen.sixmonthextranum_value;
+                field = inputHandler.views.inputPage.sixmonthextranum_value;
                 break;
 
               case 57:
-                field = inputHandler.views.screen.extraPayFields[6];
+                field = inputHandler.views.inputPage.extraPayFields[6];
                 break;
 
               case 58:
-                field = inputHandler.views.screen.extraPaySmFields[6];
+                field = inputHandler.views.inputPage.extraPaySmFields[6];
                 break;
 
               case 59:
-                field = inputHandler.views.screen.extraPayEmFields[6];
+                field = inputHandler.views.inputPage.extraPayEmFields[6];
                 break;
 
               case 60:
-                field = inputHandler.views.screen.extraPayFields[7];
+                field = inputHandler.views.inputPage.extraPayFields[7];
                 break;
 
               case 61:
-                field = inputHandler.views.screen.extraPaySmFields[7];
+                field = inputHandler.views.inputPage.extraPaySmFields[7];
                 break;
 
               case 62:
-                field = inputHandler.views.screen.extraPayEmFields[7];
+                field = inputHandler.views.inputPage.extraPayEmFields[7];
                 break;
 
               case 63:
-                field = inputHandler.views.screen.extraPayFields[8];
+                field = inputHandler.views.inputPage.extraPayFields[8];
                 break;
 
               case 64:
-                field = inputHandler.views.screen.extraPaySmFields[8];
+                field = inputHandler.views.inputPage.extraPaySmFields[8];
                 break;
 
               case 65:
-                field = inputHandler.views.screen.extraPayEmFields[8];
+                field = inputHandler.views.inputPage.extraPayEmFields[8];
                 break;
 
               case 66:
-                field = inputHandler.views.screen.extraPayFields[9];
+                field = inputHandler.views.inputPage.extraPayFields[9];
                 break;
 
               case 67:
-                field = inputHandler.views.screen.extraPaySmFields[9];
+                field = inputHandler.views.inputPage.extraPaySmFields[9];
                 break;
 
               case 68:
-                field = inputHandler.views.screen.extraPayEmFields[9];
+                field = inputHandler.views.inputPage.extraPayEmFields[9];
                 break;
 
               case 72:
-                field = inputHandler.views.screen.balloonmonth_value;
+                field = inputHandler.views.inputPage.balloonmonth_value;
                 break;
 
               case 73:
-                field = inputHandler.views.screen.interestFields[5];
+                field = inputHandler.views.inputPage.interestFields[5];
                 break;
 
               case 74:
-                field = inputHandler.views.screen.interestSmFields[5];
+                field = inputHandler.views.inputPage.interestSmFields[5];
                 break;
 
               case 75:
-                field = inputHandler.views.screen.interestEmFields[5];
+                field = inputHandler.views.inputPage.interestEmFields[5];
                 break;
 
               case 76:
-                field = inputHandler.views.screen.interestFields[6];
+                field = inputHandler.views.inputPage.interestFields[6];
                 break;
 
               case 77:
-                field = inputHandler.views.screen.interestSmFields[6];
+                field = inputHandler.views.inputPage.interestSmFields[6];
                 break;
 
               case 78:
-                field = inputHandler.views.screen.interestEmFields[6];
+                field = inputHandler.views.inputPage.interestEmFields[6];
                 break;
 
               case 79:
-                field = inputHandler.views.screen.interestFields[7];
+                field = inputHandler.views.inputPage.interestFields[7];
                 break;
 
               case 80:
-                field = inputHandler.views.screen.interestSmFields[7];
+                field = inputHandler.views.inputPage.interestSmFields[7];
                 break;
 
               case 81:
-                field = inputHandler.views.screen.interestEmFields[7];
+                field = inputHandler.views.inputPage.interestEmFields[7];
                 break;
 
               case 82:
-                field = inputHandler.views.screen.interestFields[8];
+                field = inputHandler.views.inputPage.interestFields[8];
                 break;
 
               case 83:
-                field = inputHandler.views.screen.interestSmFields[8];
+                field = inputHandler.views.inputPage.interestSmFields[8];
                 break;
 
               case 84:
-                field = inputHandler.views.screen.interestEmFields[8];
+                field = inputHandler.views.inputPage.interestEmFields[8];
                 break;
 
               case 85:
-                field = inputHandler.views.screen.fixPayFields[0];
+                field = inputHandler.views.inputPage.fixPayFields[0];
                 break;
 
               case 86:
-                field = inputHandler.views.screen.fixPaySmFields[0];
+                field = inputHandler.views.inputPage.fixPaySmFields[0];
                 break;
 
               case 87:
-                field = inputHandler.views.screen.fixPayEmFields[0];
+                field = inputHandler.views.inputPage.fixPayEmFields[0];
                 break;
 
               case 88:
-                field = inputHandler.views.screen.fixPayFields[1];
+                field = inputHandler.views.inputPage.fixPayFields[1];
                 break;
 
               case 89:
-                field = inputHandler.views.screen.fixPaySmFields[1];
+                field = inputHandler.views.inputPage.fixPaySmFields[1];
                 break;
 
               case 90:
-                field = inputHandler.views.screen.fixPayEmFields[1];
+                field = inputHandler.views.inputPage.fixPayEmFields[1];
                 break;
 
               case 91:
-                field = inputHandler.views.screen.fixPayFields[2];
+                field = inputHandler.views.inputPage.fixPayFields[2];
                 break;
 
               case 92:
-                field = inputHandler.views.screen.fixPaySmFields[2];
+                field = inputHandler.views.inputPage.fixPaySmFields[2];
                 break;
 
               case 93:
-                field = inputHandler.views.screen.fixPayEmFields[2];
+                field = inputHandler.views.inputPage.fixPayEmFields[2];
                 break;
 
               case 94:
-                field = inputHandler.views.screen.fixPayFields[3];
+                field = inputHandler.views.inputPage.fixPayFields[3];
                 break;
 
               case 95:
-                field = inputHandler.views.screen.fixPaySmFields[3];
+                field = inputHandler.views.inputPage.fixPaySmFields[3];
                 break;
 
               case 96:
-                field = inputHandler.views.screen.fixPayEmFields[3];
+                field = inputHandler.views.inputPage.fixPayEmFields[3];
                 break;
 
               case 97:
-                field = inputHandler.views.screen.fixPayFields[4];
+                field = inputHandler.views.inputPage.fixPayFields[4];
                 break;
 
               case 98:
-                field = inputHandler.views.screen.fixPaySmFields[4];
+                field = inputHandler.views.inputPage.fixPaySmFields[4];
                 break;
 
               case 99:
-                field = inputHandler.views.screen.fixPayEmFields[4];
+                field = inputHandler.views.inputPage.fixPayEmFields[4];
                 break;
 
               case 100:
-                field = inputHandler.views.screen.fixPayFields[5];
+                field = inputHandler.views.inputPage.fixPayFields[5];
                 break;
 
               case 101:
-                field = inputHandler.views.screen.fixPaySmFields[5];
+                field = inputHandler.views.inputPage.fixPaySmFields[5];
                 break;
 
               case 102:
-                field = inputHandler.views.screen.fixPayEmFields[5];
+                field = inputHandler.views.inputPage.fixPayEmFields[5];
                 break;
 
               case 103:
-                field = inputHandler.views.screen.fixPayFields[6];
+                field = inputHandler.views.inputPage.fixPayFields[6];
                 break;
 
               case 104:
-                field = inputHandler.views.screen.fixPaySmFields[6];
+                field = inputHandler.views.inputPage.fixPaySmFields[6];
                 break;
 
               case 105:
-                field = inputHandler.views.screen.fixPayEmFields[6];
+                field = inputHandler.views.inputPage.fixPayEmFields[6];
                 break;
 
               case 106:
-                field = inputHandler.views.screen.fixPayFields[7];
+                field = inputHandler.views.inputPage.fixPayFields[7];
                 break;
 
               case 107:
-                field = inputHandler.views.screen.fixPaySmFields[7];
+                field = inputHandler.views.inputPage.fixPaySmFields[7];
                 break;
 
               case 108:
-                field = inputHandler.views.screen.fixPayEmFields[7];
+                field = inputHandler.views.inputPage.fixPayEmFields[7];
                 break;
 
               case 109:
-                field = inputHandler.views.screen.fixPayFields[8];
+                field = inputHandler.views.inputPage.fixPayFields[8];
                 break;
 
               case 110:
-                field = inputHandler.views.screen.fixPaySmFields[8];
+                field = inputHandler.views.inputPage.fixPaySmFields[8];
                 break;
 
               case 111:
-                field = inputHandler.views.screen.fixPayEmFields[8];
+                field = inputHandler.views.inputPage.fixPayEmFields[8];
                 break;
 
               case 112:
-                field = inputHandler.views.screen.fixPayFields[9];
+                field = inputHandler.views.inputPage.fixPayFields[9];
                 break;
 
               case 113:
-                field = inputHandler.views.screen.fixPaySmFields[9];
+                field = inputHandler.views.inputPage.fixPaySmFields[9];
                 break;
 
               case 114:
-                field = inputHandler.views.screen.fixPayEmFields[9];
+                field = inputHandler.views.inputPage.fixPayEmFields[9];
                 break;
 
               // Codes 2, 10, 69 to 71, negatives and anything above 114 land here and change

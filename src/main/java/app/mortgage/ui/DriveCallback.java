@@ -258,11 +258,11 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                         editor.putBoolean("showCalcModeMessage", restoredPrefs.getBoolean("showCalcModeMessage", true));
                         editor.putString("activeloan", restoredPrefs.getString("activeloan", current.loanName));
                         TabLayout tabLayout = registry.tabLayout;
-                        TableFragment tableFragment = registry.pageTwo;
+                        TableFragment tableFragment = registry.tablePage;
                         editor.putInt("activetab", restoredPrefs.getInt("activetab", tabLayout.getSelectedTabPosition()));
-                        editor.putInt("inputactivetableview", restoredPrefs.getInt("inputactivetableview", registry.pageOne.etable.getActiveView()));
+                        editor.putInt("inputactivetableview", restoredPrefs.getInt("inputactivetableview", registry.inputPage.etable.getActiveView()));
                         editor.putInt("tableactivetableview", restoredPrefs.getInt("tableactivetableview", tableFragment.table.getActiveView()));
-                        editor.putInt("graphactivetableview", restoredPrefs.getInt("graphactivetableview", registry.pageThree.table.getActiveView()));
+                        editor.putInt("graphactivetableview", restoredPrefs.getInt("graphactivetableview", registry.graphPage.table.getActiveView()));
                         editor.putInt("matablesb", restoredPrefs.getInt("matablesb", tableFragment.monthlyTable.getSeekBarProgress()));
                         editor.putInt("mptablesb", restoredPrefs.getInt("mptablesb", tableFragment.paymentTable.getSeekBarProgress()));
                         editor.putInt("advancedmode", restoredPrefs.getInt("advancedmode", current.advancedMode));

@@ -34,7 +34,7 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
     public final AmortizationModel model;
     public final AmountFormatter   formats;
     /**
-     * views is assigned after construction. Every handler here reads views.inputs without a null
+     * views is assigned after construction. Every handler here reads views.inputPage without a null
      * check, so it must be set before the first click, entry or error dialog.
      */
     public TabsController          views;
@@ -99,223 +99,223 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
             // Both term ids edit the same field. Only the id that arrives tells applyEntry whether
             // the number is years (49) or months (48).
             case 49: case 48:
-                valueView = views.inputs.term_value;    negOk = false; break;
+                valueView = views.inputPage.term_value;    negOk = false; break;
             case 50:
-                valueView = views.inputs.property_value; negOk = false; break;
+                valueView = views.inputPage.property_value; negOk = false; break;
             case 0:
-                valueView = views.inputs.principal_value;negOk = false; break;
+                valueView = views.inputPage.principal_value;negOk = false; break;
             case 1:
-                valueView = views.inputs.interest_value; negOk = true;  break;
+                valueView = views.inputPage.interest_value; negOk = true;  break;
             case 72:
-                valueView = views.inputs.balloonmonth_value; negOk = false; break;
+                valueView = views.inputPage.balloonmonth_value; negOk = false; break;
             case 73:
-                valueView = views.inputs.interestFields[5]; negOk = true; break;
+                valueView = views.inputPage.interestFields[5]; negOk = true; break;
             case 74:
-                valueView = views.inputs.interestSmFields[5]; negOk = false; break;
+                valueView = views.inputPage.interestSmFields[5]; negOk = false; break;
             case 75:
-                valueView = views.inputs.interestEmFields[5]; negOk = false; break;
+                valueView = views.inputPage.interestEmFields[5]; negOk = false; break;
             case 76:
-                valueView = views.inputs.interestFields[6]; negOk = true; break;
+                valueView = views.inputPage.interestFields[6]; negOk = true; break;
             case 77:
-                valueView = views.inputs.interestSmFields[6]; negOk = false; break;
+                valueView = views.inputPage.interestSmFields[6]; negOk = false; break;
             case 78:
-                valueView = views.inputs.interestEmFields[6]; negOk = false; break;
+                valueView = views.inputPage.interestEmFields[6]; negOk = false; break;
             case 79:
-                valueView = views.inputs.interestFields[7]; negOk = true; break;
+                valueView = views.inputPage.interestFields[7]; negOk = true; break;
             case 80:
-                valueView = views.inputs.interestSmFields[7]; negOk = false; break;
+                valueView = views.inputPage.interestSmFields[7]; negOk = false; break;
             case 81:
-                valueView = views.inputs.interestEmFields[7]; negOk = false; break;
+                valueView = views.inputPage.interestEmFields[7]; negOk = false; break;
             case 82:
-                valueView = views.inputs.interestFields[8]; negOk = true; break;
+                valueView = views.inputPage.interestFields[8]; negOk = true; break;
             case 83:
-                valueView = views.inputs.interestSmFields[8]; negOk = false; break;
+                valueView = views.inputPage.interestSmFields[8]; negOk = false; break;
             case 84:
-                valueView = views.inputs.interestEmFields[8]; negOk = false; break;
+                valueView = views.inputPage.interestEmFields[8]; negOk = false; break;
             case 85:
-                valueView = views.inputs.fixPayFields[0]; negOk = true; break;
+                valueView = views.inputPage.fixPayFields[0]; negOk = true; break;
             case 86:
-                valueView = views.inputs.fixPaySmFields[0]; negOk = false; break;
+                valueView = views.inputPage.fixPaySmFields[0]; negOk = false; break;
             case 87:
-                valueView = views.inputs.fixPayEmFields[0]; negOk = false; break;
+                valueView = views.inputPage.fixPayEmFields[0]; negOk = false; break;
             case 88:
-                valueView = views.inputs.fixPayFields[1]; negOk = true; break;
+                valueView = views.inputPage.fixPayFields[1]; negOk = true; break;
             case 89:
-                valueView = views.inputs.fixPaySmFields[1]; negOk = false; break;
+                valueView = views.inputPage.fixPaySmFields[1]; negOk = false; break;
             case 90:
-                valueView = views.inputs.fixPayEmFields[1]; negOk = false; break;
+                valueView = views.inputPage.fixPayEmFields[1]; negOk = false; break;
             case 91:
-                valueView = views.inputs.fixPayFields[2]; negOk = true; break;
+                valueView = views.inputPage.fixPayFields[2]; negOk = true; break;
             case 92:
-                valueView = views.inputs.fixPaySmFields[2]; negOk = false; break;
+                valueView = views.inputPage.fixPaySmFields[2]; negOk = false; break;
             case 93:
-                valueView = views.inputs.fixPayEmFields[2]; negOk = false; break;
+                valueView = views.inputPage.fixPayEmFields[2]; negOk = false; break;
             case 94:
-                valueView = views.inputs.fixPayFields[3]; negOk = true; break;
+                valueView = views.inputPage.fixPayFields[3]; negOk = true; break;
             case 95:
-                valueView = views.inputs.fixPaySmFields[3]; negOk = false; break;
+                valueView = views.inputPage.fixPaySmFields[3]; negOk = false; break;
             case 96:
-                valueView = views.inputs.fixPayEmFields[3]; negOk = false; break;
+                valueView = views.inputPage.fixPayEmFields[3]; negOk = false; break;
             case 97:
-                valueView = views.inputs.fixPayFields[4]; negOk = true; break;
+                valueView = views.inputPage.fixPayFields[4]; negOk = true; break;
             case 98:
-                valueView = views.inputs.fixPaySmFields[4]; negOk = false; break;
+                valueView = views.inputPage.fixPaySmFields[4]; negOk = false; break;
             case 99:
-                valueView = views.inputs.fixPayEmFields[4]; negOk = false; break;
+                valueView = views.inputPage.fixPayEmFields[4]; negOk = false; break;
             case 100:
-                valueView = views.inputs.fixPayFields[5]; negOk = true; break;
+                valueView = views.inputPage.fixPayFields[5]; negOk = true; break;
             case 101:
-                valueView = views.inputs.fixPaySmFields[5]; negOk = false; break;
+                valueView = views.inputPage.fixPaySmFields[5]; negOk = false; break;
             case 102:
-                valueView = views.inputs.fixPayEmFields[5]; negOk = false; break;
+                valueView = views.inputPage.fixPayEmFields[5]; negOk = false; break;
             case 103:
-                valueView = views.inputs.fixPayFields[6]; negOk = true; break;
+                valueView = views.inputPage.fixPayFields[6]; negOk = true; break;
             case 104:
-                valueView = views.inputs.fixPaySmFields[6]; negOk = false; break;
+                valueView = views.inputPage.fixPaySmFields[6]; negOk = false; break;
             case 105:
-                valueView = views.inputs.fixPayEmFields[6]; negOk = false; break;
+                valueView = views.inputPage.fixPayEmFields[6]; negOk = false; break;
             case 106:
-                valueView = views.inputs.fixPayFields[7]; negOk = true; break;
+                valueView = views.inputPage.fixPayFields[7]; negOk = true; break;
             case 107:
-                valueView = views.inputs.fixPaySmFields[7]; negOk = false; break;
+                valueView = views.inputPage.fixPaySmFields[7]; negOk = false; break;
             case 108:
-                valueView = views.inputs.fixPayEmFields[7]; negOk = false; break;
+                valueView = views.inputPage.fixPayEmFields[7]; negOk = false; break;
             case 109:
-                valueView = views.inputs.fixPayFields[8]; negOk = true; break;
+                valueView = views.inputPage.fixPayFields[8]; negOk = true; break;
             case 110:
-                valueView = views.inputs.fixPaySmFields[8]; negOk = false; break;
+                valueView = views.inputPage.fixPaySmFields[8]; negOk = false; break;
             case 111:
-                valueView = views.inputs.fixPayEmFields[8]; negOk = false; break;
+                valueView = views.inputPage.fixPayEmFields[8]; negOk = false; break;
             case 112:
-                valueView = views.inputs.fixPayFields[9]; negOk = true; break;
+                valueView = views.inputPage.fixPayFields[9]; negOk = true; break;
             case 113:
-                valueView = views.inputs.fixPaySmFields[9]; negOk = false; break;
+                valueView = views.inputPage.fixPaySmFields[9]; negOk = false; break;
             case 114:
-                valueView = views.inputs.fixPayEmFields[9]; negOk = false; break;
+                valueView = views.inputPage.fixPayEmFields[9]; negOk = false; break;
             case 3:
-                valueView = views.inputs.repayment_value; negOk = false; break;
+                valueView = views.inputPage.repayment_value; negOk = false; break;
             case 4:
-                valueView = views.inputs.monthextra_value; negOk = false; break;
+                valueView = views.inputPage.monthextra_value; negOk = false; break;
             case 5:
-                valueView = views.inputs.yearextra_value;  negOk = false; break;
+                valueView = views.inputPage.yearextra_value;  negOk = false; break;
             case 6:
-                valueView = views.inputs.onceextra_value;  negOk = false; break;
+                valueView = views.inputPage.onceextra_value;  negOk = false; break;
             case 7:
-                valueView = views.inputs.monthextranum_value;  negOk = false; break;
+                valueView = views.inputPage.monthextranum_value;  negOk = false; break;
             case 8:
-                valueView = views.inputs.yearextranum_value;   negOk = false; break;
+                valueView = views.inputPage.yearextranum_value;   negOk = false; break;
             case 9:
-                valueView = views.inputs.onceextranum_value; negOk = false; break;
+                valueView = views.inputPage.onceextranum_value; negOk = false; break;
             case 56:
-                valueView = views.inputs.sixmonthextranum_value; negOk = false; break;
+                valueView = views.inputPage.sixmonthextranum_value; negOk = false; break;
             case 57:
-                valueView = views.inputs.extraPayFields[6]; negOk = false; break;
+                valueView = views.inputPage.extraPayFields[6]; negOk = false; break;
             case 58:
-                valueView = views.inputs.extraPaySmFields[6]; negOk = false; break;
+                valueView = views.inputPage.extraPaySmFields[6]; negOk = false; break;
             case 59:
-                valueView = views.inputs.extraPayEmFields[6]; negOk = false; break;
+                valueView = views.inputPage.extraPayEmFields[6]; negOk = false; break;
             case 60:
-                valueView = views.inputs.extraPayFields[7]; negOk = false; break;
+                valueView = views.inputPage.extraPayFields[7]; negOk = false; break;
             case 61:
-                valueView = views.inputs.extraPaySmFields[7]; negOk = false; break;
+                valueView = views.inputPage.extraPaySmFields[7]; negOk = false; break;
             case 62:
-                valueView = views.inputs.extraPayEmFields[7]; negOk = false; break;
+                valueView = views.inputPage.extraPayEmFields[7]; negOk = false; break;
             case 63:
-                valueView = views.inputs.extraPayFields[8]; negOk = false; break;
+                valueView = views.inputPage.extraPayFields[8]; negOk = false; break;
             case 64:
-                valueView = views.inputs.extraPaySmFields[8]; negOk = false; break;
+                valueView = views.inputPage.extraPaySmFields[8]; negOk = false; break;
             case 65:
-                valueView = views.inputs.extraPayEmFields[8]; negOk = false; break;
+                valueView = views.inputPage.extraPayEmFields[8]; negOk = false; break;
             case 66:
-                valueView = views.inputs.extraPayFields[9]; negOk = false; break;
+                valueView = views.inputPage.extraPayFields[9]; negOk = false; break;
             case 67:
-                valueView = views.inputs.extraPaySmFields[9]; negOk = false; break;
+                valueView = views.inputPage.extraPaySmFields[9]; negOk = false; break;
             case 68:
-                valueView = views.inputs.extraPayEmFields[9]; negOk = false; break;
+                valueView = views.inputPage.extraPayEmFields[9]; negOk = false; break;
             case 11:
-                valueView = views.inputs.annualtax_value;  negOk = false; break;
+                valueView = views.inputPage.annualtax_value;  negOk = false; break;
             case 12:
-                valueView = views.inputs.annualins_value;  negOk = false; break;
+                valueView = views.inputPage.annualins_value;  negOk = false; break;
             case 31:
-                valueView = views.inputs.interestFields[0]; negOk = true; break;
+                valueView = views.inputPage.interestFields[0]; negOk = true; break;
             case 32:
-                valueView = views.inputs.interestSmFields[0]; negOk = false; break;
+                valueView = views.inputPage.interestSmFields[0]; negOk = false; break;
             case 33:
-                valueView = views.inputs.interestEmFields[0]; negOk = false; break;
+                valueView = views.inputPage.interestEmFields[0]; negOk = false; break;
             case 34:
-                valueView = views.inputs.interestFields[1]; negOk = true; break;
+                valueView = views.inputPage.interestFields[1]; negOk = true; break;
             case 35:
-                valueView = views.inputs.interestSmFields[1]; negOk = false; break;
+                valueView = views.inputPage.interestSmFields[1]; negOk = false; break;
             case 36:
-                valueView = views.inputs.interestEmFields[1]; negOk = false; break;
+                valueView = views.inputPage.interestEmFields[1]; negOk = false; break;
             case 37:
-                valueView = views.inputs.interestFields[2]; negOk = true; break;
+                valueView = views.inputPage.interestFields[2]; negOk = true; break;
             case 38:
-                valueView = views.inputs.interestSmFields[2]; negOk = false; break;
+                valueView = views.inputPage.interestSmFields[2]; negOk = false; break;
             case 39:
-                valueView = views.inputs.interestEmFields[2]; negOk = false; break;
+                valueView = views.inputPage.interestEmFields[2]; negOk = false; break;
             case 40:
-                valueView = views.inputs.interestFields[3]; negOk = true; break;
+                valueView = views.inputPage.interestFields[3]; negOk = true; break;
             case 41:
-                valueView = views.inputs.interestSmFields[3]; negOk = false; break;
+                valueView = views.inputPage.interestSmFields[3]; negOk = false; break;
             case 42:
-                valueView = views.inputs.interestEmFields[3]; negOk = false; break;
+                valueView = views.inputPage.interestEmFields[3]; negOk = false; break;
             case 43:
-                valueView = views.inputs.interestFields[4]; negOk = true; break;
+                valueView = views.inputPage.interestFields[4]; negOk = true; break;
             case 44:
-                valueView = views.inputs.interestSmFields[4]; negOk = false; break;
+                valueView = views.inputPage.interestSmFields[4]; negOk = false; break;
             case 45:
-                valueView = views.inputs.interestEmFields[4]; negOk = false; break;
+                valueView = views.inputPage.interestEmFields[4]; negOk = false; break;
             case 46:
-                valueView = views.inputs.intonlysm_value; negOk = false; break;
+                valueView = views.inputPage.intonlysm_value; negOk = false; break;
             case 47:
-                valueView = views.inputs.intonlyem_value; negOk = false; break;
+                valueView = views.inputPage.intonlyem_value; negOk = false; break;
             case 13:
-                valueView = views.inputs.extraPayFields[0]; negOk = false; break;
+                valueView = views.inputPage.extraPayFields[0]; negOk = false; break;
             case 14:
-                valueView = views.inputs.extraPaySmFields[0]; negOk = false; break;
+                valueView = views.inputPage.extraPaySmFields[0]; negOk = false; break;
             case 15:
-                valueView = views.inputs.extraPayEmFields[0]; negOk = false; break;
+                valueView = views.inputPage.extraPayEmFields[0]; negOk = false; break;
             case 16:
-                valueView = views.inputs.extraPayFields[1]; negOk = false; break;
+                valueView = views.inputPage.extraPayFields[1]; negOk = false; break;
             case 17:
-                valueView = views.inputs.extraPaySmFields[1]; negOk = false; break;
+                valueView = views.inputPage.extraPaySmFields[1]; negOk = false; break;
             case 18:
-                valueView = views.inputs.extraPayEmFields[1]; negOk = false; break;
+                valueView = views.inputPage.extraPayEmFields[1]; negOk = false; break;
             case 19:
-                valueView = views.inputs.extraPayFields[2]; negOk = false; break;
+                valueView = views.inputPage.extraPayFields[2]; negOk = false; break;
             case 20:
-                valueView = views.inputs.extraPaySmFields[2]; negOk = false; break;
+                valueView = views.inputPage.extraPaySmFields[2]; negOk = false; break;
             case 21:
-                valueView = views.inputs.extraPayEmFields[2]; negOk = false; break;
+                valueView = views.inputPage.extraPayEmFields[2]; negOk = false; break;
             case 22:
-                valueView = views.inputs.extraPayFields[3]; negOk = false; break;
+                valueView = views.inputPage.extraPayFields[3]; negOk = false; break;
             case 23:
-                valueView = views.inputs.extraPaySmFields[3]; negOk = false; break;
+                valueView = views.inputPage.extraPaySmFields[3]; negOk = false; break;
             case 24:
-                valueView = views.inputs.extraPayEmFields[3]; negOk = false; break;
+                valueView = views.inputPage.extraPayEmFields[3]; negOk = false; break;
             case 25:
-                valueView = views.inputs.extraPayFields[4]; negOk = false; break;
+                valueView = views.inputPage.extraPayFields[4]; negOk = false; break;
             case 26:
-                valueView = views.inputs.extraPaySmFields[4]; negOk = false; break;
+                valueView = views.inputPage.extraPaySmFields[4]; negOk = false; break;
             case 27:
-                valueView = views.inputs.extraPayEmFields[4]; negOk = false; break;
+                valueView = views.inputPage.extraPayEmFields[4]; negOk = false; break;
             case 28:
-                valueView = views.inputs.extraPayFields[5]; negOk = false; break;
+                valueView = views.inputPage.extraPayFields[5]; negOk = false; break;
             case 29:
-                valueView = views.inputs.extraPaySmFields[5]; negOk = false; break;
+                valueView = views.inputPage.extraPaySmFields[5]; negOk = false; break;
             case 30:
-                valueView = views.inputs.extraPayEmFields[5]; negOk = false; break;
+                valueView = views.inputPage.extraPayEmFields[5]; negOk = false; break;
             case 51:
-                valueView = views.inputs.downpay_value; negOk = false; break;
+                valueView = views.inputPage.downpay_value; negOk = false; break;
             case 52:
-                valueView = views.inputs.downper_value; negOk = false; break;
+                valueView = views.inputPage.downper_value; negOk = false; break;
             case 53:
-                valueView = views.inputs.monexp1_value; negOk = false; break;
+                valueView = views.inputPage.monexp1_value; negOk = false; break;
             case 54:
-                valueView = views.inputs.monexp2_value; negOk = false; break;
+                valueView = views.inputPage.monexp2_value; negOk = false; break;
             case 55:
-                valueView = views.inputs.sixmonthextra_value; negOk = false; break;
+                valueView = views.inputPage.sixmonthextra_value; negOk = false; break;
             default: return;
         }
 
@@ -744,122 +744,122 @@ public final class MortgageInputHandler implements View.OnClickListener, Compoun
         int requestCode = -1, titleRes = 0;
         boolean negOk = false, launchKeypad = false;
 
-        if (id == R.id.property_value)      { targetField = views.inputs.property_value;   requestCode = 50; titleRes = R.string.x_property;    }
-        else if (id == R.id.downpay_value)  { targetField = views.inputs.downpay_value;      requestCode = 51; titleRes = R.string.x_downpay;     }
-        else if (id == R.id.downper_value)  { targetField = views.inputs.downper_value;  requestCode = 52; titleRes = R.string.x_percent;    }
-        else if (id == R.id.principal_value){targetField = views.inputs.principal_value;    requestCode = 0; titleRes = R.string.x_loanamount;}
-        else if (id == R.id.interest_value) { targetField = views.inputs.interest_value;    requestCode = 1; titleRes = R.string.x_interest;  negOk = true;}
+        if (id == R.id.property_value)      { targetField = views.inputPage.property_value;   requestCode = 50; titleRes = R.string.x_property;    }
+        else if (id == R.id.downpay_value)  { targetField = views.inputPage.downpay_value;      requestCode = 51; titleRes = R.string.x_downpay;     }
+        else if (id == R.id.downper_value)  { targetField = views.inputPage.downper_value;  requestCode = 52; titleRes = R.string.x_percent;    }
+        else if (id == R.id.principal_value){targetField = views.inputPage.principal_value;    requestCode = 0; titleRes = R.string.x_loanamount;}
+        else if (id == R.id.interest_value) { targetField = views.inputPage.interest_value;    requestCode = 1; titleRes = R.string.x_interest;  negOk = true;}
         else if (id == R.id.term_value)     {
-            targetField = views.inputs.term_value;
+            targetField = views.inputPage.term_value;
             // With showTermMode 0 the term is entered in years and sent as 49, which applyEntry
             // multiplies by 12. Otherwise it is entered in months and sent as 48. Both ids share
             // term_value.
             requestCode = (model.showTermMode == 0) ? 49 : 48;
             titleRes = (model.showTermMode == 0) ? R.string.x_Years : R.string.x_Months;
         }
-        else if (id == R.id.balloonmonth_value)		{ targetField = views.inputs.balloonmonth_value; requestCode = 72; titleRes = R.string.x_balloonmonth; }
-        else if (id == R.id.repayment_value) 		{ targetField = views.inputs.repayment_value; 	 requestCode = 3; titleRes = R.string.x_payment; }
-        else if (id == R.id.monthextra_value)		{ targetField = views.inputs.monthextra_value;	 requestCode = 4; titleRes = R.string.x_monthextra;  }
-        else if (id == R.id.sixmonthextra_value)	{ targetField = views.inputs.sixmonthextra_value; requestCode = 55; titleRes = R.string.x_sixmonthextra;  }
-        else if (id == R.id.yearextra_value)		{ targetField = views.inputs.yearextra_value;	 requestCode = 5; titleRes = R.string.x_yearextra; }
-        else if (id == R.id.onceextra_value)		{ targetField = views.inputs.onceextra_value;	 requestCode = 6; titleRes = R.string.x_onceextra; }
-        else if (id == R.id.monthextranum_value)	{ targetField = views.inputs.monthextranum_value; requestCode = 7; titleRes = R.string.x_smonth;    }
-        else if (id == R.id.sixmonthextranum_value)	{ targetField = views.inputs.sixmonthextranum_value; requestCode = 56; titleRes = R.string.x_smonth;    }
-        else if (id == R.id.yearextranum_value)		{ targetField = views.inputs.yearextranum_value;  requestCode = 8; titleRes = R.string.x_smonth;    }
-        else if (id == R.id.onceextranum_value)		{ targetField = views.inputs.onceextranum_value;  requestCode = 9; titleRes = R.string.x_Month;	  }
-        else if (id == R.id.annualtax_value)		{ targetField = views.inputs.annualtax_value; requestCode = 11; titleRes = R.string.x_annualtax;   }
-        else if (id == R.id.annualins_value)		{ targetField = views.inputs.annualins_value; requestCode = 12; titleRes = R.string.x_annualins;   }
-        else if (id == R.id.monexp1_value)			{ targetField = views.inputs.monexp1_value; requestCode = 53; titleRes = R.string.x_monexp1;    }
-        else if (id == R.id.monexp2_value)	{ targetField = views.inputs.monexp2_value; requestCode = 54; titleRes = R.string.x_monexp2;    }
-        else if (id == R.id.extpay1_value)  { targetField = views.inputs.extraPayFields[0];  requestCode = 13; negOk = false;  titleRes = R.string.x_payment;  }
-        else if (id == R.id.extpay1sm_value){ targetField = views.inputs.extraPaySmFields[0]; requestCode = 14; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.extpay1em_value){ targetField = views.inputs.extraPayEmFields[0]; requestCode = 15; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.extpay2_value)  { targetField = views.inputs.extraPayFields[1];  requestCode = 16; negOk = false; titleRes = R.string.x_payment;  }
-        else if (id == R.id.extpay2sm_value){ targetField = views.inputs.extraPaySmFields[1]; requestCode = 17; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.extpay2em_value){ targetField = views.inputs.extraPayEmFields[1]; requestCode = 18; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.extpay3_value)  { targetField = views.inputs.extraPayFields[2];  requestCode = 19; negOk = false; titleRes = R.string.x_payment;  }
-        else if (id == R.id.extpay3sm_value){ targetField = views.inputs.extraPaySmFields[2]; requestCode = 20; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.extpay3em_value){ targetField = views.inputs.extraPayEmFields[2]; requestCode = 21; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.extpay4_value)  { targetField = views.inputs.extraPayFields[3];  requestCode = 22; negOk = false; titleRes = R.string.x_payment;  }
-        else if (id == R.id.extpay4sm_value){ targetField = views.inputs.extraPaySmFields[3]; requestCode = 23; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.extpay4em_value){ targetField = views.inputs.extraPayEmFields[3]; requestCode = 24; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.extpay5_value)  { targetField = views.inputs.extraPayFields[4];  requestCode = 25; negOk = false; titleRes = R.string.x_payment; }
-        else if (id == R.id.extpay5sm_value){ targetField = views.inputs.extraPaySmFields[4]; requestCode = 26; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.extpay5em_value){ targetField = views.inputs.extraPayEmFields[4]; requestCode = 27; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.extpay6_value)  { targetField = views.inputs.extraPayFields[5];  requestCode = 28; negOk = false; titleRes = R.string.x_payment; }
-        else if (id == R.id.extpay6sm_value){ targetField = views.inputs.extraPaySmFields[5]; requestCode = 29; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.extpay6em_value){ targetField = views.inputs.extraPayEmFields[5]; requestCode = 30; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.extpay7_value)  { targetField = views.inputs.extraPayFields[6];  requestCode = 57; negOk = false; titleRes = R.string.x_payment; }
-        else if (id == R.id.extpay7sm_value){ targetField = views.inputs.extraPaySmFields[6]; requestCode = 58; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.extpay7em_value){ targetField = views.inputs.extraPayEmFields[6]; requestCode = 59; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.extpay8_value)  { targetField = views.inputs.extraPayFields[7];  requestCode = 60; negOk = false; titleRes = R.string.x_payment; }
-        else if (id == R.id.extpay8sm_value){ targetField = views.inputs.extraPaySmFields[7]; requestCode = 61; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.extpay8em_value){ targetField = views.inputs.extraPayEmFields[7]; requestCode = 62; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.extpay9_value)  { targetField = views.inputs.extraPayFields[8];  requestCode = 63; negOk = false; titleRes = R.string.x_payment; }
-        else if (id == R.id.extpay9sm_value){ targetField = views.inputs.extraPaySmFields[8]; requestCode = 64; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.extpay9em_value){ targetField = views.inputs.extraPayEmFields[8]; requestCode = 65; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.extpay10_value)  { targetField = views.inputs.extraPayFields[9];  requestCode = 66; negOk = false; titleRes = R.string.x_payment; }
-        else if (id == R.id.extpay10sm_value){ targetField = views.inputs.extraPaySmFields[9]; requestCode = 67; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.extpay10em_value){ targetField = views.inputs.extraPayEmFields[9]; requestCode = 68; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.interest1_value){ targetField = views.inputs.interestFields[0]; requestCode = 31; titleRes = R.string.x_interest; negOk = true;   }
-        else if (id == R.id.interest1sm_value){ targetField = views.inputs.interestSmFields[0]; requestCode = 32; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.interest1em_value){ targetField = views.inputs.interestEmFields[0]; requestCode = 33; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.interest2_value){ targetField = views.inputs.interestFields[1]; requestCode = 34; titleRes = R.string.x_interest; negOk = true;   }
-        else if (id == R.id.interest2sm_value){ targetField = views.inputs.interestSmFields[1]; requestCode = 35; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.interest2em_value){ targetField = views.inputs.interestEmFields[1]; requestCode = 36; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.interest3_value){ targetField = views.inputs.interestFields[2]; requestCode = 37; titleRes = R.string.x_interest; negOk = true;   }
-        else if (id == R.id.interest3sm_value){ targetField = views.inputs.interestSmFields[2]; requestCode = 38; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.interest3em_value){ targetField = views.inputs.interestEmFields[2]; requestCode = 39; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.interest4_value){ targetField = views.inputs.interestFields[3]; requestCode = 40; titleRes = R.string.x_interest; negOk = true;   }
-        else if (id == R.id.interest4sm_value){ targetField = views.inputs.interestSmFields[3]; requestCode = 41; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.interest4em_value){ targetField = views.inputs.interestEmFields[3]; requestCode = 42; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.interest5_value){ targetField = views.inputs.interestFields[4]; requestCode = 43; titleRes = R.string.x_interest; negOk = true;   }
-        else if (id == R.id.interest5sm_value){ targetField = views.inputs.interestSmFields[4]; requestCode = 44; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.interest5em_value){ targetField = views.inputs.interestEmFields[4]; requestCode = 45; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.interest6_value){ targetField = views.inputs.interestFields[5]; requestCode = 73; negOk = true; titleRes = R.string.x_interest;   }
-        else if (id == R.id.interest6sm_value){ targetField = views.inputs.interestSmFields[5]; requestCode = 74; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.interest6em_value){ targetField = views.inputs.interestEmFields[5]; requestCode = 75; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.interest7_value){ targetField = views.inputs.interestFields[6]; requestCode = 76; negOk = true; titleRes = R.string.x_interest;   }
-        else if (id == R.id.interest7sm_value){ targetField = views.inputs.interestSmFields[6]; requestCode = 77; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.interest7em_value){ targetField = views.inputs.interestEmFields[6]; requestCode = 78; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.interest8_value){ targetField = views.inputs.interestFields[7]; requestCode = 79; negOk = true; titleRes = R.string.x_interest;   }
-        else if (id == R.id.interest8sm_value){ targetField = views.inputs.interestSmFields[7]; requestCode = 80; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.interest8em_value){ targetField = views.inputs.interestEmFields[7]; requestCode = 81; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.interest9_value){ targetField = views.inputs.interestFields[8]; requestCode = 82; negOk = true; titleRes = R.string.x_interest;   }
-        else if (id == R.id.interest9sm_value){ targetField = views.inputs.interestSmFields[8]; requestCode = 83; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.interest9em_value){ targetField = views.inputs.interestEmFields[8]; requestCode = 84; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.intonlysm_value){ targetField = views.inputs.intonlysm_value; requestCode = 46; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.intonlyem_value){ targetField = views.inputs.intonlyem_value; requestCode = 47; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.fixpay1_value){ targetField = views.inputs.fixPayFields[0]; requestCode = 85; titleRes = R.string.x_payment; negOk = true;   }
-        else if (id == R.id.fixpay1sm_value){ targetField = views.inputs.fixPaySmFields[0]; requestCode = 86; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.fixpay1em_value){ targetField = views.inputs.fixPayEmFields[0]; requestCode = 87; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.fixpay2_value){ targetField = views.inputs.fixPayFields[1]; requestCode = 88; titleRes = R.string.x_payment; negOk = true;   }
-        else if (id == R.id.fixpay2sm_value){ targetField = views.inputs.fixPaySmFields[1]; requestCode = 89; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.fixpay2em_value){ targetField = views.inputs.fixPayEmFields[1]; requestCode = 90; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.fixpay3_value){ targetField = views.inputs.fixPayFields[2]; requestCode = 91; titleRes = R.string.x_payment; negOk = true;   }
-        else if (id == R.id.fixpay3sm_value){ targetField = views.inputs.fixPaySmFields[2]; requestCode = 92; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.fixpay3em_value){ targetField = views.inputs.fixPayEmFields[2]; requestCode = 93; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.fixpay4_value){ targetField = views.inputs.fixPayFields[3]; requestCode = 94; titleRes = R.string.x_payment; negOk = true;   }
-        else if (id == R.id.fixpay4sm_value){ targetField = views.inputs.fixPaySmFields[3]; requestCode = 95; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.fixpay4em_value){ targetField = views.inputs.fixPayEmFields[3]; requestCode = 96; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.fixpay5_value){ targetField = views.inputs.fixPayFields[4]; requestCode = 97; titleRes = R.string.x_payment; negOk = true;   }
-        else if (id == R.id.fixpay5sm_value){ targetField = views.inputs.fixPaySmFields[4]; requestCode = 98; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.fixpay5em_value){ targetField = views.inputs.fixPayEmFields[4]; requestCode = 99; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.fixpay6_value){ targetField = views.inputs.fixPayFields[5]; requestCode = 100; titleRes = R.string.x_payment; negOk = true;   }
-        else if (id == R.id.fixpay6sm_value){ targetField = views.inputs.fixPaySmFields[5]; requestCode = 101; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.fixpay6em_value){ targetField = views.inputs.fixPayEmFields[5]; requestCode = 102; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.fixpay7_value){ targetField = views.inputs.fixPayFields[6]; requestCode = 103; titleRes = R.string.x_payment; negOk = true;   }
-        else if (id == R.id.fixpay7sm_value){ targetField = views.inputs.fixPaySmFields[6]; requestCode = 104; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.fixpay7em_value){ targetField = views.inputs.fixPayEmFields[6]; requestCode = 105; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.fixpay8_value){ targetField = views.inputs.fixPayFields[7]; requestCode = 106; titleRes = R.string.x_payment; negOk = true;   }
-        else if (id == R.id.fixpay8sm_value){ targetField = views.inputs.fixPaySmFields[7]; requestCode = 107; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.fixpay8em_value){ targetField = views.inputs.fixPayEmFields[7]; requestCode = 108; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.fixpay9_value){ targetField = views.inputs.fixPayFields[8]; requestCode = 109; titleRes = R.string.x_payment; negOk = true;   }
-        else if (id == R.id.fixpay9sm_value){ targetField = views.inputs.fixPaySmFields[8]; requestCode = 110; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.fixpay9em_value){ targetField = views.inputs.fixPayEmFields[8]; requestCode = 111; negOk = false; titleRes = R.string.x_emonth;   }
-        else if (id == R.id.fixpay10_value){ targetField = views.inputs.fixPayFields[9]; requestCode = 112; titleRes = R.string.x_payment; negOk = true;   }
-        else if (id == R.id.fixpay10sm_value){ targetField = views.inputs.fixPaySmFields[9]; requestCode = 113; negOk = false; titleRes = R.string.x_smonth;   }
-        else if (id == R.id.fixpay10em_value){ targetField = views.inputs.fixPayEmFields[9]; requestCode = 114; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.balloonmonth_value)		{ targetField = views.inputPage.balloonmonth_value; requestCode = 72; titleRes = R.string.x_balloonmonth; }
+        else if (id == R.id.repayment_value) 		{ targetField = views.inputPage.repayment_value; 	 requestCode = 3; titleRes = R.string.x_payment; }
+        else if (id == R.id.monthextra_value)		{ targetField = views.inputPage.monthextra_value;	 requestCode = 4; titleRes = R.string.x_monthextra;  }
+        else if (id == R.id.sixmonthextra_value)	{ targetField = views.inputPage.sixmonthextra_value; requestCode = 55; titleRes = R.string.x_sixmonthextra;  }
+        else if (id == R.id.yearextra_value)		{ targetField = views.inputPage.yearextra_value;	 requestCode = 5; titleRes = R.string.x_yearextra; }
+        else if (id == R.id.onceextra_value)		{ targetField = views.inputPage.onceextra_value;	 requestCode = 6; titleRes = R.string.x_onceextra; }
+        else if (id == R.id.monthextranum_value)	{ targetField = views.inputPage.monthextranum_value; requestCode = 7; titleRes = R.string.x_smonth;    }
+        else if (id == R.id.sixmonthextranum_value)	{ targetField = views.inputPage.sixmonthextranum_value; requestCode = 56; titleRes = R.string.x_smonth;    }
+        else if (id == R.id.yearextranum_value)		{ targetField = views.inputPage.yearextranum_value;  requestCode = 8; titleRes = R.string.x_smonth;    }
+        else if (id == R.id.onceextranum_value)		{ targetField = views.inputPage.onceextranum_value;  requestCode = 9; titleRes = R.string.x_Month;	  }
+        else if (id == R.id.annualtax_value)		{ targetField = views.inputPage.annualtax_value; requestCode = 11; titleRes = R.string.x_annualtax;   }
+        else if (id == R.id.annualins_value)		{ targetField = views.inputPage.annualins_value; requestCode = 12; titleRes = R.string.x_annualins;   }
+        else if (id == R.id.monexp1_value)			{ targetField = views.inputPage.monexp1_value; requestCode = 53; titleRes = R.string.x_monexp1;    }
+        else if (id == R.id.monexp2_value)	{ targetField = views.inputPage.monexp2_value; requestCode = 54; titleRes = R.string.x_monexp2;    }
+        else if (id == R.id.extpay1_value)  { targetField = views.inputPage.extraPayFields[0];  requestCode = 13; negOk = false;  titleRes = R.string.x_payment;  }
+        else if (id == R.id.extpay1sm_value){ targetField = views.inputPage.extraPaySmFields[0]; requestCode = 14; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.extpay1em_value){ targetField = views.inputPage.extraPayEmFields[0]; requestCode = 15; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.extpay2_value)  { targetField = views.inputPage.extraPayFields[1];  requestCode = 16; negOk = false; titleRes = R.string.x_payment;  }
+        else if (id == R.id.extpay2sm_value){ targetField = views.inputPage.extraPaySmFields[1]; requestCode = 17; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.extpay2em_value){ targetField = views.inputPage.extraPayEmFields[1]; requestCode = 18; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.extpay3_value)  { targetField = views.inputPage.extraPayFields[2];  requestCode = 19; negOk = false; titleRes = R.string.x_payment;  }
+        else if (id == R.id.extpay3sm_value){ targetField = views.inputPage.extraPaySmFields[2]; requestCode = 20; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.extpay3em_value){ targetField = views.inputPage.extraPayEmFields[2]; requestCode = 21; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.extpay4_value)  { targetField = views.inputPage.extraPayFields[3];  requestCode = 22; negOk = false; titleRes = R.string.x_payment;  }
+        else if (id == R.id.extpay4sm_value){ targetField = views.inputPage.extraPaySmFields[3]; requestCode = 23; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.extpay4em_value){ targetField = views.inputPage.extraPayEmFields[3]; requestCode = 24; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.extpay5_value)  { targetField = views.inputPage.extraPayFields[4];  requestCode = 25; negOk = false; titleRes = R.string.x_payment; }
+        else if (id == R.id.extpay5sm_value){ targetField = views.inputPage.extraPaySmFields[4]; requestCode = 26; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.extpay5em_value){ targetField = views.inputPage.extraPayEmFields[4]; requestCode = 27; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.extpay6_value)  { targetField = views.inputPage.extraPayFields[5];  requestCode = 28; negOk = false; titleRes = R.string.x_payment; }
+        else if (id == R.id.extpay6sm_value){ targetField = views.inputPage.extraPaySmFields[5]; requestCode = 29; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.extpay6em_value){ targetField = views.inputPage.extraPayEmFields[5]; requestCode = 30; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.extpay7_value)  { targetField = views.inputPage.extraPayFields[6];  requestCode = 57; negOk = false; titleRes = R.string.x_payment; }
+        else if (id == R.id.extpay7sm_value){ targetField = views.inputPage.extraPaySmFields[6]; requestCode = 58; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.extpay7em_value){ targetField = views.inputPage.extraPayEmFields[6]; requestCode = 59; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.extpay8_value)  { targetField = views.inputPage.extraPayFields[7];  requestCode = 60; negOk = false; titleRes = R.string.x_payment; }
+        else if (id == R.id.extpay8sm_value){ targetField = views.inputPage.extraPaySmFields[7]; requestCode = 61; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.extpay8em_value){ targetField = views.inputPage.extraPayEmFields[7]; requestCode = 62; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.extpay9_value)  { targetField = views.inputPage.extraPayFields[8];  requestCode = 63; negOk = false; titleRes = R.string.x_payment; }
+        else if (id == R.id.extpay9sm_value){ targetField = views.inputPage.extraPaySmFields[8]; requestCode = 64; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.extpay9em_value){ targetField = views.inputPage.extraPayEmFields[8]; requestCode = 65; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.extpay10_value)  { targetField = views.inputPage.extraPayFields[9];  requestCode = 66; negOk = false; titleRes = R.string.x_payment; }
+        else if (id == R.id.extpay10sm_value){ targetField = views.inputPage.extraPaySmFields[9]; requestCode = 67; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.extpay10em_value){ targetField = views.inputPage.extraPayEmFields[9]; requestCode = 68; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.interest1_value){ targetField = views.inputPage.interestFields[0]; requestCode = 31; titleRes = R.string.x_interest; negOk = true;   }
+        else if (id == R.id.interest1sm_value){ targetField = views.inputPage.interestSmFields[0]; requestCode = 32; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.interest1em_value){ targetField = views.inputPage.interestEmFields[0]; requestCode = 33; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.interest2_value){ targetField = views.inputPage.interestFields[1]; requestCode = 34; titleRes = R.string.x_interest; negOk = true;   }
+        else if (id == R.id.interest2sm_value){ targetField = views.inputPage.interestSmFields[1]; requestCode = 35; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.interest2em_value){ targetField = views.inputPage.interestEmFields[1]; requestCode = 36; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.interest3_value){ targetField = views.inputPage.interestFields[2]; requestCode = 37; titleRes = R.string.x_interest; negOk = true;   }
+        else if (id == R.id.interest3sm_value){ targetField = views.inputPage.interestSmFields[2]; requestCode = 38; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.interest3em_value){ targetField = views.inputPage.interestEmFields[2]; requestCode = 39; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.interest4_value){ targetField = views.inputPage.interestFields[3]; requestCode = 40; titleRes = R.string.x_interest; negOk = true;   }
+        else if (id == R.id.interest4sm_value){ targetField = views.inputPage.interestSmFields[3]; requestCode = 41; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.interest4em_value){ targetField = views.inputPage.interestEmFields[3]; requestCode = 42; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.interest5_value){ targetField = views.inputPage.interestFields[4]; requestCode = 43; titleRes = R.string.x_interest; negOk = true;   }
+        else if (id == R.id.interest5sm_value){ targetField = views.inputPage.interestSmFields[4]; requestCode = 44; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.interest5em_value){ targetField = views.inputPage.interestEmFields[4]; requestCode = 45; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.interest6_value){ targetField = views.inputPage.interestFields[5]; requestCode = 73; negOk = true; titleRes = R.string.x_interest;   }
+        else if (id == R.id.interest6sm_value){ targetField = views.inputPage.interestSmFields[5]; requestCode = 74; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.interest6em_value){ targetField = views.inputPage.interestEmFields[5]; requestCode = 75; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.interest7_value){ targetField = views.inputPage.interestFields[6]; requestCode = 76; negOk = true; titleRes = R.string.x_interest;   }
+        else if (id == R.id.interest7sm_value){ targetField = views.inputPage.interestSmFields[6]; requestCode = 77; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.interest7em_value){ targetField = views.inputPage.interestEmFields[6]; requestCode = 78; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.interest8_value){ targetField = views.inputPage.interestFields[7]; requestCode = 79; negOk = true; titleRes = R.string.x_interest;   }
+        else if (id == R.id.interest8sm_value){ targetField = views.inputPage.interestSmFields[7]; requestCode = 80; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.interest8em_value){ targetField = views.inputPage.interestEmFields[7]; requestCode = 81; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.interest9_value){ targetField = views.inputPage.interestFields[8]; requestCode = 82; negOk = true; titleRes = R.string.x_interest;   }
+        else if (id == R.id.interest9sm_value){ targetField = views.inputPage.interestSmFields[8]; requestCode = 83; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.interest9em_value){ targetField = views.inputPage.interestEmFields[8]; requestCode = 84; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.intonlysm_value){ targetField = views.inputPage.intonlysm_value; requestCode = 46; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.intonlyem_value){ targetField = views.inputPage.intonlyem_value; requestCode = 47; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.fixpay1_value){ targetField = views.inputPage.fixPayFields[0]; requestCode = 85; titleRes = R.string.x_payment; negOk = true;   }
+        else if (id == R.id.fixpay1sm_value){ targetField = views.inputPage.fixPaySmFields[0]; requestCode = 86; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.fixpay1em_value){ targetField = views.inputPage.fixPayEmFields[0]; requestCode = 87; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.fixpay2_value){ targetField = views.inputPage.fixPayFields[1]; requestCode = 88; titleRes = R.string.x_payment; negOk = true;   }
+        else if (id == R.id.fixpay2sm_value){ targetField = views.inputPage.fixPaySmFields[1]; requestCode = 89; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.fixpay2em_value){ targetField = views.inputPage.fixPayEmFields[1]; requestCode = 90; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.fixpay3_value){ targetField = views.inputPage.fixPayFields[2]; requestCode = 91; titleRes = R.string.x_payment; negOk = true;   }
+        else if (id == R.id.fixpay3sm_value){ targetField = views.inputPage.fixPaySmFields[2]; requestCode = 92; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.fixpay3em_value){ targetField = views.inputPage.fixPayEmFields[2]; requestCode = 93; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.fixpay4_value){ targetField = views.inputPage.fixPayFields[3]; requestCode = 94; titleRes = R.string.x_payment; negOk = true;   }
+        else if (id == R.id.fixpay4sm_value){ targetField = views.inputPage.fixPaySmFields[3]; requestCode = 95; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.fixpay4em_value){ targetField = views.inputPage.fixPayEmFields[3]; requestCode = 96; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.fixpay5_value){ targetField = views.inputPage.fixPayFields[4]; requestCode = 97; titleRes = R.string.x_payment; negOk = true;   }
+        else if (id == R.id.fixpay5sm_value){ targetField = views.inputPage.fixPaySmFields[4]; requestCode = 98; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.fixpay5em_value){ targetField = views.inputPage.fixPayEmFields[4]; requestCode = 99; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.fixpay6_value){ targetField = views.inputPage.fixPayFields[5]; requestCode = 100; titleRes = R.string.x_payment; negOk = true;   }
+        else if (id == R.id.fixpay6sm_value){ targetField = views.inputPage.fixPaySmFields[5]; requestCode = 101; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.fixpay6em_value){ targetField = views.inputPage.fixPayEmFields[5]; requestCode = 102; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.fixpay7_value){ targetField = views.inputPage.fixPayFields[6]; requestCode = 103; titleRes = R.string.x_payment; negOk = true;   }
+        else if (id == R.id.fixpay7sm_value){ targetField = views.inputPage.fixPaySmFields[6]; requestCode = 104; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.fixpay7em_value){ targetField = views.inputPage.fixPayEmFields[6]; requestCode = 105; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.fixpay8_value){ targetField = views.inputPage.fixPayFields[7]; requestCode = 106; titleRes = R.string.x_payment; negOk = true;   }
+        else if (id == R.id.fixpay8sm_value){ targetField = views.inputPage.fixPaySmFields[7]; requestCode = 107; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.fixpay8em_value){ targetField = views.inputPage.fixPayEmFields[7]; requestCode = 108; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.fixpay9_value){ targetField = views.inputPage.fixPayFields[8]; requestCode = 109; titleRes = R.string.x_payment; negOk = true;   }
+        else if (id == R.id.fixpay9sm_value){ targetField = views.inputPage.fixPaySmFields[8]; requestCode = 110; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.fixpay9em_value){ targetField = views.inputPage.fixPayEmFields[8]; requestCode = 111; negOk = false; titleRes = R.string.x_emonth;   }
+        else if (id == R.id.fixpay10_value){ targetField = views.inputPage.fixPayFields[9]; requestCode = 112; titleRes = R.string.x_payment; negOk = true;   }
+        else if (id == R.id.fixpay10sm_value){ targetField = views.inputPage.fixPaySmFields[9]; requestCode = 113; negOk = false; titleRes = R.string.x_smonth;   }
+        else if (id == R.id.fixpay10em_value){ targetField = views.inputPage.fixPayEmFields[9]; requestCode = 114; negOk = false; titleRes = R.string.x_emonth;   }
 
         String titleSuffix = "";
         // These case labels need R.id values that are compile-time constants. That holds in an

@@ -3,16 +3,13 @@ package app.mortgage.ui;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * The registry of the main screen's tabs and pages. pageOne, inputs and
- * screen are the one input page.
+ * The registry of the main screen's tabs and pages.
  */
 public final class TabsController {
     public TabLayout tabLayout;
-    public MortgageInputFragment pageOne;
-    public MortgageInputFragment inputs;
-    public MortgageInputFragment screen;
-    public TableFragment pageTwo;
-    public GraphFragment pageThree;
+    public MortgageInputFragment inputPage;
+    public TableFragment tablePage;
+    public GraphFragment graphPage;
     public SummaryFragment summaryPage;
     public PieChartFragment piePage;
     public TermFormatter termFormatter;
@@ -20,10 +17,10 @@ public final class TabsController {
     /** Re-shows every page from the model, after each recalculation. */
     public void refreshAll() {
         termFormatter.buildTerm();
-        new ReportUpdateThread(0, pageOne).start();
-        new ReportUpdateThread(1, pageTwo).start();
+        new ReportUpdateThread(0, inputPage).start();
+        new ReportUpdateThread(1, tablePage).start();
         summaryPage.populateViews();
-        pageThree.updateCharts();
+        graphPage.updateCharts();
         piePage.updatePieChart();
     }
 }

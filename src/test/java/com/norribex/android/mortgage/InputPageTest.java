@@ -41,7 +41,7 @@ public class InputPageTest {
     public void start() {
         app = AppTestSupport.start().get();
         model = app.loanModel;
-        page = app.viewHolder.pageOne;
+        page = app.viewHolder.inputPage;
     }
 
     private static void press(Keypad keypad, String keys) {

@@ -64,7 +64,7 @@ public class ResultPagesTest {
 
     /** The annual table's text (the TextView in its ScrollView). */
     private String annualText() {
-        return ((TextView) ((ViewGroup) pages.pageTwo.annualTable.getChildAt(1)).getChildAt(0)).getText().toString();
+        return ((TextView) ((ViewGroup) pages.tablePage.annualTable.getChildAt(1)).getChildAt(0)).getText().toString();
     }
 
     /** Sum of one column of the annual table, whose columns are year, interest, principal, … */
@@ -101,7 +101,7 @@ public class ResultPagesTest {
 
     @Test
     public void fullScheduleOpensFromTheTableWithEveryPayment() throws ParseException {
-        PaymentScheduleView monthly = pages.pageTwo.monthlyTable;
+        PaymentScheduleView monthly = pages.tablePage.monthlyTable;
         Button full = null;
         for (int i = 0; i < monthly.getChildCount(); i++) {
             if (monthly.getChildAt(i) instanceof Button) full = (Button) monthly.getChildAt(i);
@@ -123,9 +123,9 @@ public class ResultPagesTest {
 
     @Test
     public void graphShowsTheEnteredLoan() {
-        assertEquals(loan.periodInterest[0], pages.pageThree.paymentChart.values1[0], 0.0);
-        assertEquals(loan.periodEndBalance[0], pages.pageThree.balanceChart.values1[0], 0.0);
-        assertNotEquals(0.0, pages.pageThree.balanceChart.values1[0], 0.0);
+        assertEquals(loan.periodInterest[0], pages.graphPage.paymentChart.values1[0], 0.0);
+        assertEquals(loan.periodEndBalance[0], pages.graphPage.balanceChart.values1[0], 0.0);
+        assertNotEquals(0.0, pages.graphPage.balanceChart.values1[0], 0.0);
     }
 
     @Test

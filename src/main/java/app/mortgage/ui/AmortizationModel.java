@@ -268,7 +268,7 @@ public final class AmortizationModel {
         int prevType = this.showTermMode;
         this.showTermMode = type;
         if (prevType == 1 && type == 0) {
-            double years = Math.floor((double)this.termMonths / 12.0 + 0.5);
+            double years = Math.floor(this.termMonths / 12.0 + 0.5);
             int months = (int)(years * 12.0);
             if (months < 12) {
                 months = 12;
@@ -580,7 +580,7 @@ public final class AmortizationModel {
 
     public final int computeTermMonths(double total, double rate, double payment) {
         double result;
-        double grace = (double)this.beginEndMode;
+        double grace = this.beginEndMode;
         double computed = 0.0;
         if (this.payFrequency == 9 || this.payFrequency == 10) {
             int low = 1;
@@ -601,18 +601,18 @@ public final class AmortizationModel {
                 }
             }
 
-            result = Math.ceil((double)mid * 1000.0) / 1000.0;
+            result = Math.ceil(mid * 1000.0) / 1000.0;
         } else if (rate == 0.0) {
             // A zero payment gives infinity here, which casts to Integer.MAX_VALUE.
             result = Math.ceil(total / payment);
         } else {
-            double compounds = (double)this.compoundsPerYear;
+            double compounds = this.compoundsPerYear;
             // The nominal rate is converted to the rate per payment period: (1 +
             // r/c)^(c/paymentsPerYear) - 1. The term is then n = -ln(1 - total·i / (payment·(1 +
             // grace·i))) / ln(1 + g), scaled from payment periods to months. Example: 100000 at 6%
             // monthly with a payment of 599.55 gives i = 0.005 and 360 months.
-            double monthlyRate = Math.pow(rate / 100.0 / compounds + 1.0, compounds / (double)this.paymentsPerYear) - 1.0;
-            double growthRate = this.frequencyDerived ? (double)this.paymentsPerYear * monthlyRate : monthlyRate;
+            double monthlyRate = Math.pow(rate / 100.0 / compounds + 1.0, compounds / this.paymentsPerYear) - 1.0;
+            double growthRate = this.frequencyDerived ? this.paymentsPerYear * monthlyRate : monthlyRate;
             double annuityValue = (grace * monthlyRate + 1.0) / monthlyRate * payment;
             // If the payment does not cover the interest, the log argument is zero or negative. A
             // negative argument gives NaN, which becomes 1200. A zero argument gives infinity,
@@ -621,9 +621,9 @@ public final class AmortizationModel {
             double numerator = -Math.log(argument);
             double denominator = Math.log(growthRate + 1.0);
             double periods = numerator / denominator * 12.0;
-            double perPaymentYear = periods / (double)this.paymentsPerYear;
+            double perPaymentYear = periods / this.paymentsPerYear;
             if (this.frequencyDerived) {
-                perPaymentYear = perPaymentYear * (double)this.paymentsPerYear;
+                perPaymentYear = perPaymentYear * this.paymentsPerYear;
             }
 
             // Truncating to three decimals first keeps float noise such as 360.0004 from rounding
@@ -641,12 +641,12 @@ public final class AmortizationModel {
      * gives 500. A non-positive balance accrues nothing.
      */
     public final double computeAccruedInterest(double balance, double payment, double rate, int periodsPerYear) {
-        double grace = (double)this.beginEndMode;
+        double grace = this.beginEndMode;
         if (balance <= 0.0) {
             return 0.0;
         } else {
-            double compounds = (double)this.compoundsPerYear;
-            return this.roundByMode((balance - payment * grace) * (Math.pow(rate / 100.0 / compounds + 1.0, compounds / (double)periodsPerYear) - 1.0));
+            double compounds = this.compoundsPerYear;
+            return this.roundByMode((balance - payment * grace) * (Math.pow(rate / 100.0 / compounds + 1.0, compounds / periodsPerYear) - 1.0));
         }
     }
 
@@ -656,7 +656,7 @@ public final class AmortizationModel {
      * grace·i)/i·(1 - (1+g)^-n).
      */
     public final double computeFinancedAmount(double rate, double payment, int months) {
-        double grace = (double)this.beginEndMode;
+        double grace = this.beginEndMode;
         if (this.payFrequency == 9 || this.payFrequency == 10) {
             double low = 1.0;
             double high = 1.0E11;
@@ -680,15 +680,15 @@ public final class AmortizationModel {
             return result;
         } else if (rate == 0.0) {
             // At zero rate the payment is truncated to cents and multiplied by months.
-            return Math.floor(payment * 100.0) / 100.0 * (double)months;
+            return Math.floor(payment * 100.0) / 100.0 * months;
         } else {
-            double compounds = (double)this.compoundsPerYear;
-            double monthlyRate = Math.pow(rate / 100.0 / compounds + 1.0, compounds / (double)this.paymentsPerYear) - 1.0;
-            double lifeYears = (double)(months * this.paymentsPerYear) / 12.0;
+            double compounds = this.compoundsPerYear;
+            double monthlyRate = Math.pow(rate / 100.0 / compounds + 1.0, compounds / this.paymentsPerYear) - 1.0;
+            double lifeYears = (months * this.paymentsPerYear) / 12.0;
             double growthRate = monthlyRate;
             if (this.frequencyDerived) {
-                growthRate = monthlyRate * (double)this.paymentsPerYear;
-                lifeYears /= (double)this.paymentsPerYear;
+                growthRate = monthlyRate * this.paymentsPerYear;
+                lifeYears /= this.paymentsPerYear;
             }
 
             double k = Math.pow(growthRate + 1.0, lifeYears);
@@ -713,13 +713,13 @@ public final class AmortizationModel {
      */
     public final double computeFullPayment(double principal, double rate, double periods, double elapsedPeriods, int periodsPerYear) {
         double result;
-        double grace = (double)this.beginEndMode;
+        double grace = this.beginEndMode;
         boolean splitMonthly = false;
         if (periodsPerYear == 0) {
             periodsPerYear = this.paymentsPerYear;
             if (this.payFrequency == 9 || this.payFrequency == 10) {
                 periodsPerYear = 12;
-                periods = periods / (double)this.paymentsPerYear * 12.0;
+                periods = periods / this.paymentsPerYear * 12.0;
                 splitMonthly = true;
             }
         }
@@ -728,10 +728,10 @@ public final class AmortizationModel {
             // The principal part always comes from loanAmount over the periods, not from the
             // principal argument. Interest is simple interest on principal per payment.
             double minimumPayment = this.roundByMode(this.loanAmount / periods);
-            double interestPayment = this.roundByMode(rate / 100.0 * principal / (double)periodsPerYear);
+            double interestPayment = this.roundByMode(rate / 100.0 * principal / periodsPerYear);
             result = minimumPayment + interestPayment;
         } else if (this.balloonMode == 2) {
-            result = this.roundByMode(rate / 100.0 * principal / (double)periodsPerYear);
+            result = this.roundByMode(rate / 100.0 * principal / periodsPerYear);
         } else {
             // elapsedPeriods have already passed, so the payment amortizes only what is left.
             // Level payment = P·(1+g)^n·i / (((1+g)^n - 1)·(1 + grace·i)). Example: 100000 at 6%
@@ -740,13 +740,13 @@ public final class AmortizationModel {
             if (rate == 0.0) {
                 result = principal / remainingPeriods;
             } else {
-                double compounds = (double)this.compoundsPerYear;
-                double monthlyRate = Math.pow(rate / 100.0 / compounds + 1.0, compounds / (double)periodsPerYear) - 1.0;
+                double compounds = this.compoundsPerYear;
+                double monthlyRate = Math.pow(rate / 100.0 / compounds + 1.0, compounds / periodsPerYear) - 1.0;
                 double growthRate = monthlyRate;
                 double lifeInYears = remainingPeriods;
                 if (this.frequencyDerived) {
-                    growthRate = monthlyRate * (double)periodsPerYear;
-                    lifeInYears = remainingPeriods / (double)periodsPerYear;
+                    growthRate = monthlyRate * periodsPerYear;
+                    lifeInYears = remainingPeriods / periodsPerYear;
                 }
 
                 double k = Math.pow(growthRate + 1.0, lifeInYears);
@@ -784,10 +784,10 @@ public final class AmortizationModel {
      * monthlyExpense1 50 at 26 payments a year gives 23.08.
      */
     public final double computeFixedCharges() {
-        double total = this.annualTax / (double)this.paymentsPerYear;
-        total += this.annualInsurance / (double)this.paymentsPerYear;
-        total += this.monthlyExpense1 * 12.0 / (double)this.paymentsPerYear;
-        total += this.monthlyExpense2 * 12.0 / (double)this.paymentsPerYear;
+        double total = this.annualTax / this.paymentsPerYear;
+        total += this.annualInsurance / this.paymentsPerYear;
+        total += this.monthlyExpense1 * 12.0 / this.paymentsPerYear;
+        total += this.monthlyExpense2 * 12.0 / this.paymentsPerYear;
         return total;
     }
 
@@ -799,7 +799,7 @@ public final class AmortizationModel {
         if (this.loanType == 10) {
             result = this.annualCharge;
         } else {
-            result = this.annualFee / (double)this.paymentsPerYear;
+            result = this.annualFee / this.paymentsPerYear;
         }
 
         return result;
@@ -936,7 +936,7 @@ public final class AmortizationModel {
             this.periodCount = this.paymentsPerYear * this.termMonths / 12;
             // This counts the calendar years the term touches. Example: 360 months starting in
             // March gives (360 + 2) / 12 + 0.99 = 31.16, so 31.
-            this.yearCount = (int)(((double)this.termMonths + (double)(this.startMonth - 1)) / 12.0 + 0.99);
+            this.yearCount = (int)((this.termMonths + (this.startMonth - 1)) / 12.0 + 0.99);
             this.lastPeriodIndex = this.periodCount;
             this.currentMonth = this.termMonths;
             this.yearIndex = this.yearCount;
@@ -1106,17 +1106,17 @@ public final class AmortizationModel {
                 this.paymentRates[i] = this.periodRates[currentMonthPeriod];
                 if (this.interestOnlyStart > 0 && firstIdx > 0) {
                     if (currentMonthPeriod >= this.interestOnlyStart - 1 && !firstOverrideFound) {
-                        this.interestOnlyFirstPeriod = (double)i;
+                        this.interestOnlyFirstPeriod = i;
                         firstOverrideFound = true;
                     }
 
                     if (currentMonthPeriod == firstIdx - 1) {
-                        this.interestOnlyLastPeriod = (double)i;
+                        this.interestOnlyLastPeriod = i;
                         lastOverrideFound = true;
                     }
 
                     if (currentMonthPeriod > firstIdx - 1 && !lastOverrideFound) {
-                        this.interestOnlyLastPeriod = (double)(i - 1);
+                        this.interestOnlyLastPeriod = i - 1;
                         lastOverrideFound = true;
                     }
                 }
@@ -1304,7 +1304,7 @@ public final class AmortizationModel {
                 // interest-only window, and no payment override in the previous period. If the
                 // previous period carried an extra payment, a fresh payment on the reduced balance
                 // is computed as well. termPayment keeps the old level amount.
-                if (!this.paidOff && this.balloonMode != 1 && period > 0 && rate == prevRate && (double)period != this.interestOnlyLastPeriod + 1.0 && !overridden) {
+                if (!this.paidOff && this.balloonMode != 1 && period > 0 && rate == prevRate && period != this.interestOnlyLastPeriod + 1.0 && !overridden) {
                     int prev = period - 1;
                     payment = this.periodPayment[prev];
                     altPayment = altPayments[prev];
@@ -1312,29 +1312,29 @@ public final class AmortizationModel {
                     if (this.periodExtra[prev] == 0.0) {
                         termPayment = payment;
                     } else {
-                        double recomputed = this.computeFullPayment(remainingBalance, rate, (double)this.periodCount, (double)period, 0);
+                        double recomputed = this.computeFullPayment(remainingBalance, rate, this.periodCount, period, 0);
                         termPayment = payment;
                         payment = recomputed;
                     }
                 } else {
-                    payment = this.computeFullPayment(remainingBalance, rate, (double)this.periodCount, (double)period, 0);
+                    payment = this.computeFullPayment(remainingBalance, rate, this.periodCount, period, 0);
                     // With rateChangeMode set, a rate change on a balance that has drifted from
                     // plainBalance first solves how long the previous payment would take at the
                     // previous rate. The new payment is then spread over that count, starting from
                     // index 0.
                     if (period != 0 && this.rateChangeMode != 0 && remainingBalance != plainBalance) {
                         int remainingTerm = this.computeTermMonths(remainingBalance, prevRate, this.periodPayment[period - 1]);
-                        termPayment = this.computeFullPayment(remainingBalance, rate, (double)remainingTerm, 0.0, 0);
+                        termPayment = this.computeFullPayment(remainingBalance, rate, remainingTerm, 0.0, 0);
                     } else {
                         termPayment = payment;
                     }
 
-                    altPayment = this.computeFullPayment(plainBalance, rate, (double)this.periodCount, (double)period, this.paymentsPerYear);
-                    secondaryPayment = this.computeFullPayment(overrideBalance, rate, (double)this.periodCount, (double)period, this.paymentsPerYear);
+                    altPayment = this.computeFullPayment(plainBalance, rate, this.periodCount, period, this.paymentsPerYear);
+                    secondaryPayment = this.computeFullPayment(overrideBalance, rate, this.periodCount, period, this.paymentsPerYear);
                 }
 
                 // interest-only periods
-                if (this.balloonMode == 2 || this.interestOnlyFirstPeriod >= 0.0 && this.interestOnlyLastPeriod >= 0.0 && (double)period >= this.interestOnlyFirstPeriod && (double)period <= this.interestOnlyLastPeriod) {
+                if (this.balloonMode == 2 || this.interestOnlyFirstPeriod >= 0.0 && this.interestOnlyLastPeriod >= 0.0 && period >= this.interestOnlyFirstPeriod && period <= this.interestOnlyLastPeriod) {
                     payment = this.computeAccruedInterest(remainingBalance, payment, rate, this.paymentsPerYear);
                     altPayment = this.computeAccruedInterest(plainBalance, payment, rate, this.paymentsPerYear);
                     secondaryPayment = this.computeAccruedInterest(overrideBalance, payment, rate, this.paymentsPerYear);
@@ -1366,7 +1366,7 @@ public final class AmortizationModel {
                 // With frequencyDerived and an unchanged rate, interest is only recomputed in the
                 // first period of each payment year. The other periods repeat the previous
                 // period's interest figures.
-                if (period > 0 && rate == prevRate && (double)period != this.interestOnlyLastPeriod + 1.0 && this.frequencyDerived && period % this.paymentsPerYear != 0) {
+                if (period > 0 && rate == prevRate && period != this.interestOnlyLastPeriod + 1.0 && this.frequencyDerived && period % this.paymentsPerYear != 0) {
                     int prev = period - 1;
                     interestAccum = this.periodInterest[prev];
                     baseInterest = baseInterests[prev];
@@ -1449,7 +1449,7 @@ public final class AmortizationModel {
                     // 0.78 of propertyValue. Example: an annualFee of 1380 with 12 payments adds 115
                     // per period.
                     if (remainingBalance > this.propertyValue * 0.78) {
-                        this.accumulatedFees = this.annualFee / (double)this.paymentsPerYear + this.accumulatedFees;
+                        this.accumulatedFees = this.annualFee / this.paymentsPerYear + this.accumulatedFees;
                     }
 
                     this.interestTotal += interestAccum;
@@ -1500,12 +1500,12 @@ public final class AmortizationModel {
                 for (int p = 0; p < this.lastPeriodIndex; ++p) {
                     balanceSum += p == 0 ? this.loanAmount : this.periodBalance[p - 1];
                     if ((p + 1) % this.paymentsPerYear == 0) {
-                        this.accumulatedFees = balanceSum / (double)this.paymentsPerYear * 0.0034999999999999996 + this.accumulatedFees;
+                        this.accumulatedFees = balanceSum / this.paymentsPerYear * 0.0034999999999999996 + this.accumulatedFees;
                         balanceSum = 0.0;
                     }
 
                     if ((p + 1.0F) / (float)this.paymentsPerYear == 1.0F) {
-                        this.annualCharge = this.accumulatedFees / (double)this.paymentsPerYear;
+                        this.annualCharge = this.accumulatedFees / this.paymentsPerYear;
                     }
                 }
             }
@@ -1518,7 +1518,7 @@ public final class AmortizationModel {
 
                 for (int m = 0; m < this.termMonths; ++m) {
                     double rateNow = this.periodRates[m];
-                    double monthPayment = this.computeFullPayment(monthlyBalance, rateNow, (double)this.termMonths, (double)m, 12);
+                    double monthPayment = this.computeFullPayment(monthlyBalance, rateNow, this.termMonths, m, 12);
                     double monthInterest = this.computeAccruedInterest(monthlyBalance, monthPayment, rateNow, 12);
                     if (this.interestOnlyStart > 0 && this.interestOnlyEnd > 0 && m >= this.interestOnlyStart - 1 && m <= this.interestOnlyEnd - 1) {
                         monthPayment = monthInterest;
@@ -1650,7 +1650,7 @@ public final class AmortizationModel {
                 // With showTermMode 0 the solved term is rounded to whole years, as in
                 // setShowTermMode.
                 if (this.showTermMode == 0) {
-                    financed = Math.floor((double)months / 12.0 + 0.5);
+                    financed = Math.floor(months / 12.0 + 0.5);
                     months = (int)(financed * 12.0);
                 }
 

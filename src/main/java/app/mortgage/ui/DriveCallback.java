@@ -253,7 +253,7 @@ public final class DriveCallback implements OnSuccessListener, OnFailureListener
                     // default given here when the backup lacks it.
                     editor.clear();
                     // Only the main file carries UI-state keys. Their defaults come from the
-                    // current tabs, tables and the defaults model.
+                    // current tabs, tables and the model.
                     if (prefsName.contentEquals("Mortgage.xml")) {
                         editor.putBoolean("showCalcModeMessage", restoredPrefs.getBoolean("showCalcModeMessage", true));
                         editor.putString("activeloan", restoredPrefs.getString("activeloan", current.loanName));

@@ -176,7 +176,7 @@ public final class ReportUpdateThread extends Thread {
                         inputFragment.insPmAmountText = inputFragment.formatter.formatAmount(model.annualInsurance / model.paymentsPerYear);
                     }
 
-                    // Fills ten rows, so each title array must hold at least 10 entries. Model
+                    // Fills ten rows, so each text array must hold at least 10 entries. Model
                     // getters take 1-based periods.
                     for (rindex = 0; rindex < 10; ++rindex) {
                         inputFragment.extraPayTexts[rindex] = inputFragment.formatter.formatPayment(model

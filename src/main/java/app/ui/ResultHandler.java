@@ -24,6 +24,7 @@ import com.norribex.android.mortgage.MoreInterests;
 import com.norribex.android.mortgage.R;
 
 import java.text.ParseException;
+import java.util.Objects;
 
 /**
  * Shared callback for preference changes and sub-activity results.
@@ -645,7 +646,7 @@ public final class ResultHandler implements Preference.OnPreferenceChangeListene
 
             editor = prefsFrag.prefs.edit();
 
-            prefsFrag.formatter.getClass();
+            Objects.requireNonNull(prefsFrag.formatter);
             AmountFormatter.putDouble(editor, prefKey, clampedMaxVal);
             // commit() writes synchronously; its boolean result is ignored.
             editor.commit();

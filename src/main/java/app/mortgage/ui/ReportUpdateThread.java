@@ -246,7 +246,7 @@ public final class ReportUpdateThread extends Thread {
                     int yearCount = model.yearIndex;
                     int showMonthMode = model.showMonthMode;
                     int perYear = model.paymentsPerYear;
-                    double principal = model.propertyValue;
+                    double propertyValue = model.propertyValue;
 
                     double[] interestColumn = model.periodInterest;
                     double[] extras = model.periodExtra;
@@ -275,11 +275,11 @@ public final class ReportUpdateThread extends Thread {
                     // The calendar-year series cover yearIndex years. The alternate series cover
                     // termMonths / 12 whole years, e.g. 30 months gives 2.
                     if (startYear == yearOffset) {
-                        tableFragment.annualTable.fillTable(principal, yearCount,
+                        tableFragment.annualTable.fillTable(propertyValue, yearCount,
                                 yearOffset, model.yearlyPrincipal, model.yearlyInterest,
                                 model.yearlyBalance, model.yearlyExtra);
                     } else {
-                        tableFragment.annualTable.fillTable(principal, model.termMonths / 12,
+                        tableFragment.annualTable.fillTable(propertyValue, model.termMonths / 12,
                                 yearOffset, model.yearlyPrincipalAlt,
                                 model.yearlyInterestAlt, model.yearlyBalanceAlt,
                                 model.yearlyExtraAlt);
@@ -289,7 +289,7 @@ public final class ReportUpdateThread extends Thread {
                     tableFragment.monthlyTable.setLocales(tableFragment.formatter.dateLocale,
                             tableFragment.formatter.locale);
                     tableFragment.monthlyTable.setHeading1(label);
-                    tableFragment.monthlyTable.setSummaryData(principal, numPeriods,
+                    tableFragment.monthlyTable.setSummaryData(propertyValue, numPeriods,
                             perYear, tableFragment.model.showYearMode, yearCount, startYear,
                             yearOffset, monthOffset, dayOffset, showMonthMode,
                             interestColumn, principalColumn, balances);
@@ -297,7 +297,7 @@ public final class ReportUpdateThread extends Thread {
                     tableFragment.paymentTable.setLocales(tableFragment.formatter.dateLocale,
                             tableFragment.formatter.locale);
                     tableFragment.paymentTable.setHeading1(label);
-                    tableFragment.paymentTable.setSummaryData(principal, numPeriods,
+                    tableFragment.paymentTable.setSummaryData(propertyValue, numPeriods,
                             perYear, tableFragment.model.showYearMode, yearCount, startYear,
                             yearOffset, monthOffset, dayOffset, showMonthMode,
                             paymentColumn, extras, balances);

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.mortgage.ui.ReportUpdateThread;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -18,16 +20,29 @@ public final class AppTestSupport {
         return controller;
     }
 
-    /** Runs the main looper until the update threads have posted their UI steps. */
+    /**
+     * Runs the main looper until the update and list-loading threads have ended and their UI steps have run, so
+     * that none of them outlives its test.
+     */
     public static void settle() {
-        for (int i = 0; i < 10; i++) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        for (int i = 0; i < 10 || working() || !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            if (System.currentTimeMillis() > deadline) break;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean working() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof ReportUpdateThread || thread instanceof PrefsLoadThread
+                    || thread instanceof PrefsSaveThread) return true;
+        }
+        return false;
     }
 }

@@ -38,6 +38,7 @@ public class DriveBackupTest {
 
     @After
     public void stopDrive() {
+        AppTestSupport.settle();
         drive.stop();
         System.clearProperty("mortgage.drive.rootUrl");
     }

@@ -19,6 +19,7 @@ import app.mortgage.ui.AmortizationModel;
 import app.mortgage.ui.DatePickerFragment;
 import app.mortgage.ui.MortgageInputFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class InputPageTest {
         app = AppTestSupport.start().get();
         model = app.loanModel;
         page = app.viewHolder.inputPage;
+    }
+
+    /** Lets the page updates started by the test end before the next test resets the looper. */
+    @After
+    public void letUpdatesEnd() {
+        AppTestSupport.settle();
     }
 
     private static void press(Keypad keypad, String keys) {

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,12 @@ public class LoansTest {
         for (int i = 0; i < items.length; i++) {
             if (items[i].toString().equals(name)) shadowOf(dialog).clickOnItem(i);
         }
+        AppTestSupport.settle();
+    }
+
+    /** Lets the page updates started by the test end before the next test resets the looper. */
+    @After
+    public void letUpdatesEnd() {
         AppTestSupport.settle();
     }
 

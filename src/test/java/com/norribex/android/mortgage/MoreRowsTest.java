@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.mortgage.ui.AmortizationModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class MoreRowsTest {
     public void startApp() {
         app = AppTestSupport.start().get();
         loan = app.loanModel;
+    }
+
+    /** Lets the page updates started by the test end before the next test resets the looper. */
+    @After
+    public void letUpdatesEnd() {
+        AppTestSupport.settle();
     }
 
     /** Taps the input page's "more" button and starts the screen it asks for. */

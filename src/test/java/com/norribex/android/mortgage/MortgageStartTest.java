@@ -6,12 +6,19 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MortgageStartTest {
+    /** Lets the page updates started by the test end before the next test resets the looper. */
+    @After
+    public void letUpdatesEnd() {
+        AppTestSupport.settle();
+    }
+
     @Test
     public void startsWithFiveTabsAndTheDefaultLoanOnTheInputPage() {
         Mortgage mortgage = AppTestSupport.start().get();

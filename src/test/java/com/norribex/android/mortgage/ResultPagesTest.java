@@ -19,6 +19,7 @@ import app.mortgage.ui.TabsController;
 import java.text.NumberFormat;
 import java.text.ParseException;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,12 @@ public class ResultPagesTest {
         shadowOf(app).receiveResult(asked.intent, Activity.RESULT_OK, reply);
         AppTestSupport.settle();
         assertEquals(250000.0, loan.propertyValue, 0.0);
+    }
+
+    /** Lets the page updates started by the test end before the next test resets the looper. */
+    @After
+    public void letUpdatesEnd() {
+        AppTestSupport.settle();
     }
 
     private String text(int id) {

@@ -16,6 +16,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class SettingsTest {
     public void startApp() {
         app = AppTestSupport.start();
         mortgage = app.get();
+    }
+
+    /** Lets the page updates started by the test end before the next test resets the looper. */
+    @After
+    public void letUpdatesEnd() {
+        AppTestSupport.settle();
     }
 
     /** Picks a main-screen menu entry and runs the settings screen it starts. */
